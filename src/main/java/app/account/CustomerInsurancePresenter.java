@@ -1,0 +1,147 @@
+package app.account;
+
+import com.cyvivo.hotel.R;
+import com.cyvivo.hotel.data.bean.mine.Customer;
+import com.cyvivo.hotel.data.bean.mine.InsuranceInfo;
+
+import java.util.List;
+
+import app.api.account.FavoriteApi;
+import app.api.callback.LifecycleResultCallback;
+import app.base.BasePresenter;
+import app.base.view.DataView;
+import app.mine.InsuranceSelectView;
+
+/**
+ * Each request shows a loading message first, and both callbacks hide it again, so no outcome
+ * leaves it on screen.
+ */
+public class CustomerInsurancePresenter extends BasePresenter implements MediaPublishView {
+    private FavoriteApi api;
+
+    public CustomerInsurancePresenter(DataView view) {
+        super(view);
+        api = new FavoriteApi();
+    }
+
+    @Override
+    public void onPublishMedia(String text, String type, String vendor, String startDate, String endDate) {
+        showMessageRes(R.string.saving);
+        api.addFavorite(text, type, vendor, startDate, endDate, new LifecycleResultCallback<String>(view) {
+            @Override
+            public void onSuccess(String data) {
+                hideLoading();
+                view.showData(data);
+            }
+
+            @Override
+            public void onFailure(String errorMsg) {
+                hideLoadingAndShowError(errorMsg);
+            }
+        });
+    }
+
+    @Override
+    public void onPublishDraft(String type, String vendor, String startDate) {
+        showMessageRes(R.string.saving);
+        api.addFavoriteWithNote(type, vendor, startDate, new LifecycleResultCallback<String>(view) {
+            @Override
+            public void onSuccess(String data) {
+                hideLoading();
+                view.showData(data);
+            }
+
+            @Override
+            public void onFailure(String errorMsg) {
+                hideLoadingAndShowError(errorMsg);
+            }
+        });
+    }
+
+    @Override
+    public void onPublishText(final String id) {
+        showMessage("");
+        api.loadFavorite(id, new LifecycleResultCallback<String>(view) {
+            @Override
+            public void onSuccess(String data) {
+                hideLoading();
+                // For an InsuranceSelectView the id is parsed as an int, so it must be a decimal
+                // integer string. A non-numeric id throws NumberFormatException after loading has
+                // already been hidden.
+                if (view instanceof InsuranceSelectView) {
+                    ((InsuranceSelectView) view).selectInsurance(Integer.parseInt(id));
+                } else {
+                    view.showData(data);
+                }
+            }
+
+            @Override
+            public void onFailure(String errorMsg) {
+                hideLoadingAndShowError(errorMsg);
+            }
+        });
+    }
+
+    @Override
+    public void onDeleteItem(final String id) {
+        showMessage("");
+        api.removeFavorite(id, new LifecycleResultCallback<String>(view) {
+            @Override
+            public void onSuccess(String data) {
+                hideLoading();
+                // Mirrors onPublishText: the same id rule applies, and the view deselects instead
+                // of selecting.
+                if (view instanceof InsuranceSelectView) {
+                    ((InsuranceSelectView) view).deselectInsurance(Integer.parseInt(id));
+                } else {
+                    view.showData(data);
+                }
+            }
+
+            @Override
+            public void onFailure(String errorMsg) {
+                hideLoadingAndShowError(errorMsg);
+            }
+        });
+    }
+
+    @Override
+    public void onEditItem(String id) {
+        showMessage("");
+        api.checkFavorite(id, new LifecycleResultCallback<List<Customer>>(view) {
+            @Override
+            public void onSuccess(List<Customer> data) {
+                hideLoading();
+                view.showData(data);
+            }
+
+            @Override
+            public void onFailure(String errorMsg) {
+                hideLoadingAndShowError(errorMsg);
+            }
+        });
+    }
+
+    @Override
+    public void onPreviewItem(String id) {
+        showMessage("");
+        api.syncFavorite(id, new LifecycleResultCallback<List<InsuranceInfo>>(view) {
+            @Override
+            public void onSuccess(List<InsuranceInfo> data) {
+                hideLoading();
+                // An InsuranceSelectView receives the typed list. Any other view gets it through
+                // the generic showData.
+                if (view instanceof InsuranceSelectView) {
+                    ((InsuranceSelectView) view).showInsurances(data);
+                } else {
+                    view.showData(data);
+                }
+            }
+
+            @Override
+            public void onFailure(String errorMsg) {
+                hideLoadingAndShowError(errorMsg);
+            }
+        });
+    }
+}

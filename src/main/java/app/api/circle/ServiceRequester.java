@@ -1,0 +1,95 @@
+package app.api.circle;
+
+import app.api.callback.ResultCallback;
+import app.api2.CommunityApi;
+import app.cache.ServiceHolder;
+
+/**
+ * A thin pass-through to CommunityApi. Each method hands its arguments, in the same order, to the
+ * API call in its body and lets the inherited service run it. Go by that call, not by the method
+ * name.
+ */
+public class ServiceRequester extends ServiceHolder {
+
+    /**
+     * This initializer runs after the ServiceHolder constructor, so service must already be
+     * assigned by then or construction fails with a NullPointerException. The proxy is built once
+     * per instance and shared by every method.
+     */
+    private CommunityApi api = service.createService(CommunityApi.class);
+
+    public <T> void fetchByStringAndInt(String s1, int i1, ResultCallback<T> callback) {
+        service.request(api.addCollection(s1, i1), callback);
+    }
+
+    public <T> void fetchByStrings(String s1, String s2, ResultCallback<T> callback) {
+        service.request(api.likeTrend(s1,s2), callback);
+    }
+
+    public <T> void fetchByThreeStrings(String s1, String s2, String s3, ResultCallback<T> callback) {
+        service.request(api.likeTrendComment(s1,s2,s3), callback);
+    }
+
+    public <T> void fetchByFourStrings(String s1, String s2, String s3, String s4, ResultCallback<T> callback) {
+        service.request(api.reportTrend(s1,s2,s3,s4), callback);
+    }
+
+    public <T> void fetchByFourStringsAlt(String s1, String s2, String s3, String s4, ResultCallback<T> callback) {
+        service.request(api.reportTrendReply(s1,s2,s3,s4), callback);
+    }
+
+    public <T> void fetchByFourStringsAlt2(String s1, String s2, String s3, String s4, ResultCallback<T> callback) {
+        service.request(api.addTrendComment(s1,s2,s3,s4), callback);
+    }
+
+    public <T> void fetchByStringAndIntAlt(String s1, int i1, ResultCallback<T> callback) {
+        service.request(api.deleteCollection(s1,i1), callback);
+    }
+
+    public <T> void fetchByStringAndIntAlt2(String s1, int i1, ResultCallback<T> callback) {
+        service.request(api.deleteInformationLike(s1,i1), callback);
+    }
+
+    public <T> void fetchByThreeStringsAlt(String s1, String s2, String s3, ResultCallback<T> callback) {
+        service.request(api.deleteTrendCommentLike(s1,s2,s3), callback);
+    }
+
+    /**
+     * The four-argument variants here and the Alt ones all take two strings then two ints, passed
+     * unchanged. Only the endpoint differs.
+     */
+    public <T> void fetchByStringsAndInts(String s1, String s2, int i1, int i2, ResultCallback<T> callback) {
+        service.request(api.getCommentReplies(s1,s2,i1,i2), callback);
+    }
+
+    /**
+     * Takes two ints and no string, unlike the other delete calls.
+     */
+    public <T> void fetchByInts(int i1, int i2, ResultCallback<T> callback) {
+        service.request(api.deleteInformationCommentReply(i1,i2), callback);
+    }
+
+    public <T> void fetchByStringsAndIntsAlt(String s1, String s2, int i1, int i2, ResultCallback<T> callback) {
+        service.request(api.getTrendComments(s1,s2,i1,i2), callback);
+    }
+
+    public <T> void fetchByStringIntString(String s1, int i1, String s2, ResultCallback<T> callback) {
+        service.request(api.getComment(s1,i1,s2), callback);
+    }
+
+    public <T> void fetchByStringsAndIntsAlt2(String s1, String s2, int i1, int i2, ResultCallback<T> callback) {
+        service.request(api.getTrendDetailComments(s1,s2,i1,i2), callback);
+    }
+
+    public <T> void fetchByStringAndTwoInts(String s, int i1, int i2, ResultCallback<T> callback) {
+        service.request(api.getAttentionTrends(s,i1,i2), callback);
+    }
+
+    public <T> void fetchByStringAndTwoIntsAlt(String s, int i1, int i2, ResultCallback<T> callback) {
+        service.request(api.getLatestTrends(s,i1,i2), callback);
+    }
+
+    public <T> void fetchByStringsAndIntsAlt3(String s1, String s2, int i1, int i2, ResultCallback<T> callback) {
+        service.request(api.getCarSexSpotsNearby(s1,s2,i1,i2), callback);
+    }
+}

@@ -1,0 +1,66 @@
+package app.image;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.support.annotation.af_2;
+
+import eo.e_2;
+
+import ev.g_2;
+
+import java.security.MessageDigest;
+
+public class RoundedCornersTransform extends g_2 {
+
+    /**
+     * Static field: every constructor call overwrites the radius used by all instances.
+     */
+    private static float radius = 0f;
+
+    public RoundedCornersTransform(Context context) {
+       this(context,4);
+    }
+
+    public RoundedCornersTransform(Context context, int humDp) {
+        super(context);
+        // Converts dp to pixels with the system density: 4 dp at density 3.0 gives 12 px.
+        radius = Resources.getSystem().getDisplayMetrics().density * humDp;
+    }
+
+    @Override
+    protected Bitmap a(e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+        // outWidth and outHeight are ignored, so the output keeps the source dimensions.
+        return toRoundedBitmap(pool, toTransform);
+    }
+
+    private static Bitmap toRoundedBitmap(e_2 mBitmapPool, Bitmap source) {
+        if (source == null) return null;
+
+        // Reuses a pooled bitmap of the source size, and falls back to a new ARGB_8888 bitmap when
+        // the pool returns null.
+        Bitmap result = mBitmapPool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        if (result == null) {
+            result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint();
+        // The CLAMP shader paints source pixels only inside the rounded rectangle drawn below.
+        paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP,Shader.TileMode.CLAMP));
+        paint.setAntiAlias(true);
+        RectF rectF = new RectF(0f, 0f, source.getWidth(), source.getHeight());
+        canvas.drawRoundRect(rectF, radius, radius, paint);
+        return result;
+    }
+
+    @Override
+    public void a(@af_2 MessageDigest messageDigest) {
+
+    }
+}

@@ -1,0 +1,8 @@
+package app.mvp.hotel;
+
+import app.base.view.DataView;
+
+public interface ItemView<T, V> extends DataView<T> {
+
+    public void showItem(V item);
+}

@@ -1,0 +1,46 @@
+package app.remote;
+
+import app.api.callback.ResultCallback;
+
+import app.cache.ServiceHolder;
+
+import app.service.HotelApi;
+
+import com.cyvivo.hotel.app.MyApplication;
+
+public class HotelService extends ServiceHolder {
+
+    private HotelApi api;
+
+    public HotelService() {
+        // The api proxy is built once per service instance and reused by every call below.
+        api = apiClient.create(HotelApi.class);
+    }
+
+
+    public <T> void fetchPage(String payload, int pageIndex, int cityId, ResultCallback<T> callback) {
+        // The user id is read at call time, so the current login is always used; postForm instead
+        // takes uid from its caller.
+        String uid = MyApplication.getInstance().getUserId();
+        apiClient.execute(api.fetchPage(uid, payload, pageIndex, cityId), callback);
+    }
+
+    public <T> void fetchWithToken(String payload, ResultCallback<T> callback) {
+        String uid = MyApplication.getInstance().getUserId();
+        apiClient.execute(api.fetchWithToken(uid, payload), callback);
+    }
+
+    public <T> void postForm(String cTime, String inDate, String isip,
+                             String outDate, String uid, String x, String y, ResultCallback<T> callback) {
+        apiClient.execute(api.postForm(cTime, inDate, isip, outDate, uid, x, y), callback);
+
+    }
+
+    public <T> void fetchByPair(String cityTag, String dateTag, ResultCallback<T> callback) {
+        apiClient.execute(api.fetchByPair(cityTag, dateTag), callback);
+    }
+
+    public <T> void fetchDetails(String payload,String x,ResultCallback<T> callback){
+        apiClient.execute(api.fetchDetails(payload, x), callback);
+    }
+}

@@ -1,0 +1,99 @@
+package app.request;
+
+import app.api.callback.ApiClient;
+
+import api.information.InformationApi;
+
+import com.cyvivo.hotel.data.bean.base.BaseResult;
+
+import if_.ae_2;
+
+import ik.c_2;
+
+import retrofit2.Response;
+
+/**
+ * Forwards the unwrapped result to the optional callback on HTTP 200; other status codes produce
+ * no callback.
+ */
+public class ResultObserver<T> implements ae_2 {
+
+    private ae_2<T> callback;
+
+    @Override
+    public void a(c_2 disposable) {
+
+    }
+
+    @Override
+    public void a_(Object o) {
+        handleResponse((Response<BaseResult<T>>) o);
+    }
+
+    public void handleResponse(Response<BaseResult<T>> response) {
+        if (response.code() == 200) {
+            // Assumes a 200 response has a non-null body.
+            BaseResult<T> result = response.body();
+            // The callback is optional; without one, a successful result is discarded.
+            if (callback != null) {
+                callback.a_(result.getResult());
+            }
+        }
+    }
+
+    @Override
+    public void a(Throwable e) {
+
+        // On error, this builds and executes a separate MULT_ACTIVITY request whose callbacks all
+        // ignore their input.
+        new BaseRequest.Builder<>()
+                .withCallback(new ActionCallback() {
+                    @Override
+                    public void onStart() {
+
+                    }
+
+                    @Override
+                    public void onMessage(String msg) {
+
+                    }
+                })
+                .setEnabled(true)
+                .setLoadMode(BaseRequest.Builder.LoadMode.MULT_ACTIVITY)
+                .build(ApiClient.getInstance().createService(InformationApi.class).addThumbsUpForInformation("", 0))
+                .addCallback(new ae_2() {
+                    @Override
+                    public void a(c_2 disposable) {
+
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void a_(Object o) {
+
+                    }
+
+                    @Override
+                    public void q_() {
+
+                    }
+                })
+                .execute();
+    }
+
+    @Override
+    public void q_() {
+
+    }
+
+    /**
+     * Protected, so only subclasses and classes in this package can attach the receiver.
+     */
+    protected void setCallback(ae_2<T> callback) {
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,231 @@
+package app.talrolin;
+
+import android.content.Context;
+
+import com.cyvivo.hotel.R;
+import com.cyvivo.hotel.app.MyApplication;
+import com.cyvivo.hotel.data.bean.talrolin.TalroLinLastInfo;
+
+import app.api.callback.LifecycleResultCallback;
+import app.api.talrolin.OrderApi;
+import app.base.view.DataView;
+import app.api.circle.ServiceRequester;
+import app.api.account.AddressApi;
+import app.api.account.HotelBookingApi;
+import app.api.account.RoomApi;
+
+public class TalroLinArticlePresenter extends TalroLinItemHandler {
+    private OrderApi commentApi = new OrderApi();
+    private RoomApi attentionApi = new RoomApi();
+    private HotelBookingApi articleApi = new HotelBookingApi();
+    private ServiceRequester reportApi = new ServiceRequester();
+    protected ArticleCallback listener2;
+
+    public TalroLinArticlePresenter(DataView view, Context context, ItemCallback listener) {
+        super(view, context, listener);
+        this.listener2 = (ArticleCallback) listener;
+        reportReasons = context.getResources().getStringArray(R.array.array_talrolin_report_reason_artical);
+    }
+
+    public void followUser(final String userId, String followid, final int position, final TalroLinLastInfo hotelInfo) {
+        showMessage("");
+        attentionApi.loadRoom(userId, String.valueOf(followid), new LifecycleResultCallback<String>(view) {
+            @Override
+            public void onSuccess(String responseData) {
+                showErrorMessage("");
+                hideLoading();
+                if (listener2 != null && !isContextGone()) {
+                    listener2.onArticleShare(position, hotelInfo);
+                }
+            }
+
+            @Override
+            public void onError(String err) {
+                hideLoadingAndShowError(err);
+            }
+
+            @Override
+            public void onErrorCode(int code, String err) {
+                super.onErrorCode(code, err);
+                // error code -1020 is reported to the listener like a success
+                if (code == -1020 && listener2 != null && !isContextGone()) {
+                    listener2.onArticleShare(position, hotelInfo);
+                }
+            }
+        });
+    }
+
+    public void unfollowUser(final String userId, String followid, final int position, final TalroLinLastInfo hotelInfo) {
+        showMessage("");
+        attentionApi.loadRoomRates(userId, followid, new LifecycleResultCallback<String>(view) {
+            @Override
+            public void onSuccess(String responseData) {
+                showErrorMessage("取消关注成功");
+                hideLoading();
+                if (listener2 != null && !isContextGone()) {
+                    listener2.onArticleLike(position, hotelInfo);
+                }
+            }
+
+            @Override
+            public void onError(String err) {
+                hideLoadingAndShowError(err);
+            }
+        });
+    }
+
+    @Override
+    public void collectArticle(String userId, int id, final int position, final TalroLinLastInfo hotelInfo) {
+        showMessage("");
+        commentApi.createOrder(userId, id, new LifecycleResultCallback<String>(view) {
+            @Override
+            public void onSuccess(String responseData) {
+                hideLoading();
+                if (listener2 != null && !isContextGone()) {
+                    listener.onItemChanged(position, hotelInfo);
+                }
+            }
+
+            @Override
+            public void onError(String err) {
+                hideLoadingAndShowError(err);
+            }
+        });
+    }
+
+    @Override
+    public void uncollectArticle(String userId, int id, final int position, final TalroLinLastInfo hotelInfo) {
+        showMessage("");
+        commentApi.queryOrderByCode(userId, id, new LifecycleResultCallback<String>(view) {
+            @Override
+            public void onSuccess(String responseData) {
+                hideLoading();
+                if (listener2 != null && !isContextGone()) {
+                    listener.onItemRemoved(position, hotelInfo);
+                }
+            }
+
+            @Override
+            public void onError(String err) {
+                hideLoadingAndShowError(err);
+            }
+        });
+    }
+
+    @Override
+    public void likeArticle(String userId, int id, final int position, final TalroLinLastInfo hotelInfo) {
+        showMessage("");
+        articleApi.checkAvailability(userId, String.valueOf(id), new LifecycleResultCallback<String>(view) {
+            @Override
+            public void onSuccess(String responseData) {
+                showErrorMessage("");
+                hideLoading();
+                if (listener2 != null && !isContextGone()) {
+                    listener2.onArticleAction(position, hotelInfo);
+                }
+            }
+
+            @Override
+            public void onError(String err) {
+                hideLoadingAndShowError(err);
+            }
+        });
+    }
+
+    @Override
+    public void unlikeArticle(String userId, int id, final int position, final TalroLinLastInfo hotelInfo) {
+        showMessage("");
+        new AddressApi().loadAddress(userId, String.valueOf(id), new LifecycleResultCallback<String>(view) {
+            @Override
+            public void onSuccess(String responseData) {
+                showErrorMessage("");
+                hideLoading();
+                if (listener2 != null && !isContextGone()) {
+                    listener2.onArticleReport(position, hotelInfo);
+                }
+            }
+
+            @Override
+            public void onError(String err) {
+                hideLoadingAndShowError(err);
+            }
+        });
+    }
+
+    @Override
+    public void share(int position, TalroLinLastInfo hotelInfo) {
+        super.share(position, hotelInfo);
+    }
+
+    @Override
+    public void showMoreMenu(int position, TalroLinLastInfo hotelInfo) {
+        super.showMoreMenu(position, hotelInfo);
+    }
+
+    @Override
+    public void showOwnerMenu(int position, TalroLinLastInfo item) {
+        showMessage("");
+        if (listener2 != null && !isActivityFinishing()) {
+            listener2.onItemDeleted(position, item);
+        }
+        hideLoading();
+    }
+
+    @Override
+    public void shareArticle(final int position, final int type, final TalroLinLastInfo item) {
+        commentApi.queryOrderDetails(String.valueOf(item.getId()), String.valueOf(type), MyApplication.getInstance().getUserId(), item.getUserId(), new LifecycleResultCallback<String>(view) {
+
+            @Override
+            public void onSuccess(String responseData) {
+                showErrorMessage("");
+                if (listener != null) {
+                    listener.onItemChangedAt(position, item, type);
+                }
+            }
+
+            @Override
+            public void onError(String err) {
+
+            }
+        });
+    }
+
+    @Override
+    public void onComment(String targetUserId, String articleId, String content, final int replyTo) {
+        commentApi.createOrderWithDetails(
+                MyApplication.getInstance().getUserId(),
+                String.valueOf(articleId),
+                content,
+                String.valueOf(replyTo), new LifecycleResultCallback<String>(view) {
+                    @Override
+                    public void onSuccess(String responseData) {
+                        hideLoading();
+                        if (listener != null) {
+                            listener.onCommentSuccess();
+                        }
+
+                    }
+
+                    @Override
+                    public void onError(String err) {
+                        hideLoadingAndShowError(err);
+                    }
+                });
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        listener2 = null;
+        articleApi = null;
+        commentApi = null;
+        attentionApi = null;
+        reportApi = null;
+    }
+
+    @Override
+    public void setListener(ItemCallback listener) {
+        super.setListener(listener);
+        this.listener2 = (ArticleCallback) listener;
+    }
+}

@@ -1,0 +1,19 @@
+package com.cyvivo.library.base.module;
+
+import res.AppResourceIds.LayoutRes;
+
+/**
+ * A concrete fragment that only shows fragment_base_top_view; initData does nothing.
+ */
+public class BaseTopViewFragment extends BaseFragment {
+
+    @Override
+    protected int getLayoutId() {
+        return LayoutRes.fragment_base_top_view;
+    }
+
+    @Override
+    protected void initData() {
+        // empty
+    }
+}

@@ -1,0 +1,37 @@
+package com.cyvivo.library.widget;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
+
+/**
+ * @function: 加载弹框
+ */
+public class LoadingHud extends KProgressHUD {
+
+    public LoadingHud(Context context) {
+        super(context);
+        setStyle(Style.SPIN_INDETERMINATE).b("\u8bf7\u6c42\u4e2d...").a(true).b(1).a(0.5f);
+    }
+
+
+    /**
+     * An empty or null msg is passed on as null; the remaining setup is shared through init().
+     */
+    public LoadingHud(Context context, String msg) {
+        super(context);
+        if(TextUtils.isEmpty(msg)){
+            b(null);
+        }else {
+            b(msg);
+        }
+        init();
+    }
+
+
+    private void init() {
+
+        setStyle(Style.SPIN_INDETERMINATE).a(true).b(1).a(0.5f);
+    }
+}
