@@ -1,5 +1,7 @@
 package com.cyvivo.library.widget;
 
+import com.cyvivo.hotel.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -19,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import resources.AppResourceIds;
 
 /**
  * A form row with a left title, a middle EditText, a right icon and a bottom line, all inflated
@@ -59,66 +60,66 @@ public class EditItemView extends RelativeLayout{
         // Passing this as parent with attachToRoot false gives the inflated root layout params
         // from this RelativeLayout. addView then makes it the only child, which the findViewById
         // calls below search.
-        contentView = inflater.inflate(AppResourceIds.LayoutRes.item_edit_view, this, false);
+        contentView = inflater.inflate(R.layout.item_edit_view, this, false);
         addView(contentView);
-        titleView = (TextView) findViewById(AppResourceIds.IdRes.tv_left_title);
-        middleEdit = (EditText) findViewById(AppResourceIds.IdRes.et_middle);
-        rightIcon = (ImageView) findViewById(AppResourceIds.IdRes.iv_right_icon);
-        bottomLine = findViewById(AppResourceIds.IdRes.bottom_line);
+        titleView = (TextView) findViewById(R.id.tv_left_title);
+        middleEdit = (EditText) findViewById(R.id.et_middle);
+        rightIcon = (ImageView) findViewById(R.id.iv_right_icon);
+        bottomLine = findViewById(R.id.bottom_line);
 
         // A row built from code with no attributes keeps the layout's own values.
         if (attrs == null) return;
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResourceIds.StyleableRes.EditItemView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EditItemView);
         // getIndex walks only the attributes that are actually set. Unset ones leave the inflated
         // views untouched, so the getter defaults below are rarely reached.
         final int n = a.getIndexCount();
         for (int i = 0; i < n; i++) {
             int attr = a.getIndex(i);
-            if (attr == AppResourceIds.StyleableRes.EditItemView_leftTitle) {
+            if (attr == R.styleable.EditItemView_leftTitle) {
                 CharSequence title = a.getText(attr);
                 titleView.setText(title);
-            } else if (attr == AppResourceIds.StyleableRes.EditItemView_left_title_width) {
+            } else if (attr == R.styleable.EditItemView_left_title_width) {
                 int width = a.getDimensionPixelSize(attr,40);
                 titleView.setWidth(width);
-            } else if (attr == AppResourceIds.StyleableRes.EditItemView_text_size) {
+            } else if (attr == R.styleable.EditItemView_text_size) {
                 int size = a.getDimensionPixelSize(attr, 30);
                 // The size is already in pixels, so it is applied as PX; passing it as SP would
                 // scale it a second time. The title and the edit text share it.
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
                 middleEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
-            } else if (attr == AppResourceIds.StyleableRes.EditItemView_middleEtFocusable) {
+            } else if (attr == R.styleable.EditItemView_middleEtFocusable) {
                 boolean focusable = a.getBoolean(attr, false);
                 // With false the field cannot take focus, so it shows text but cannot be typed
                 // into.
                 middleEdit.setFocusable(focusable);
-            } else if (attr == AppResourceIds.StyleableRes.EditItemView_middleEtVisible) {
+            } else if (attr == R.styleable.EditItemView_middleEtVisible) {
                 middleEdit.setVisibility(a.getBoolean(attr, false) ? View.VISIBLE : View.GONE);
-            } else if (attr == AppResourceIds.StyleableRes.EditItemView_middleEtHint) {
+            } else if (attr == R.styleable.EditItemView_middleEtHint) {
                 CharSequence hint = a.getText(attr);
                 middleEdit.setHint(hint);
-            } else if (attr == AppResourceIds.StyleableRes.EditItemView_middleEtShowRight) {
+            } else if (attr == R.styleable.EditItemView_middleEtShowRight) {
                 boolean showRight = a.getBoolean(attr, false);
                 // Only true changes the gravity; false leaves the layout's gravity as it is.
                 if(showRight)
                     middleEdit.setGravity(Gravity.RIGHT);
-            } else if (attr == AppResourceIds.StyleableRes.EditItemView_rightIconVisible) {
+            } else if (attr == R.styleable.EditItemView_rightIconVisible) {
                 rightIcon.setVisibility(a.getBoolean(attr, false) ? View.VISIBLE : View.GONE);
-            } else if (attr == AppResourceIds.StyleableRes.EditItemView_rightIcon) {
+            } else if (attr == R.styleable.EditItemView_rightIcon) {
                 Drawable drawable = a.getDrawable(attr);
                 if(drawable != null)
                     rightIcon.setImageDrawable(drawable);
-            } else if (attr == AppResourceIds.StyleableRes.EditItemView_middleEtIsPwd) {
+            } else if (attr == R.styleable.EditItemView_middleEtIsPwd) {
                 boolean flag = a.getBoolean(attr, false);
                 // Attributes are handled in index order, so this works on whatever text has been
                 // set so far.
                 setMiddleEtIsPwd(flag);
-            } else if (attr == AppResourceIds.StyleableRes.EditItemView_padding) {
+            } else if (attr == R.styleable.EditItemView_padding) {
                 int padding = a.getDimensionPixelSize(attr, 10);
                 // The padding goes on the inflated child, not on this view.
                 contentView.setPadding(padding,padding,padding,padding);
-            } else if (attr == AppResourceIds.StyleableRes.EditItemView_bottom_line_visible) {
+            } else if (attr == R.styleable.EditItemView_bottom_line_visible) {
                 bottomLine.setVisibility(a.getBoolean(attr, false) ? View.VISIBLE : View.GONE);
-            } else if (attr == AppResourceIds.StyleableRes.EditItemView_bg) {
+            } else if (attr == R.styleable.EditItemView_bg) {
                 int id = a.getResourceId(attr, 0);
                 // An id of 0 means no resource. Making the child clickable lets it take the
                 // pressed state for a state-list background.

@@ -1,5 +1,7 @@
 package com.cyvivo.library.widget;
 
+import com.cyvivo.hotel.R;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -16,7 +18,6 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Interpolator;
 
-import resources.AppResourceIds;
 
 /**
  * @function: 移动方块
@@ -63,28 +64,28 @@ public class LoadingView extends View {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray ty = context.obtainStyledAttributes(attrs,AppResourceIds.StyleableRes.LoadingView);
-        lineNumber = ty.getInteger(AppResourceIds.StyleableRes.LoadingView_lineNumber,3);
+        TypedArray ty = context.obtainStyledAttributes(attrs,R.styleable.LoadingView);
+        lineNumber = ty.getInteger(R.styleable.LoadingView_lineNumber,3);
         // A 3x3 grid has 8 ring slots and one inner slot, index 4.
         if (lineNumber < 3){
             lineNumber = 3;
         }
-        blockWidth = ty.getDimension(AppResourceIds.StyleableRes.LoadingView_half_BlockWidth,30);
-        blockInterval = ty.getDimension(AppResourceIds.StyleableRes.LoadingView_blockInterval,10);
-        moveAngle = ty.getFloat(AppResourceIds.StyleableRes.LoadingView_moveBlock_Angle,10);
-        fixAngle = ty.getFloat(AppResourceIds.StyleableRes.LoadingView_fixBlock_Angle,30);
-        blockColor = ty.getColor(AppResourceIds.StyleableRes.LoadingView_blockColor,
-                context.getResources().getColor(AppResourceIds.ColorRes.colorAccent));
-        initPosition = ty.getInteger(AppResourceIds.StyleableRes.LoadingView_initPosition,0);
+        blockWidth = ty.getDimension(R.styleable.LoadingView_half_BlockWidth,30);
+        blockInterval = ty.getDimension(R.styleable.LoadingView_blockInterval,10);
+        moveAngle = ty.getFloat(R.styleable.LoadingView_moveBlock_Angle,10);
+        fixAngle = ty.getFloat(R.styleable.LoadingView_fixBlock_Angle,30);
+        blockColor = ty.getColor(R.styleable.LoadingView_blockColor,
+                context.getResources().getColor(R.color.colorAccent));
+        initPosition = ty.getInteger(R.styleable.LoadingView_initPosition,0);
         // Inner slots have no next link, so the gap must start on the ring; an inner value falls
         // back to 0.
         if (isInnerPosition(initPosition, lineNumber)){
             initPosition = 0;
         }
-        clockwise = ty.getBoolean(AppResourceIds.StyleableRes.LoadingView_isClock_Wise, true);
+        clockwise = ty.getBoolean(R.styleable.LoadingView_isClock_Wise, true);
         // This is the length of one step in milliseconds, so a larger value is slower.
-        moveDuration = ty.getInteger(AppResourceIds.StyleableRes.LoadingView_moveSpeed, 250);
-        int moveInterpolators = ty.getResourceId(AppResourceIds.StyleableRes.LoadingView_move_Interpolator, android.R.anim.linear_interpolator);
+        moveDuration = ty.getInteger(R.styleable.LoadingView_moveSpeed, 250);
+        int moveInterpolators = ty.getResourceId(R.styleable.LoadingView_move_Interpolator, android.R.anim.linear_interpolator);
         interpolator = AnimationUtils.loadInterpolator(context, moveInterpolators);
         currentPosition = initPosition;
         ty.recycle();

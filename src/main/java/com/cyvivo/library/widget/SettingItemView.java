@@ -1,5 +1,7 @@
 package com.cyvivo.library.widget;
 
+import com.cyvivo.hotel.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -13,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import resources.AppResourceIds;
 
 /**
  * A settings row with a left icon, a title, a right message and a bottom line, inflated from
@@ -44,47 +45,47 @@ public class SettingItemView extends RelativeLayout{
     private void initView(Context context, AttributeSet attrs) {
         // Inflated with no parent, so the root's layout_ attributes are not applied; addView gives
         // it this RelativeLayout's default params.
-        View contentView = View.inflate(context, AppResourceIds.LayoutRes.item_setting_view,null);
+        View contentView = View.inflate(context, R.layout.item_setting_view,null);
         addView(contentView);
-        leftIcon = (ImageView) findViewById(AppResourceIds.IdRes.iv_left_Icon);
-        titleView = (TextView) findViewById(AppResourceIds.IdRes.tv_left_title);
-        rightMsgView = (TextView) findViewById(AppResourceIds.IdRes.tv_right_msg);
-        bottomLine =  findViewById(AppResourceIds.IdRes.bottom_line);
+        leftIcon = (ImageView) findViewById(R.id.iv_left_Icon);
+        titleView = (TextView) findViewById(R.id.tv_left_title);
+        rightMsgView = (TextView) findViewById(R.id.tv_right_msg);
+        bottomLine =  findViewById(R.id.bottom_line);
 
         if (attrs == null) {
             return;
         }
 
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResourceIds.StyleableRes.SettingItemView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SettingItemView);
         // Only attributes set in XML or in a style are visited; unset ones keep the layout's
         // values.
         final int n = a.getIndexCount();
         for (int i = 0; i < n; i++) {
             int attr = a.getIndex(i);
-            if(attr == AppResourceIds.StyleableRes.SettingItemView_leftIcon){
+            if(attr == R.styleable.SettingItemView_leftIcon){
                 Drawable drawable = a.getDrawable(attr);
                 if(drawable != null){
                     leftIcon.setImageDrawable(drawable);
                 }
-            }else if(attr == AppResourceIds.StyleableRes.SettingItemView_titleName){
+            }else if(attr == R.styleable.SettingItemView_titleName){
                 titleView.setText(a.getText(attr));
-            }else if(attr == AppResourceIds.StyleableRes.SettingItemView_title_textsize){
+            }else if(attr == R.styleable.SettingItemView_title_textsize){
                 int size = a.getDimensionPixelSize(attr, 30);
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,size);
-            }else if(attr == AppResourceIds.StyleableRes.SettingItemView_title_textcolor){
+            }else if(attr == R.styleable.SettingItemView_title_textcolor){
                 int color = a.getColor(attr, Color.BLACK);
                 titleView.setTextColor(color);
-            }else  if(attr == AppResourceIds.StyleableRes.SettingItemView_leftIconVisible){
+            }else  if(attr == R.styleable.SettingItemView_leftIconVisible){
                 boolean visible = a.getBoolean(attr,false);
                 // Hiding the icon anchors the line below the title instead. The cast assumes the
                 // line's parent in the layout is a RelativeLayout.
                 if(!visible){
                     LayoutParams lp = (LayoutParams) bottomLine.getLayoutParams();
-                    lp.addRule(RelativeLayout.BELOW, AppResourceIds.IdRes.tv_left_title);
+                    lp.addRule(RelativeLayout.BELOW, R.id.tv_left_title);
                     bottomLine.setLayoutParams(lp);
                 }
                 leftIcon.setVisibility(visible ? View.VISIBLE : View.GONE);
-            }else if(attr == AppResourceIds.StyleableRes.SettingItemView_rightImage){
+            }else if(attr == R.styleable.SettingItemView_rightImage){
                 Drawable drawable = a.getDrawable(attr);
                 if(drawable != null){
                     // setCompoundDrawables uses the drawable's bounds, so its intrinsic size is
@@ -93,27 +94,27 @@ public class SettingItemView extends RelativeLayout{
                     Drawable[] ds = rightMsgView.getCompoundDrawables();
                     rightMsgView.setCompoundDrawables(ds[0], ds[1], drawable,ds[3]);
                 }
-            }else if(attr == AppResourceIds.StyleableRes.SettingItemView_right_textsize){
+            }else if(attr == R.styleable.SettingItemView_right_textsize){
                 int size = a.getDimensionPixelSize(attr, 30);
                 rightMsgView.setTextSize(TypedValue.COMPLEX_UNIT_PX,size);
-            }else if(attr == AppResourceIds.StyleableRes.SettingItemView_right_textcolor){
+            }else if(attr == R.styleable.SettingItemView_right_textcolor){
                 int color = a.getColor(attr, Color.BLACK);
                 rightMsgView.setTextColor(color);
-            }else if(attr == AppResourceIds.StyleableRes.SettingItemView_right_text_bg){
+            }else if(attr == R.styleable.SettingItemView_right_text_bg){
                 Drawable drawable = a.getDrawable(attr);
                 if(drawable != null){
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                     rightMsgView.setBackground(drawable);
                 }
-            }else if(attr == AppResourceIds.StyleableRes.SettingItemView_right_text){
+            }else if(attr == R.styleable.SettingItemView_right_text){
                 rightMsgView.setText(a.getText(attr));
-            }else if(attr == AppResourceIds.StyleableRes.SettingItemView_right_drawable_padding){
+            }else if(attr == R.styleable.SettingItemView_right_drawable_padding){
                 int padding = a.getDimensionPixelSize(attr, 20);
                 rightMsgView.setCompoundDrawablePadding(padding);
-            }else if(attr == AppResourceIds.StyleableRes.SettingItemView_bottom_view_visible){
+            }else if(attr == R.styleable.SettingItemView_bottom_view_visible){
                 // INVISIBLE hides the line but keeps its space.
                 bottomLine.setVisibility(a.getBoolean(attr, true) ? View.VISIBLE : View.INVISIBLE);
-            }else if(attr == AppResourceIds.StyleableRes.SettingItemView_viewBg){
+            }else if(attr == R.styleable.SettingItemView_viewBg){
                 int id = a.getResourceId(attr, 0);
                 if(id != 0){
                     // The background goes on the inflated child, not on this view.

@@ -1,5 +1,7 @@
 package com.othershe.calendarview.weiget;
 
+import com.cyvivo.hotel.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -13,7 +15,6 @@ import android.widget.TextView;
 import bean.CalendarAttrs;
 import bean.CalendarDate;
 import render.CustomDayRenderer;
-import resource.R;
 import utils.DateUtil;
 
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package com.othershe.calendarview.weiget;
 
+import com.cyvivo.hotel.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
@@ -12,7 +14,6 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import res.ResourceIds;
 import bean.CalendarAttrs;
 import bean.CalendarDate;
 import adapter.CustomDayRenderer;
@@ -169,7 +170,7 @@ public class MonthDrawLine extends ViewGroup {
                 // dropped; onMeasure sizes every child exactly anyway.
                 view = LayoutInflater.from(context).inflate(itemLayoutId, null);
             } else {
-                view = LayoutInflater.from(context).inflate(ResourceIds.LayoutRes.item_month_layout, null);
+                view = LayoutInflater.from(context).inflate(R.layout.item_month_layout, null);
             }
 
             bindDay(dateBean, view);
@@ -192,8 +193,8 @@ public class MonthDrawLine extends ViewGroup {
             solarDayTv = views[0];
             lunarDayTv = views[1];
         } else {
-            solarDayTv = (TextView) view.findViewById(ResourceIds.IdRes.solar_day);
-            lunarDayTv = (TextView) view.findViewById(ResourceIds.IdRes.lunar_day);
+            solarDayTv = (TextView) view.findViewById(R.id.solar_day);
+            lunarDayTv = (TextView) view.findViewById(R.id.lunar_day);
         }
         int[] beginData = DateUtil.getToday();
         // Within the same year, days in an earlier month, or earlier days of the current month,
@@ -229,8 +230,8 @@ public class MonthDrawLine extends ViewGroup {
         if (beginData[0] == dateBean.getDate()[0] && beginData[1] == dateBean.getDate()[1] && dateBean.getDate()[2] < beginData[2]) {
             return;
         }
-        final TextView lunarDayTv = (TextView) view.findViewById(ResourceIds.IdRes.lunar_day);
-        final TextView solarDayTv = (TextView) view.findViewById(ResourceIds.IdRes.solar_day);
+        final TextView lunarDayTv = (TextView) view.findViewById(R.id.lunar_day);
+        final TextView solarDayTv = (TextView) view.findViewById(R.id.solar_day);
         view.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -333,9 +334,9 @@ public class MonthDrawLine extends ViewGroup {
         for (View view : selectedViews) {
             dateBean = dateBeanMap.get((Integer) view.getTag());
             bindDay(dateBean, view);
-            View rightView = view.findViewById(ResourceIds.IdRes.vw_right);
+            View rightView = view.findViewById(R.id.vw_right);
             rightView.setVisibility(INVISIBLE);
-            View leftView = view.findViewById(ResourceIds.IdRes.vw_left);
+            View leftView = view.findViewById(R.id.vw_left);
             leftView.setVisibility(INVISIBLE);
 
 
@@ -425,15 +426,15 @@ public class MonthDrawLine extends ViewGroup {
             }
             int currentDay = dateBean.getDate()[2];
 
-            TextView lunarDayTv = (TextView) view.findViewById(ResourceIds.IdRes.lunar_day);
-            TextView solarDayTv = (TextView) view.findViewById(ResourceIds.IdRes.solar_day);
-            View leftView = view.findViewById(ResourceIds.IdRes.vw_left);
-            View rightView = view.findViewById(ResourceIds.IdRes.vw_right);
+            TextView lunarDayTv = (TextView) view.findViewById(R.id.lunar_day);
+            TextView solarDayTv = (TextView) view.findViewById(R.id.solar_day);
+            View leftView = view.findViewById(R.id.vw_left);
+            View rightView = view.findViewById(R.id.vw_right);
 
             // Only the first matching cell is marked, because the loop stops there.
             if (currentDay == arrivalDate.getDate()[2]) {
                 lunarDayTv.setText("入住");
-                solarDayTv.setBackgroundResource(ResourceIds.DrawableRes.cicle_red);
+                solarDayTv.setBackgroundResource(R.drawable.cicle_red);
 
                 solarDayTv.setTextColor(attrsBean.getSolarSelectedColor());
                 lunarDayTv.setTextColor(attrsBean.getLunarSelectedColor());
@@ -456,10 +457,10 @@ public class MonthDrawLine extends ViewGroup {
             }
             int currentDay = dateBean.getDate()[2];
 
-            TextView lunarDayTv = (TextView) view.findViewById(ResourceIds.IdRes.lunar_day);
-            TextView solarDayTv = (TextView) view.findViewById(ResourceIds.IdRes.solar_day);
-            View leftView = view.findViewById(ResourceIds.IdRes.vw_left);
-            View rightView = view.findViewById(ResourceIds.IdRes.vw_right);
+            TextView lunarDayTv = (TextView) view.findViewById(R.id.lunar_day);
+            TextView solarDayTv = (TextView) view.findViewById(R.id.solar_day);
+            View leftView = view.findViewById(R.id.vw_left);
+            View rightView = view.findViewById(R.id.vw_right);
 
             styleInRange(lunarDayTv, solarDayTv, leftView, rightView);
 
@@ -479,10 +480,10 @@ public class MonthDrawLine extends ViewGroup {
             }
             int currentDay = dateBean.getDate()[2];
 
-            TextView lunarDayTv = (TextView) view.findViewById(ResourceIds.IdRes.lunar_day);
-            TextView solarDayTv = (TextView) view.findViewById(ResourceIds.IdRes.solar_day);
-            View leftView = view.findViewById(ResourceIds.IdRes.vw_left);
-            View rightView = view.findViewById(ResourceIds.IdRes.vw_right);
+            TextView lunarDayTv = (TextView) view.findViewById(R.id.lunar_day);
+            TextView solarDayTv = (TextView) view.findViewById(R.id.solar_day);
+            View leftView = view.findViewById(R.id.vw_left);
+            View rightView = view.findViewById(R.id.vw_right);
 
             int arrivalDay = arrivalDate.getDate()[2];
             int departureDay = departureDate.getDate()[2];
@@ -527,10 +528,10 @@ public class MonthDrawLine extends ViewGroup {
             }
             int currentDay = dateBean.getDate()[2];
 
-            TextView lunarDayTv = (TextView) view.findViewById(ResourceIds.IdRes.lunar_day);
-            TextView solarDayTv = (TextView) view.findViewById(ResourceIds.IdRes.solar_day);
-            View leftView = view.findViewById(ResourceIds.IdRes.vw_left);
-            View rightView = view.findViewById(ResourceIds.IdRes.vw_right);
+            TextView lunarDayTv = (TextView) view.findViewById(R.id.lunar_day);
+            TextView solarDayTv = (TextView) view.findViewById(R.id.solar_day);
+            View leftView = view.findViewById(R.id.vw_left);
+            View rightView = view.findViewById(R.id.vw_right);
 
             int departureDay = departureDate.getDate()[2];
 
@@ -560,10 +561,10 @@ public class MonthDrawLine extends ViewGroup {
             }
             int currentDay = dateBean.getDate()[2];
 
-            TextView lunarDayTv = (TextView) view.findViewById(ResourceIds.IdRes.lunar_day);
-            TextView solarDayTv = (TextView) view.findViewById(ResourceIds.IdRes.solar_day);
-            View leftView = view.findViewById(ResourceIds.IdRes.vw_left);
-            View rightView = view.findViewById(ResourceIds.IdRes.vw_right);
+            TextView lunarDayTv = (TextView) view.findViewById(R.id.lunar_day);
+            TextView solarDayTv = (TextView) view.findViewById(R.id.solar_day);
+            View leftView = view.findViewById(R.id.vw_left);
+            View rightView = view.findViewById(R.id.vw_right);
 
             int arrivalDay = arrivalDate.getDate()[2];
 
@@ -601,7 +602,7 @@ public class MonthDrawLine extends ViewGroup {
 
         lunarDayTv.setText("入住");
 
-        solarDayTv.setBackgroundResource(ResourceIds.DrawableRes.cicle_red);
+        solarDayTv.setBackgroundResource(R.drawable.cicle_red);
         solarDayTv.setTextColor(attrsBean.getSolarSelectedColor());
         lunarDayTv.setTextColor(attrsBean.getLunarSelectedColor());
 
@@ -619,7 +620,7 @@ public class MonthDrawLine extends ViewGroup {
 
         lunarDayTv.setText("退房");
 
-        solarDayTv.setBackgroundResource(ResourceIds.DrawableRes.cicle_red);
+        solarDayTv.setBackgroundResource(R.drawable.cicle_red);
         solarDayTv.setTextColor(attrsBean.getSolarSelectedColor());
         lunarDayTv.setTextColor(attrsBean.getLunarSelectedColor());
 
@@ -646,8 +647,8 @@ public class MonthDrawLine extends ViewGroup {
      * red circle; other values change nothing.
      */
     private void setDayState(View view, int isSelected) {
-        TextView solarDayTv = (TextView) view.findViewById(ResourceIds.IdRes.solar_day);
-        TextView lunarDayTv = (TextView) view.findViewById(ResourceIds.IdRes.lunar_day);
+        TextView solarDayTv = (TextView) view.findViewById(R.id.solar_day);
+        TextView lunarDayTv = (TextView) view.findViewById(R.id.lunar_day);
 
         //默认状态的渲染
         if (isSelected == 0) {
@@ -659,7 +660,7 @@ public class MonthDrawLine extends ViewGroup {
         else if (isSelected == 1) {
             solarDayTv.setTextColor(attrsBean.getSolarSelectedColor());
             lunarDayTv.setTextColor(attrsBean.getLunarSelectedColor());
-            solarDayTv.setBackgroundResource(ResourceIds.DrawableRes.cicle_red);
+            solarDayTv.setBackgroundResource(R.drawable.cicle_red);
         }
     }
 
@@ -737,23 +738,23 @@ public class MonthDrawLine extends ViewGroup {
             int rangeBegin = rangePositions.get(0);
             int rangeEnd = rangePositions.get(1);
 
-            View leftRange = view.findViewById(ResourceIds.IdRes.vw_left);
-            View rightRange = view.findViewById(ResourceIds.IdRes.vw_right);
-            TextView lunarDayTv = (TextView) view.findViewById(ResourceIds.IdRes.lunar_day);
-            TextView solarDayTv = (TextView) view.findViewById(ResourceIds.IdRes.solar_day);
+            View leftRange = view.findViewById(R.id.vw_left);
+            View rightRange = view.findViewById(R.id.vw_right);
+            TextView lunarDayTv = (TextView) view.findViewById(R.id.lunar_day);
+            TextView solarDayTv = (TextView) view.findViewById(R.id.solar_day);
 
             leftRange.setLayoutParams(createLayoutParams(Gravity.CENTER_VERTICAL | Gravity.LEFT));
             rightRange.setLayoutParams(createLayoutParams(Gravity.CENTER_VERTICAL | Gravity.RIGHT));
 
 
             if (currentDay == rangeBegin) {
-                solarDayTv.setBackgroundResource(ResourceIds.DrawableRes.cicle_red);
+                solarDayTv.setBackgroundResource(R.drawable.cicle_red);
 
                 leftRange.setVisibility(GONE);
                 rightRange.setVisibility(VISIBLE);
                 lunarDayTv.setText("入住");
             } else if (currentDay == rangeEnd) {
-                solarDayTv.setBackgroundResource(ResourceIds.DrawableRes.cicle_red);
+                solarDayTv.setBackgroundResource(R.drawable.cicle_red);
                 rightRange.setVisibility(GONE);
                 leftRange.setVisibility(VISIBLE);
                 lunarDayTv.setText("退房");

@@ -45,21 +45,21 @@ public class SearchActivity extends BaseTitleActivity {
   private float[] prices;
 
 
-  @BindView(R.ViewIds.tv_location) TextView mTvLocation;
+  @BindView(R.id.tv_location) TextView mTvLocation;
 
-  @BindView(R.ViewIds.et_loc_search) EditText mEtLocSearch;
+  @BindView(R.id.et_loc_search) EditText mEtLocSearch;
 
-  @BindView(R.ViewIds.tv_date_choose) TextView mTvDateChoose;
+  @BindView(R.id.tv_date_choose) TextView mTvDateChoose;
 
-  @BindView(R.ViewIds.view_calendar) HotelCalenderView mCalendarView;
+  @BindView(R.id.view_calendar) HotelCalenderView mCalendarView;
 
-  @BindView(R.ViewIds.tv_date_hint) TextView tvDateHint;
+  @BindView(R.id.tv_date_hint) TextView tvDateHint;
 
-  @BindView(R.ViewIds.tv_price_choose) TextView mTvPriceChoose;
+  @BindView(R.id.tv_price_choose) TextView mTvPriceChoose;
 
-  @BindView(R.ViewIds.view_price_choose) PriceChooseView mPriceChooseView;
+  @BindView(R.id.view_price_choose) PriceChooseView mPriceChooseView;
 
-  @BindView(R.ViewIds.rcy_hirstory_list) RecyclerView mRcyHirstoryList;
+  @BindView(R.id.rcy_hirstory_list) RecyclerView mRcyHirstoryList;
 
   /**
    * Dates use "/" so they can be joined as "a - b" and later split on "-" without clashing with
@@ -217,30 +217,30 @@ public class SearchActivity extends BaseTitleActivity {
   }
 
   @OnClick({
-      R.ViewIds.btn_search, R.ViewIds.tv_my_loc, R.ViewIds.tv_cancel, R.ViewIds.tv_date_choose,
-      R.ViewIds.tv_location, R.ViewIds.tv_price_choose
+      R.id.btn_search, R.id.tv_my_loc, R.id.tv_cancel, R.id.tv_date_choose,
+      R.id.tv_location, R.id.tv_price_choose
   }) public void onViewClick(View view) {
     switch (view.getId()) {
-      case R.ViewIds.btn_search:
+      case R.id.btn_search:
         doSearch();
         break;
-      case R.ViewIds.tv_cancel:
+      case R.id.tv_cancel:
         clearHistory();
         break;
-      case R.ViewIds.tv_my_loc:
+      case R.id.tv_my_loc:
         useCurrentLocation();
         break;
-      case R.ViewIds.tv_date_choose:
+      case R.id.tv_date_choose:
         mCalendarView.setVisibility(mCalendarView.getVisibility() != View.VISIBLE
             ? View.VISIBLE
             : View.GONE);
         break;
-      case R.ViewIds.tv_price_choose:
+      case R.id.tv_price_choose:
         mPriceChooseView.setVisibility(mPriceChooseView.getVisibility() != View.VISIBLE
             ? View.VISIBLE
             : View.GONE);
         break;
-      case R.ViewIds.tv_location:
+      case R.id.tv_location:
         // Request code 0. onActivityResult does not check it.
         ActivityNavigator.open(this, CitySearchActivity.class, 0);
         break;

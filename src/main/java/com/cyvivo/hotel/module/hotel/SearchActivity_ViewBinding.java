@@ -47,8 +47,8 @@ public class SearchActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView fails with the given description if the id is absent from the layout.
     // tv_location is bound both as a field and as a click source.
-    view = Utils.findRequiredView(source, R.ViewIds.tv_location, "field 'mTvLocation' and method 'onViewClick'");
-    target.mTvLocation = Utils.castView(view, R.ViewIds.tv_location, "field 'mTvLocation'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_location, "field 'mTvLocation' and method 'onViewClick'");
+    target.mTvLocation = Utils.castView(view, R.id.tv_location, "field 'mTvLocation'", TextView.class);
     tvLocationView = view;
     // DebouncingOnClickListener ignores further clicks until the current one has been handled, so
     // a double tap does not run onViewClick twice.
@@ -59,9 +59,9 @@ public class SearchActivity_ViewBinding implements Unbinder {
       }
     });
     // The search text field gets no click listener.
-    target.mEtLocSearch = Utils.findRequiredViewAsType(source, R.ViewIds.et_loc_search, "field 'mEtLocSearch'", EditText.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_date_choose, "field 'mTvDateChoose' and method 'onViewClick'");
-    target.mTvDateChoose = Utils.castView(view, R.ViewIds.tv_date_choose, "field 'mTvDateChoose'", TextView.class);
+    target.mEtLocSearch = Utils.findRequiredViewAsType(source, R.id.et_loc_search, "field 'mEtLocSearch'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_date_choose, "field 'mTvDateChoose' and method 'onViewClick'");
+    target.mTvDateChoose = Utils.castView(view, R.id.tv_date_choose, "field 'mTvDateChoose'", TextView.class);
     tvDateChooseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,10 +69,10 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.onViewClick(clicked);
       }
     });
-    target.mCalendarView = Utils.findRequiredViewAsType(source, R.ViewIds.view_calendar, "field 'mCalendarView'", HotelCalenderView.class);
-    target.tvDateHint = Utils.findRequiredViewAsType(source, R.ViewIds.tv_date_hint, "field 'tvDateHint'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_price_choose, "field 'mTvPriceChoose' and method 'onViewClick'");
-    target.mTvPriceChoose = Utils.castView(view, R.ViewIds.tv_price_choose, "field 'mTvPriceChoose'", TextView.class);
+    target.mCalendarView = Utils.findRequiredViewAsType(source, R.id.view_calendar, "field 'mCalendarView'", HotelCalenderView.class);
+    target.tvDateHint = Utils.findRequiredViewAsType(source, R.id.tv_date_hint, "field 'tvDateHint'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_price_choose, "field 'mTvPriceChoose' and method 'onViewClick'");
+    target.mTvPriceChoose = Utils.castView(view, R.id.tv_price_choose, "field 'mTvPriceChoose'", TextView.class);
     tvPriceChooseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,10 +80,10 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.onViewClick(clicked);
       }
     });
-    target.mPriceChooseView = Utils.findRequiredViewAsType(source, R.ViewIds.view_price_choose, "field 'mPriceChooseView'", PriceChooseView.class);
-    target.mRcyHirstoryList = Utils.findRequiredViewAsType(source, R.ViewIds.rcy_hirstory_list, "field 'mRcyHirstoryList'", RecyclerView.class);
+    target.mPriceChooseView = Utils.findRequiredViewAsType(source, R.id.view_price_choose, "field 'mPriceChooseView'", PriceChooseView.class);
+    target.mRcyHirstoryList = Utils.findRequiredViewAsType(source, R.id.rcy_hirstory_list, "field 'mRcyHirstoryList'", RecyclerView.class);
     // These three views only carry clicks and are not assigned to activity fields.
-    view = Utils.findRequiredView(source, R.ViewIds.btn_search, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.btn_search, "method 'onViewClick'");
     btnSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,7 +91,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.onViewClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_my_loc, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.tv_my_loc, "method 'onViewClick'");
     tvMyLocView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,7 +99,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.onViewClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_cancel, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onViewClick'");
     tvCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -52,8 +52,8 @@ public class PublishWebArticleActivity_ViewBinding implements Unbinder {
     View view;
     // Each required lookup throws, naming the field, if the id is absent from the layout; castView
     // throws the same way if the view is not the declared type.
-    view = Utils.findRequiredView(source, R.ViewIds.img_image, "field 'imgImage' and method 'onViewClicked'");
-    target.imgImage = Utils.castView(view, R.ViewIds.img_image, "field 'imgImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_image, "field 'imgImage' and method 'onViewClicked'");
+    target.imgImage = Utils.castView(view, R.id.img_image, "field 'imgImage'", ImageView.class);
     // Clickable views are kept in fields so unbind can remove their listeners.
     imgImageView = view;
     // Debouncing listeners ignore a further click on any bound view until the previous one has
@@ -64,8 +64,8 @@ public class PublishWebArticleActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_choose_topic, "field 'tvChooseTopic' and method 'onViewClicked'");
-    target.tvChooseTopic = Utils.castView(view, R.ViewIds.tv_choose_topic, "field 'tvChooseTopic'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_choose_topic, "field 'tvChooseTopic' and method 'onViewClicked'");
+    target.tvChooseTopic = Utils.castView(view, R.id.tv_choose_topic, "field 'tvChooseTopic'", TextView.class);
     chooseTopicView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,10 +73,10 @@ public class PublishWebArticleActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.edtTitle = Utils.findRequiredViewAsType(source, R.ViewIds.edt_title, "field 'edtTitle'", EditText.class);
-    view = Utils.findRequiredView(source, R.ViewIds.cbx_use_rules, "field 'cbxUseRules' and method 'onViewClicked'");
+    target.edtTitle = Utils.findRequiredViewAsType(source, R.id.edt_title, "field 'edtTitle'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.cbx_use_rules, "field 'cbxUseRules' and method 'onViewClicked'");
     // cbxUseRules is bound as a plain TextView, so any checked state is up to onViewClicked.
-    target.cbxUseRules = Utils.castView(view, R.ViewIds.cbx_use_rules, "field 'cbxUseRules'", TextView.class);
+    target.cbxUseRules = Utils.castView(view, R.id.cbx_use_rules, "field 'cbxUseRules'", TextView.class);
     useRulesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,8 +84,8 @@ public class PublishWebArticleActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_anonymous, "field 'tvAnonymous' and method 'onViewClicked'");
-    target.tvAnonymous = Utils.castView(view, R.ViewIds.tv_anonymous, "field 'tvAnonymous'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_anonymous, "field 'tvAnonymous' and method 'onViewClicked'");
+    target.tvAnonymous = Utils.castView(view, R.id.tv_anonymous, "field 'tvAnonymous'", TextView.class);
     anonymousView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,11 +93,11 @@ public class PublishWebArticleActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.linTopTitle = Utils.findRequiredViewAsType(source, R.ViewIds.lin_top_title, "field 'linTopTitle'", LinearLayout.class);
-    target.linInput = Utils.findRequiredViewAsType(source, R.ViewIds.lin_input, "field 'linInput'", LinearLayout.class);
-    target.wbvContainer = Utils.findRequiredViewAsType(source, R.ViewIds.wbv_container, "field 'wbvContainer'", WebView.class);
+    target.linTopTitle = Utils.findRequiredViewAsType(source, R.id.lin_top_title, "field 'linTopTitle'", LinearLayout.class);
+    target.linInput = Utils.findRequiredViewAsType(source, R.id.lin_input, "field 'linInput'", LinearLayout.class);
+    target.wbvContainer = Utils.findRequiredViewAsType(source, R.id.wbv_container, "field 'wbvContainer'", WebView.class);
     // Cancel, publish and expand get listeners but no field on the activity.
-    view = Utils.findRequiredView(source, R.ViewIds.tv_cancel, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onViewClicked'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,7 +105,7 @@ public class PublishWebArticleActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_publish, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_publish, "method 'onViewClicked'");
     publishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,7 +113,7 @@ public class PublishWebArticleActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_expand, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_expand, "method 'onViewClicked'");
     expandView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

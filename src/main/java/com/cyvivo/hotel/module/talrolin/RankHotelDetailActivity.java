@@ -32,9 +32,9 @@ public class RankHotelDetailActivity extends BaseTitleActivity implements DataVi
      * Despite the key name, this extra holds the whole CategoryHotelDetail parcelable, not an id.
      */
     private static final String KEY_CATEGORY_ID = "key_category_id";
-    @BindView(R.ViewIds.pb_progress)
+    @BindView(R.id.pb_progress)
     ProgressBar pbProgress;
-    @BindView(R.ViewIds.wbv_container)
+    @BindView(R.id.wbv_container)
     WebView wbvContainer;
 
     /**

@@ -27,8 +27,8 @@ public class RankHotelDetailActivity_ViewBinding implements Unbinder {
   public RankHotelDetailActivity_ViewBinding(RankHotelDetailActivity target, View source) {
     this.target = target;
 
-    target.pbProgress = Utils.findRequiredViewAsType(source, R.ViewIds.pb_progress, "field 'pbProgress'", ProgressBar.class);
-    target.wbvContainer = Utils.findRequiredViewAsType(source, R.ViewIds.wbv_container, "field 'wbvContainer'", WebView.class);
+    target.pbProgress = Utils.findRequiredViewAsType(source, R.id.pb_progress, "field 'pbProgress'", ProgressBar.class);
+    target.wbvContainer = Utils.findRequiredViewAsType(source, R.id.wbv_container, "field 'wbvContainer'", WebView.class);
   }
 
   /**

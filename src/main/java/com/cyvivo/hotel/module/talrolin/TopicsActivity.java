@@ -41,12 +41,12 @@ public class TopicsActivity extends BaseActivity implements DataView<List<TopicB
 	public static final String EXTRA_TOPIC = "TOPIC_EXTRA";
 
 	private static final int PAGE_SIZE = 10;
-	@BindView(R.ViewIds.iv_left)ImageView ivLeft;
-	@BindView(R.ViewIds.edt_search)EditText edtSearch;
-	@BindView(R.ViewIds.iv_map)ImageView ivMap;
-	@BindView(R.ViewIds.ll_hotel_top)LinearLayout llHotelTop;
-	@BindView(R.ViewIds.recyclerview)RecyclerView recyclerview;
-	@BindView(R.ViewIds.srl_refresh)SmoothRefreshLayout srlRefresh;
+	@BindView(R.id.iv_left)ImageView ivLeft;
+	@BindView(R.id.edt_search)EditText edtSearch;
+	@BindView(R.id.iv_map)ImageView ivMap;
+	@BindView(R.id.ll_hotel_top)LinearLayout llHotelTop;
+	@BindView(R.id.recyclerview)RecyclerView recyclerview;
+	@BindView(R.id.srl_refresh)SmoothRefreshLayout srlRefresh;
 
 	private InfoPresenter topicLoader;
 	private TopicAdapter adapter;
@@ -140,7 +140,7 @@ public class TopicsActivity extends BaseActivity implements DataView<List<TopicB
 
 	private View createEmptyView() {
 		View emptyView=getLayoutInflater().inflate(R.layout.vw_topic_empty,recyclerview,false);
-		emptyView.findViewById(R.ViewIds.btn_create).setOnClickListener(new View.OnClickListener() {
+		emptyView.findViewById(R.id.btn_create).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				showLoading("");

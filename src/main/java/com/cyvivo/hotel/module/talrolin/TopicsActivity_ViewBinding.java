@@ -31,12 +31,12 @@ public class TopicsActivity_ViewBinding implements Unbinder {
   public TopicsActivity_ViewBinding(TopicsActivity target, View source) {
     this.target = target;
 
-    target.ivLeft = Utils.findRequiredViewAsType(source, R.ViewIds.iv_left, "field 'ivLeft'", ImageView.class);
-    target.edtSearch = Utils.findRequiredViewAsType(source, R.ViewIds.edt_search, "field 'edtSearch'", EditText.class);
-    target.ivMap = Utils.findRequiredViewAsType(source, R.ViewIds.iv_map, "field 'ivMap'", ImageView.class);
-    target.llHotelTop = Utils.findRequiredViewAsType(source, R.ViewIds.ll_hotel_top, "field 'llHotelTop'", LinearLayout.class);
-    target.recyclerview = Utils.findRequiredViewAsType(source, R.ViewIds.recyclerview, "field 'recyclerview'", RecyclerView.class);
-    target.srlRefresh = Utils.findRequiredViewAsType(source, R.ViewIds.srl_refresh, "field 'srlRefresh'", SmoothRefreshLayout.class);
+    target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+    target.edtSearch = Utils.findRequiredViewAsType(source, R.id.edt_search, "field 'edtSearch'", EditText.class);
+    target.ivMap = Utils.findRequiredViewAsType(source, R.id.iv_map, "field 'ivMap'", ImageView.class);
+    target.llHotelTop = Utils.findRequiredViewAsType(source, R.id.ll_hotel_top, "field 'llHotelTop'", LinearLayout.class);
+    target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+    target.srlRefresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srlRefresh'", SmoothRefreshLayout.class);
   }
 
   /**

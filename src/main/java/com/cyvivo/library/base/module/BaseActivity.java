@@ -1,5 +1,7 @@
 package com.cyvivo.library.base.module;
 
+import com.cyvivo.hotel.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +28,6 @@ import com.cyvivo.library.widget.LoadingHud;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 
-import resources.AppResourceIds;
 import utils.ActivityNavigator;
 
 /**
@@ -65,11 +66,11 @@ public abstract class BaseActivity extends FragmentActivity {
     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     // Must come before setContentView, or the platform throws.
     requestWindowFeature(Window.FEATURE_NO_TITLE);
-    setContentView(AppResourceIds.LayoutRes.layout_base_progress);
+    setContentView(R.layout.layout_base_progress);
 
-    contentLayout = (LinearLayout) findViewById(AppResourceIds.IdRes.lin_content);
-    loadingLayout = (LinearLayout) findViewById(AppResourceIds.IdRes.lin_loading);
-    errorLayout = (LinearLayout) findViewById(AppResourceIds.IdRes.lin_networkerror);
+    contentLayout = (LinearLayout) findViewById(R.id.lin_content);
+    loadingLayout = (LinearLayout) findViewById(R.id.lin_loading);
+    errorLayout = (LinearLayout) findViewById(R.id.lin_networkerror);
     /**
      * 将子类的布局添加到内容容器中，用于控制不同的界面状态。
      * 子类只需实现{@link #getLayoutId()}方法即可

@@ -1,8 +1,9 @@
 package com.cyvivo.library.base.module;
 
+import com.cyvivo.hotel.R;
+
 import android.view.ViewGroup;
 
-import resources.AppResourceIds;
 
 /**
  * Title screen with a gradient. The content layout is inflated into fl_content after the title and
@@ -20,14 +21,14 @@ public abstract class BaseGradientTitleActivity extends BaseActivity {
         int resId = getContentLayoutId();
         // A value of 0 or less means no content layout is added.
         if (resId > 0) {
-            ViewGroup vcContent = (ViewGroup) findViewById(AppResourceIds.IdRes.fl_content);
+            ViewGroup vcContent = (ViewGroup) findViewById(R.id.fl_content);
             getLayoutInflater().inflate(resId, vcContent, true);
         }
     }
 
     @Override
     protected int getLayoutId() {
-        return AppResourceIds.LayoutRes.activity_base_gradient_title;
+        return R.layout.activity_base_gradient_title;
     }
 
     protected abstract int getTitleRes();

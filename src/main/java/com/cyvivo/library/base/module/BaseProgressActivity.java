@@ -1,5 +1,7 @@
 package com.cyvivo.library.base.module;
 
+import com.cyvivo.hotel.R;
+
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Build;
@@ -13,7 +15,6 @@ import android.widget.LinearLayout;
 
 import com.cyvivo.library.statusbar.StatusBarUtil;
 
-import resources.AppResourceIds;
 
 /**
  * Same three-container layout as BaseActivity, but with no state switching and no subclass layout.
@@ -39,13 +40,13 @@ public abstract class BaseProgressActivity extends FragmentActivity {
     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     // Must come before setContentView, or the platform throws.
     requestWindowFeature(Window.FEATURE_NO_TITLE);
-    setContentView(AppResourceIds.LayoutRes.layout_base_progress);
+    setContentView(R.layout.layout_base_progress);
 
-    contentLayout = (LinearLayout) findViewById(AppResourceIds.IdRes.lin_content);
-    loadingLayout = (LinearLayout) findViewById(AppResourceIds.IdRes.lin_loading);
+    contentLayout = (LinearLayout) findViewById(R.id.lin_content);
+    loadingLayout = (LinearLayout) findViewById(R.id.lin_loading);
     // These views come from layout_base_progress, so they are available as soon as onCreate
     // returns.
-    errorLayout = (LinearLayout) findViewById(AppResourceIds.IdRes.lin_networkerror);
+    errorLayout = (LinearLayout) findViewById(R.id.lin_networkerror);
   }
 
   /**

@@ -1,5 +1,7 @@
 package com.cyvivo.library.base.module;
 
+import com.cyvivo.hotel.R;
+
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
@@ -8,7 +10,6 @@ import me.dkzwm.widget.srl.SmoothRefreshLayout;
 import me.dkzwm.widget.srl.extra.footer.ClassicFooter;
 import me.dkzwm.widget.srl.extra.header.ClassicHeader;
 
-import resources.AppResourceIds;
 
 /**
  * Single paged list with pull-to-refresh and load-more. Subclasses supply the adapter and load
@@ -49,14 +50,14 @@ public abstract class BaseRefreshRecyclerActivity<T extends RecyclerView.Adapter
   }
 
   @Override protected int getLayoutId() {
-    return AppResourceIds.LayoutRes.layout_pull_to_refresh;
+    return R.layout.layout_pull_to_refresh;
   }
 
   /**
    * Runs from BaseTitleActivity.initViews, after the title views are found.
    */
   @Override protected void readIntentExtras() {
-    recyclerView = (RecyclerView) findViewById(AppResourceIds.IdRes.recyclerview);
+    recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
     layoutManager = new LinearLayoutManager(this, OrientationHelper.VERTICAL, false);
     recyclerView.setLayoutManager(layoutManager);
     // The adapter must exist before the refresh listener runs, because its item count drives
@@ -64,7 +65,7 @@ public abstract class BaseRefreshRecyclerActivity<T extends RecyclerView.Adapter
     adapter2 = createAdapter();
     recyclerView.setAdapter(adapter2);
 
-    refreshLayout = (SmoothRefreshLayout) findViewById(AppResourceIds.IdRes.srl_refresh);
+    refreshLayout = (SmoothRefreshLayout) findViewById(R.id.srl_refresh);
     switch (initLocation()) {
       case MODE_BOTH:
         refreshLayout.setHeaderView(new ClassicHeader<>(BaseRefreshRecyclerActivity.this));

@@ -1,5 +1,7 @@
 package com.cyvivo.library.base.module;
 
+import com.cyvivo.hotel.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,7 +10,6 @@ import app.widget.ViewListPagerAdapter;
 import com.cyvivo.library.widget.CustomViewPager;
 import com.androidkun.xtablayout.XTabLayout;
 
-import resources.AppResourceIds;
 
 /**
  * Tabbed screen. Each title in initLocation gets one page from createPages and one custom TextView
@@ -24,12 +25,12 @@ public abstract class BaseTabActivity extends BaseTitleActivity {
   protected String[] titles;
 
   @Override protected int getLayoutId() {
-    return AppResourceIds.LayoutRes.layout_tab_recyclerview;
+    return R.layout.layout_tab_recyclerview;
   }
 
   @Override protected void readIntentExtras() {
-    viewPager = (CustomViewPager) findViewById(AppResourceIds.IdRes.vp_record_list);
-    tabLayout = (XTabLayout) findViewById(AppResourceIds.IdRes.tablayout_consume_tab);
+    viewPager = (CustomViewPager) findViewById(R.id.vp_record_list);
+    tabLayout = (XTabLayout) findViewById(R.id.tablayout_consume_tab);
 
     // The titles must be set before createPages, because subclasses size their page arrays from
     // them.
@@ -44,7 +45,7 @@ public abstract class BaseTabActivity extends BaseTitleActivity {
     for (int x = 0; x < titles.length; ++x) {
       XTabLayout.Tab tabAt = tabLayout.getTabAt(x);
       TextView tabView =
-          (TextView) getLayoutInflater().inflate(AppResourceIds.LayoutRes.tab_textview, null);
+          (TextView) getLayoutInflater().inflate(R.layout.tab_textview, null);
       tabView.setText(titles[x]);
       tabAt.setCustomView(tabView);
     }

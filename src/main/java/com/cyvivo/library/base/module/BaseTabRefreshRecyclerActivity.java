@@ -1,5 +1,7 @@
 package com.cyvivo.library.base.module;
 
+import com.cyvivo.hotel.R;
+
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
@@ -11,7 +13,6 @@ import me.dkzwm.widget.srl.SmoothRefreshLayout;
 import me.dkzwm.widget.srl.extra.footer.ClassicFooter;
 import me.dkzwm.widget.srl.extra.header.ClassicHeader;
 
-import resources.AppResourceIds;
 
 /**
  * Each tab page holds its own refresh layout, list, adapter and paging state. All arrays are
@@ -69,9 +70,9 @@ public abstract class BaseTabRefreshRecyclerActivity extends BaseTabActivity {
   }
 
   private void initPage(View[] pages, final int position) {
-    pages[position] = getLayoutInflater().inflate(AppResourceIds.LayoutRes.layout_pull_to_refresh, null);
+    pages[position] = getLayoutInflater().inflate(R.layout.layout_pull_to_refresh, null);
     pageStates[position] = new Box<Boolean>();
-    recyclerViews[position] = (RecyclerView) pages[position].findViewById(AppResourceIds.IdRes.recyclerview);
+    recyclerViews[position] = (RecyclerView) pages[position].findViewById(R.id.recyclerview);
     // Only listening tabs forward scroll-state changes, along with their own position.
     if (shouldListenScroll(position)) {
       recyclerViews[position].a(new RecyclerView.OnScrollListener() {
@@ -87,7 +88,7 @@ public abstract class BaseTabRefreshRecyclerActivity extends BaseTabActivity {
     adapters[position] = createAdapter(position);
     recyclerViews[position].setAdapter(adapters[position]);
 
-    refreshLayouts[position] = (SmoothRefreshLayout) pages[position].findViewById(AppResourceIds.IdRes.srl_refresh);
+    refreshLayouts[position] = (SmoothRefreshLayout) pages[position].findViewById(R.id.srl_refresh);
     switch (getRefreshMode()) {
       case MODE_BOTH:
         refreshLayouts[position].setHeaderView(new ClassicHeader<>(BaseTabRefreshRecyclerActivity.this));

@@ -1,5 +1,7 @@
 package com.cyvivo.library.base.module;
 
+import com.cyvivo.hotel.R;
+
 import android.os.Bundle;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.Nullable;
@@ -9,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import resources.AppResourceIds;
 import utils.ScreenUtils;
 
 /**
@@ -33,11 +34,11 @@ public abstract class BaseTitleActivity extends BaseActivity {
    */
   @Override protected View createContentView() {
     View view =
-        getLayoutInflater().inflate(AppResourceIds.LayoutRes.activity_base_title, null);
+        getLayoutInflater().inflate(R.layout.activity_base_title, null);
 
     int resId = getLayoutId();
     if (0 != resId) {
-      ViewGroup vcContent = (ViewGroup) view.findViewById(AppResourceIds.IdRes.fl_content);
+      ViewGroup vcContent = (ViewGroup) view.findViewById(R.id.fl_content);
       getLayoutInflater().inflate(resId, vcContent, true);
     }
     return view;
@@ -52,12 +53,12 @@ public abstract class BaseTitleActivity extends BaseActivity {
   }
 
   private void initLocation() {
-    titleView = findViewById(AppResourceIds.IdRes.title_view);
-    statusBarView = findViewById(AppResourceIds.IdRes.view_status_bg);
-    leftIcon = (ImageView) findViewById(AppResourceIds.IdRes.iv_title_left);
-    titleText = (TextView) findViewById(AppResourceIds.IdRes.tv_middle_title_name);
-    rightText = (TextView) findViewById(AppResourceIds.IdRes.tv_title_right);
-    rightIcon = (ImageView) findViewById(AppResourceIds.IdRes.iv_title_right_icon);
+    titleView = findViewById(R.id.title_view);
+    statusBarView = findViewById(R.id.view_status_bg);
+    leftIcon = (ImageView) findViewById(R.id.iv_title_left);
+    titleText = (TextView) findViewById(R.id.tv_middle_title_name);
+    rightText = (TextView) findViewById(R.id.tv_title_right);
+    rightIcon = (ImageView) findViewById(R.id.iv_title_right_icon);
     initData();
   }
 

@@ -1,6 +1,7 @@
 package com.cyvivo.library.base.module;
 
-import res.AppResourceIds.LayoutRes;
+import com.cyvivo.hotel.R;
+
 
 /**
  * A concrete fragment that only shows fragment_base_top_view; initData does nothing.
@@ -9,7 +10,7 @@ public class BaseTopViewFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return LayoutRes.fragment_base_top_view;
+        return R.layout.fragment_base_top_view;
     }
 
     @Override

@@ -1,12 +1,12 @@
 package com.cyvivo.library.base.module;
 
+import com.cyvivo.hotel.R;
+
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import java.util.List;
 
-import res.AppResourceIds.IdRes;
-import res.AppResourceIds.LayoutRes;
 
 public abstract class RecyclerFragment extends TitleBarFragment {
     protected RecyclerView recyclerView;
@@ -26,14 +26,14 @@ public abstract class RecyclerFragment extends TitleBarFragment {
 
     @Override
     protected int getLayoutId() {
-        return LayoutRes.layout_pull_to_refresh;
+        return R.layout.layout_pull_to_refresh;
     }
 
     @Override
     protected void initData() {
         // The list comes from layout_pull_to_refresh, which TitleBarFragment has already placed in
         // fl_content.
-        recyclerView = (RecyclerView) rootView.findViewById(IdRes.recyclerview);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(createAdapter());

@@ -1,11 +1,11 @@
 package com.cyvivo.library.base.module;
 
+import com.cyvivo.hotel.R;
+
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import res.AppResourceIds.IdRes;
-import res.AppResourceIds.LayoutRes;
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 import me.dkzwm.widget.srl.extra.footer.ClassicFooter;
 import me.dkzwm.widget.srl.extra.header.ClassicHeader;
@@ -54,9 +54,9 @@ public abstract class RefreshTabFragment extends TabFragment {
 
     private void initPage(View[] views, final int index) {
         // Needs an attached activity, because the inflater comes from getActivity().
-        views[index] = getActivity().getLayoutInflater().inflate(LayoutRes.layout_pull_to_refresh, null);
+        views[index] = getActivity().getLayoutInflater().inflate(R.layout.layout_pull_to_refresh, null);
 
-        recyclerViews[index] = (RecyclerView) views[index].findViewById(IdRes.recyclerview);
+        recyclerViews[index] = (RecyclerView) views[index].findViewById(R.id.recyclerview);
 
         if (isScrollListenerEnabled(index)) {
             recyclerViews[index].a(new RecyclerView.OnScrollListener() {
@@ -74,7 +74,7 @@ public abstract class RefreshTabFragment extends TabFragment {
         adapters[index] = createAdapter(index);
         recyclerViews[index].setAdapter(adapters[index]);
 
-        refreshLayouts[index] = (SmoothRefreshLayout) views[index].findViewById(IdRes.srl_refresh);
+        refreshLayouts[index] = (SmoothRefreshLayout) views[index].findViewById(R.id.srl_refresh);
 
         switch (getRefreshMode()) {
             case MODE_BOTH:

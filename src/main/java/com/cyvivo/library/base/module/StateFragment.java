@@ -1,5 +1,7 @@
 package com.cyvivo.library.base.module;
 
+import com.cyvivo.hotel.R;
+
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -7,8 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import res.AppResourceIds.IdRes;
-import res.AppResourceIds.LayoutRes;
 import util.Logger;
 
 /**
@@ -35,12 +35,12 @@ public abstract class StateFragment extends LazyLoadFragment {
 
         // The TitleBarFragment title bar is not inflated here and initView is not called, so the
         // title setters must not be used.
-        View view = inflater.inflate(LayoutRes.layout_base_progress, null);
+        View view = inflater.inflate(R.layout.layout_base_progress, null);
         rootView = view;
 
-        contentLayout = (LinearLayout) view.findViewById(IdRes.lin_content);
-        loadingLayout = (LinearLayout) view.findViewById(IdRes.lin_loading);
-        errorLayout = (LinearLayout) view.findViewById(IdRes.lin_networkerror);
+        contentLayout = (LinearLayout) view.findViewById(R.id.lin_content);
+        loadingLayout = (LinearLayout) view.findViewById(R.id.lin_loading);
+        errorLayout = (LinearLayout) view.findViewById(R.id.lin_networkerror);
 
         // Attached into lin_content, so the subclass layout lives inside the content pane.
         inflater.inflate(getLayoutId(), contentLayout);

@@ -1,5 +1,7 @@
 package com.cyvivo.library.base.module;
 
+import com.cyvivo.hotel.R;
+
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -8,8 +10,6 @@ import android.widget.TextView;
 import app.widget.ViewListPagerAdapter;
 import com.cyvivo.library.widget.CustomViewPager;
 import com.androidkun.xtablayout.XTabLayout;
-import res.AppResourceIds.IdRes;
-import res.AppResourceIds.LayoutRes;
 
 public abstract class TabFragment extends TitleBarFragment {
 
@@ -21,8 +21,8 @@ public abstract class TabFragment extends TitleBarFragment {
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        viewPager = (CustomViewPager) rootView.findViewById(IdRes.vp_record_list);
-        tabLayout = (XTabLayout) rootView.findViewById(IdRes.tablayout_consume_tab);
+        viewPager = (CustomViewPager) rootView.findViewById(R.id.vp_record_list);
+        tabLayout = (XTabLayout) rootView.findViewById(R.id.tablayout_consume_tab);
 
         // The views are looked up before super, because super calls initData, which uses viewPager
         // and tabLayout.
@@ -31,7 +31,7 @@ public abstract class TabFragment extends TitleBarFragment {
 
     @Override
     protected int getLayoutId() {
-        return LayoutRes.layout_tab_recyclerview;
+        return R.layout.layout_tab_recyclerview;
     }
 
     @Override
@@ -49,7 +49,7 @@ public abstract class TabFragment extends TitleBarFragment {
         // Each title gets one tab_textview, inflated without a parent and showing that title.
         for (int i = 0; i < titles.length; ++i) {
             XTabLayout.e_2 tab = tabLayout.a(i);
-            TextView textView = (TextView) getLayoutInflater().inflate(LayoutRes.tab_textview, null);
+            TextView textView = (TextView) getLayoutInflater().inflate(R.layout.tab_textview, null);
             textView.setText(titles[i]);
             tab.a(textView);
         }

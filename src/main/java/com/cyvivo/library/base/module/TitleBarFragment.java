@@ -1,5 +1,7 @@
 package com.cyvivo.library.base.module;
 
+import com.cyvivo.hotel.R;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -23,8 +25,6 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.cyvivo.library.widget.LoadingHud;
-import res.AppResourceIds.IdRes;
-import res.AppResourceIds.LayoutRes;
 import util.Logger;
 
 import java.lang.reflect.Field;
@@ -58,12 +58,12 @@ public abstract class TitleBarFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                                 @Nullable Bundle savedInstanceState) {
         Logger.info(tag, "onCreateView:" + getClass().getSimpleName());
-        rootView = inflater.inflate(LayoutRes.activity_base_title, null);
+        rootView = inflater.inflate(R.layout.activity_base_title, null);
         int layoutId = getLayoutId();
         // A layout id of 0 gives a title bar with no content.
         if (layoutId != 0) {
             // attachToRoot is true, so the content becomes a child of fl_content here.
-            inflater.inflate(layoutId, (FrameLayout) rootView.findViewById(IdRes.fl_content), true);
+            inflater.inflate(layoutId, (FrameLayout) rootView.findViewById(R.id.fl_content), true);
         }
 
         // Bound after both inflations, so views from both the title bar and the content layout can
@@ -140,10 +140,10 @@ public abstract class TitleBarFragment extends Fragment {
     protected abstract void initView();
 
     private void initTitleBar(View rootView) {
-        leftIcon = (ImageView) rootView.findViewById(IdRes.iv_title_left);
-        titleText = (TextView) rootView.findViewById(IdRes.tv_middle_title_name);
-        rightText = (TextView) rootView.findViewById(IdRes.tv_title_right);
-        rightIcon = (ImageView) rootView.findViewById(IdRes.iv_title_right_icon);
+        leftIcon = (ImageView) rootView.findViewById(R.id.iv_title_left);
+        titleText = (TextView) rootView.findViewById(R.id.tv_middle_title_name);
+        rightText = (TextView) rootView.findViewById(R.id.tv_title_right);
+        rightIcon = (ImageView) rootView.findViewById(R.id.iv_title_right_icon);
 
         initView();
     }
@@ -161,7 +161,7 @@ public abstract class TitleBarFragment extends Fragment {
 
     protected void setTitleVisible(boolean visible) {
         // The title view is looked up on each call rather than cached.
-        rootView.findViewById(IdRes.title_view).setVisibility(visible ? View.VISIBLE : View.GONE);
+        rootView.findViewById(R.id.title_view).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     protected void setTitleWithBack(String title) {
@@ -228,8 +228,8 @@ public abstract class TitleBarFragment extends Fragment {
             field.setAccessible(true);
             Dialog progressDialog = (Dialog) field.get(this);
             if (progressDialog != null) {
-                progressDialog.findViewById(IdRes.label).setVisibility(View.GONE);
-                progressDialog.findViewById(IdRes.details_label).setVisibility(View.GONE);
+                progressDialog.findViewById(R.id.label).setVisibility(View.GONE);
+                progressDialog.findViewById(R.id.details_label).setVisibility(View.GONE);
             }
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
