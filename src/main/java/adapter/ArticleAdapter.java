@@ -13,7 +13,7 @@ import com.cyvivo.hotel.data.bean.mine.Artical;
 import com.cyvivo.hotel.util.DateUtils2;
 import com.cyvivo.hotel.widget.ItemClickListener;
 
-import app.photo.ImageLoader;
+import com.cyvivo.hotel.util.ImageLoader;
 import screen.ScreenUtils;
 import transform.ImageTransform;
 import app.widget.DataAdapter;

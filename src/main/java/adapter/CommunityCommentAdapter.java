@@ -14,7 +14,7 @@ import com.cyvivo.hotel.util.DateUtils2;
 import com.cyvivo.hotel.widget.ItemClickListener;
 import com.cyvivo.hotel.widget.PooledClickHolder;
 
-import app.photo.ImageLoader;
+import com.cyvivo.hotel.util.ImageLoader;
 import app.widget.DataAdapter;
 import app.widget.FluentViewHolder;
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.cyvivo.hotel.R;
 import com.cyvivo.hotel.data.bean.community.CommunitySpot;
 
-import app.photo.ImageLoader;
+import com.cyvivo.hotel.util.ImageLoader;
 import app.widget.DataAdapter;
 import app.widget.FluentViewHolder;
 

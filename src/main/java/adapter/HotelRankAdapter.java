@@ -12,7 +12,7 @@ import com.cyvivo.hotel.data.bean.info.CategoryHotelDetail;
 import com.bumptech.glide.load.MultiTransformation;
 
 import corners.RoundedCornerTransform;
-import app.photo.ImageLoader;
+import com.cyvivo.hotel.util.ImageLoader;
 import transform.ImageTransform;
 import app.widget.DataAdapter;
 import app.widget.FluentViewHolder;

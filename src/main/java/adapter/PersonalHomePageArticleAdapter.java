@@ -11,7 +11,7 @@ import com.cyvivo.hotel.data.bean.mine.Artical;
 import com.cyvivo.hotel.data.bean.mine.PersonalHomePageUserInfo;
 import com.cyvivo.hotel.util.DateUtils2;
 
-import app.photo.ImageLoader;
+import com.cyvivo.hotel.util.ImageLoader;
 import app.widget.DataAdapter;
 import app.widget.FluentViewHolder;
 

@@ -11,7 +11,7 @@ import com.cyvivo.hotel.data.bean.info.CategorySextoy;
 import com.bumptech.glide.load.MultiTransformation;
 import com.youth.banner.Banner;
 
-import banner.BannerLoader;
+import app.image.BannerLoader;
 import corners.RoundedCornerTransform;
 import transform.ImageTransform;
 import app.widget.DataAdapter;

@@ -20,7 +20,7 @@ import com.cyvivo.hotel.widget.ItemClickListener;
 import com.cyvivo.hotel.widget.PooledClickHolder;
 
 import app.hotel.adapter.TrendImageAdapter;
-import app.photo.ImageLoader;
+import com.cyvivo.hotel.util.ImageLoader;
 import app.widget.DataAdapter;
 import app.widget.FluentViewHolder;
 import app.widget.OnItemClickListener;

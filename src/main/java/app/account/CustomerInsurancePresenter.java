@@ -10,7 +10,7 @@ import app.api.account.FavoriteApi;
 import app.api.callback.LifecycleResultCallback;
 import app.base.BasePresenter;
 import app.base.view.DataView;
-import app.mine.InsuranceSelectView;
+import app.callbacks.InsuranceSelectView;
 
 /**
  * Each request shows a loading message first, and both callbacks hide it again, so no outcome

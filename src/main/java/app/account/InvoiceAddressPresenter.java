@@ -12,7 +12,7 @@ import app.api.account.PaymentApi;
 import app.api.callback.LifecycleResultCallback;
 import app.base.BasePresenter;
 import app.base.view.DataView;
-import app.mine.InvoiceAddressListView;
+import app.callbacks.InvoiceAddressListView;
 
 public class InvoiceAddressPresenter extends BasePresenter implements InvoiceAddressView {
     private PaymentApi api;

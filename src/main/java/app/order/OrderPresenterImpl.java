@@ -5,7 +5,7 @@ import app.base.BasePresenter;
 import app.base.view.DataView;
 import app.remote.HotelService;
 
-import orderview.OrderDetailView;
+import app.payment.OrderDetailView;
 
 import com.cyvivo.hotel.R;
 import com.cyvivo.hotel.data.bean.order.Order;

@@ -4,7 +4,7 @@ import app.api.callback.ResultCallback;
 
 import app.cache.ServiceHolder;
 
-import app.service.PaymentApi;
+import app.api.account.PaymentApi;
 
 import com.cyvivo.hotel.data.bean.base.BaseResult;
 import com.cyvivo.hotel.data.bean.pay.HotelPriceCheckResult;

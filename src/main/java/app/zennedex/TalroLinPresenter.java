@@ -3,7 +3,7 @@ package app.zennedex;
 import app.api.callback.ResultCallback;
 import app.cache.ServiceHolder;
 
-import talrolin.TalroLinApi;
+import social.TalroLinApi;
 
 public class TalroLinPresenter extends ServiceHolder {
     private TalroLinApi talroLinApi;

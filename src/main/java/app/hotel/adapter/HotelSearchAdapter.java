@@ -12,7 +12,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
-import app.banner.BannerLoader;
+import app.image.BannerLoader;
 import app.cache.PrefsCache;
 import app.widget.DataAdapter;
 import app.widget.FluentViewHolder;

@@ -12,7 +12,7 @@ import com.cyvivo.hotel.R;
 import com.cyvivo.hotel.data.bean.hotel.HotelQueryInfo;
 import com.cyvivo.hotel.module.hotel.HotelDetailActivity;
 
-import app.photo.ImageLoader;
+import com.cyvivo.hotel.util.ImageLoader;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import com.cyvivo.hotel.R;
 import com.cyvivo.hotel.module.hotel.RoomDetailActivity;
 import com.bumptech.glide.Glide;
 
-import app.banner.RoundedCornersTransform;
+import app.image.RoundedCornersTransform;
 import app.base.navigation.ActivityNavigator;
 import app.image.ImageOptions;
 import app.widget.BaseListAdapter;

@@ -16,7 +16,7 @@ import com.cyvivo.hotel.app.TagColors;
 import com.cyvivo.hotel.data.bean.hotel.HotelRoomTypeList;
 import com.cyvivo.hotel.data.bean.hotel.HotelTag;
 
-import app.photo.ImageLoader;
+import com.cyvivo.hotel.util.ImageLoader;
 import app.widget.DataAdapter;
 import app.widget.FluentViewHolder;
 

@@ -17,7 +17,7 @@ import com.cyvivo.hotel.data.bean.hotel.ThemeRoomList;
 import com.cyvivo.hotel.module.hotel.RoomDetailActivity;
 import com.cyvivo.hotel.util.StringUtils;
 
-import app.photo.ImageLoader;
+import com.cyvivo.hotel.util.ImageLoader;
 import app.widget.DataAdapter;
 import app.widget.FluentViewHolder;
 

@@ -21,7 +21,7 @@ import com.cyvivo.hotel.module.hotel.HotelThemeActivity;
 import com.cyvivo.hotel.module.hotel.RoomDetailActivity;
 import com.bumptech.glide.load.MultiTransformation;
 
-import app.photo.ImageLoader;
+import com.cyvivo.hotel.util.ImageLoader;
 import transform.ImageTransform;
 import roundedcorner.RoundedCornerTransform;
 import log.Logger;

@@ -28,7 +28,7 @@ import com.cyvivo.hotel.util.StringUtils;
 import com.cyvivo.hotel.widget.ContaceUsDialog;
 import com.cyvivo.hotel.widget.PooledClickHolder;
 
-import app.photo.ImageLoader;
+import com.cyvivo.hotel.util.ImageLoader;
 import app.widget.DataAdapter;
 import app.widget.FluentViewHolder;
 

@@ -10,7 +10,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import app.widget.BaseListAdapter;
 import app.widget.CommonViewHolder;
-import transform.RoundedCornersTransform;
+import app.image.RoundedCornersTransform;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import com.cyvivo.hotel.widget.ItemClickListener;
 
 import java.util.List;
 
-import app.photo.ImageLoader;
+import com.cyvivo.hotel.util.ImageLoader;
 import app.widget.DataAdapter;
 import app.widget.FluentViewHolder;
 import app.widget.OnItemClickListener;

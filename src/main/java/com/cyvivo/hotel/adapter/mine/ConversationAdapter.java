@@ -13,7 +13,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.utils.EaseCommonUtils;
 import com.hyphenate.easeui.utils.EaseSmileUtils;
 import com.hyphenate.util.DateUtils;
-import app.photo.ImageLoader;
+import com.cyvivo.hotel.util.ImageLoader;
 import transform.AvatarTransformation;
 import app.widget.DataAdapter;
 import app.widget.FluentViewHolder;

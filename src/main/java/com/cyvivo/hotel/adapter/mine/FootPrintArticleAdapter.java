@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.widget.DataAdapter;
 import app.widget.FluentViewHolder;
 import app.widget.OnItemClickListener;
-import app.photo.ImageLoader;
+import com.cyvivo.hotel.util.ImageLoader;
 import com.cyvivo.hotel.R;
 import com.cyvivo.hotel.data.bean.mine.FootPrintArticle;
 import com.cyvivo.hotel.util.DateUtils2;

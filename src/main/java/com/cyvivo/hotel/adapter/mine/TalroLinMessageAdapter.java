@@ -11,7 +11,7 @@ import com.cyvivo.hotel.R;
 import com.cyvivo.hotel.data.bean.mine.TalroLinMessage;
 import com.cyvivo.hotel.module.talrolin.PersonalHomePageActivity;
 import com.cyvivo.hotel.util.DateUtils2;
-import app.photo.ImageLoader;
+import com.cyvivo.hotel.util.ImageLoader;
 import transform.AvatarTransformation;
 import app.widget.DataAdapter;
 import app.widget.FluentViewHolder;

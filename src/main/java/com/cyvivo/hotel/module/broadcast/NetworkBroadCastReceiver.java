@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-import event.NetworkChangeEvent;
+import app.settings.NetworkChangeEvent;
 
 import com.cyvivo.hotel.app.MyApplication;
 import com.cyvivo.hotel.util.CommonUtils;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.hotel.adapter.PersonAdapter;
 import app.account.CustomerInsurancePresenter;
-import insurance.InsuranceSelectView;
+import app.callbacks.InsuranceSelectView;
 import app.widget.OnItemClickListener;
 import app.widget.OnItemLongClickListener;
 

@@ -35,7 +35,7 @@ import butterknife.OnClick;
 
 import app.base.view.DataView;
 
-import app.photo.ImageLoader;
+import com.cyvivo.hotel.util.ImageLoader;
 
 import app.remote.PaymentService;
 

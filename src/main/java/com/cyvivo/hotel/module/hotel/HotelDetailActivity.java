@@ -24,7 +24,7 @@ import app.hotel.adapter.InterestedHotelPagerAdapter;
 import app.hotel.adapter.RoomFacilityAdapter;
 import app.hotel.adapter.RoomTypeAdapter;
 import app.api.account.AddressApi;
-import banner.BannerLoader;
+import app.image.BannerLoader;
 import app.cache.PrefsCache;
 import app.api.callback.LifecycleResultCallback;
 import app.mvp.hotel.HotelCommentView;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.hotel.adapter.RoomFacilityAdapter;
-import app.photo.ImageLoader;
+import com.cyvivo.hotel.util.ImageLoader;
 import app.widget.GridDividerDecoration;
 
 import butterknife.BindDimen;

@@ -35,9 +35,9 @@ import presenter.CityPresenter;
 import hotel.presenter.CitySearchPresenter;
 import hotel.presenter.HotelDataPresenter;
 
-import image.BannerLoader;
+import app.image.BannerLoader;
 
-import event.NetworkChangeEvent;
+import app.settings.NetworkChangeEvent;
 
 import com.cyvivo.hotel.R;
 import com.cyvivo.hotel.data.bean.area.AddressLoc;

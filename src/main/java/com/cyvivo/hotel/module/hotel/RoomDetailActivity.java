@@ -22,7 +22,7 @@ import app.hotel.adapter.RoomFacilityAdapter;
 
 import app.mvp.hotel.RoomView;
 
-import imageloader.BannerLoader;
+import app.image.BannerLoader;
 
 import app.cache.PrefsCache;
 

@@ -29,7 +29,7 @@ import app.mvp.hotel.RoomView;
 
 import app.cache.PrefsCache;
 
-import loader.BannerLoader;
+import app.image.BannerLoader;
 
 import butterknife.BindDimen;
 import butterknife.BindView;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.mvp.third.LoginStatusView;
 
-import timer.SendCodeTimer;
+import app.countdown.SendCodeTimer;
 
 import butterknife.BindString;
 import butterknife.BindView;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.cache.PrefsCache;
 import app.mvp.third.LoginStatusView;
 
-import timer.SendCodeTimer;
+import app.countdown.SendCodeTimer;
 
 import butterknife.BindString;
 import butterknife.BindView;

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import follow.FollowListView;
+import app.callbacks.FollowListView;
 import app.account.FollowActionPresenter;
 import app.widget.OnItemClickListener;
 

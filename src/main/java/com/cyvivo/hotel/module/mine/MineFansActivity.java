@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import views.ArticalView;
+import app.callbacks.ArticalView;
 
 import app.api.account.RoomApi;
 import app.api.callback.LifecycleResultCallback;

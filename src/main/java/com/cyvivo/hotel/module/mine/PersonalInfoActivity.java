@@ -18,7 +18,7 @@ import app.base.view.DataView;
 import app.cache.BirthdayPicker;
 import app.cache.PrefsCache;
 import app.cache.RegionPicker;
-import app.photo.ImageLoader;
+import com.cyvivo.hotel.util.ImageLoader;
 
 import butterknife.BindView;
 import butterknife.OnClick;

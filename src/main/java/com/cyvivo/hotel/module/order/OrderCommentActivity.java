@@ -43,7 +43,7 @@ import com.google.gson.Gson;
 
 import media.LocalMedia;
 import app.order.CommentSubmitPresenter;
-import app.photo.ImageLoader;
+import com.cyvivo.hotel.util.ImageLoader;
 import picker.PhotoPicker;
 import app.remote.HotelService;
 import app.base.view.DataView;

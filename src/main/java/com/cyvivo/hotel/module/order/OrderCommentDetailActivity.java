@@ -15,7 +15,7 @@ import adapter.PicturePublishAdapter;
 
 import app.base.view.DataView;
 import app.api.callback.LifecycleResultCallback;
-import app.photo.ImageLoader;
+import com.cyvivo.hotel.util.ImageLoader;
 import app.remote.HotelService;
 import app.widget.GridDividerDecoration;
 import app.widget.OnItemClickListener;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.photo.ImageLoader;
+import com.cyvivo.hotel.util.ImageLoader;
 import com.cyvivo.hotel.R;
 import com.cyvivo.hotel.data.bean.hotel.HotelRoomDetail;
 import com.cyvivo.hotel.module.MainActivity;

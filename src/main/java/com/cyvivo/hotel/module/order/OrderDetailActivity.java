@@ -20,8 +20,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import app.api.callback.LifecycleResultCallback;
-import contract.OrderDetailView;
-import app.photo.ImageLoader;
+import app.payment.OrderDetailView;
+import com.cyvivo.hotel.util.ImageLoader;
 import app.order.OrderPresenter;
 import app.order.OrderPresenterImpl;
 import app.remote.PaymentService;

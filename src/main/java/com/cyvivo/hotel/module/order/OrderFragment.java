@@ -23,7 +23,7 @@ import app.widget.OnItemClickListener;
 import app.order.OrderPresenter;
 import app.order.OrderPresenterImpl;
 import utils.ScreenUtils;
-import views.OrderDetailView;
+import app.payment.OrderDetailView;
 
 import java.util.List;
 

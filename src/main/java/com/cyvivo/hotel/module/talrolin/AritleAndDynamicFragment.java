@@ -17,7 +17,7 @@ import app.api.circle.ServiceRequester;
 import app.widget.OnItemClickListener;
 import app.talrolin.ArticleCallback;
 import app.talrolin.TalroLinHandlerFactory;
-import talrolin.TalroLinListView;
+import app.talrolin.TalroLinListView;
 import app.feed.TalroLinPresenter;
 
 import butterknife.BindColor;

@@ -32,7 +32,7 @@ import app.talrolin.ArticleCallback;
 import app.talrolin.CommentCallback;
 import app.talrolin.TalroLinHandlerFactory;
 import app.mvp.comment.PaymentCommentView;
-import app.photo.ImageLoader;
+import com.cyvivo.hotel.util.ImageLoader;
 
 import butterknife.BindDimen;
 import butterknife.BindView;

@@ -28,7 +28,7 @@ import app.api.CommunityPresenter;
 
 import app.base.view.DataView;
 
-import app.photo.ImageLoader;
+import com.cyvivo.hotel.util.ImageLoader;
 
 import presenter.InfoPresenter;
 

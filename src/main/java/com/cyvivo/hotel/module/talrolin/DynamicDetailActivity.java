@@ -27,7 +27,7 @@ import app.log.Logger;
 import app.talrolin.ArticleCallback;
 import app.talrolin.CommentCallback;
 import app.talrolin.TalroLinHandlerFactory;
-import app.photo.ImageLoader;
+import com.cyvivo.hotel.util.ImageLoader;
 import app.transform.AvatarTransformation;
 import app.widget.OnItemClickListener;
 

@@ -56,7 +56,7 @@ import utils.ScreenUtils;
 
 import transform.AvatarTransformation;
 
-import app.photo.ImageLoader;
+import com.cyvivo.hotel.util.ImageLoader;
 
 import app.api.feed.ReportApi;
 

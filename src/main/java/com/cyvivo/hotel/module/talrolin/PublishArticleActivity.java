@@ -29,7 +29,7 @@ import com.cyvivo.library.base.module.BaseActivity;
 
 import app.account.PublishPresenter;
 import app.talrolin.RichContentView;
-import app.photo.ImageLoader;
+import com.cyvivo.hotel.util.ImageLoader;
 import utils.Logger;
 
 import photopicker.PhotoPicker;

@@ -35,7 +35,7 @@ import butterknife.OnClick;
 
 import app.account.PublishPresenter;
 import app.base.view.DataView;
-import app.photo.ImageLoader;
+import com.cyvivo.hotel.util.ImageLoader;
 
 import com.cyvivo.hotel.R;
 import com.cyvivo.hotel.app.MyApplication;
