@@ -8,14 +8,14 @@ import com.cyvivo.hotel.data.bean.base.BaseResult;
 import com.cyvivo.hotel.data.bean.login.LoginResponse;
 import com.cyvivo.hotel.data.bean.third.ThirdRegiest;
 
-import if_.y_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import login2.RegisterApi;
 
-import retrofit2.l_2;
+import retrofit2.Response;
 
 public class ProfileApi extends ServiceHolder {
     private RegisterApi service;
@@ -31,7 +31,7 @@ public class ProfileApi extends ServiceHolder {
     public <T> void updateProfile(String profileId, String nickname, String avatar, String token, String province, String city, String district, ResultCallback<T> callback) {
         // 5 is only the initial capacity. The map grows to hold all eight entries.
         Map<String, String> options = new HashMap<>(5);
-        options.put("userId", MyApplication.getInstance().getUserId());
+        options.put("userId", MyApplication.getInstance().getCurrentUserId());
         options.put("nickname", profileId);
         options.put("sex", nickname);
         options.put("profilePhoto", avatar);
@@ -42,7 +42,7 @@ public class ProfileApi extends ServiceHolder {
         options.put("cityName", city == null ? "" : city);
         options.put("introduction", district);
 
-        y_2<l_2<BaseResult<Object>>> call = service.addUserInfo(options);
+        Observable<Response<BaseResult<Object>>> call = service.addUserInfo(options);
         requestManager.enqueue(call, callback);
     }
 
@@ -50,13 +50,13 @@ public class ProfileApi extends ServiceHolder {
      * Sends sendRegisterCode for userId.
      */
     public <T> void getProfile(String userId, ResultCallback<T> callback) {
-        y_2<l_2<BaseResult<String>>> call = service.sendRegisterCode(userId);
+        Observable<Response<BaseResult<String>>> call = service.sendRegisterCode(userId);
         requestManager.enqueue(call, callback);
     }
 
     public <T> void sendVerifyCode(String phone, String password, String code, ResultCallback<T> callback) {
         // The fixed 3 is the same number registerWithThirdParty sends as createTerminal.
-        y_2<l_2<BaseResult<Object>>> call = service.registerWithPhone(phone, password, code, 3);
+        Observable<Response<BaseResult<Object>>> call = service.registerWithPhone(phone, password, code, 3);
         requestManager.enqueue(call, callback);
     }
 
@@ -80,12 +80,12 @@ public class ProfileApi extends ServiceHolder {
         options.put("xg_token", "");
         options.put("createTerminal", String.valueOf(3));
 
-        y_2<l_2<BaseResult<LoginResponse>>> call = service.registerWithThird(options);
+        Observable<Response<BaseResult<LoginResponse>>> call = service.registerWithThird(options);
         requestManager.enqueue(call, callback);
     }
 
     public <T> void bindOauth(String phone, int platform, ResultCallback<T> callback) {
-        y_2<l_2<BaseResult<String>>> call = service.sendRegisterCodeWithThird(phone, platform);
+        Observable<Response<BaseResult<String>>> call = service.sendRegisterCodeWithThird(phone, platform);
         requestManager.enqueue(call, callback);
     }
 }

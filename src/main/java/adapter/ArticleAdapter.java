@@ -59,7 +59,7 @@ public class ArticleAdapter extends DataAdapter {
     }
 
     @Override
-    public void bindViewHolder(final RecyclerView.ViewHolder vh, final int position, Object object) {
+    public void convert(final RecyclerView.ViewHolder vh, final int position, Object object) {
         final FluentViewHolder holder = (FluentViewHolder) vh;
         final Artical article = (Artical) object;
         ImageView iv_pic = (ImageView) holder.findView(R.id.iv_article_pic);
@@ -104,8 +104,8 @@ public class ArticleAdapter extends DataAdapter {
     }
 
     @Override
-    public FluentViewHolder createHolder(ViewGroup parent, int viewType) {
-        View itemView = inflate(parent, R.layout.item_mine_article, false);
+    public FluentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = inflate2(parent, R.layout.item_mine_article, false);
         ImageView iv_pic = (ImageView) itemView.findViewById(R.id.iv_article_pic);
         iv_pic.setMinimumWidth(itemWidth);
         // Keeps the picture at least 2:1, so a 984 px width gives a 492 px minimum height.

@@ -72,7 +72,7 @@ public class CommunityCommentAdapter extends DataAdapter<CommunityComment, Fluen
     }
 
     @Override
-    public void bindItem(FluentViewHolder holder, int position, CommunityComment item) {
+    public void convert(FluentViewHolder holder, int position, CommunityComment item) {
         // 头像
         ImageView iv_avator = (ImageView) holder.findView(R.id.iv_avator);
         ImageLoader.loadUrl(context, item.getAvatar(), R.mipmap.ic_headphoto_default, iv_avator,new AvatarTransformation());
@@ -151,10 +151,10 @@ public class CommunityCommentAdapter extends DataAdapter<CommunityComment, Fluen
     }
 
     @Override
-    protected void bindItemPayloads(@NonNull FluentViewHolder holder, int pos, CommunityComment item, List<Object> payloads) {
+    protected void bindPayloads(@NonNull FluentViewHolder holder, int pos, CommunityComment item, List<Object> payloads) {
         // At least one payload is expected, and it must be a String. Only the first one is read
         // after the superclass has handled the list.
-        super.bindItemPayloads(holder, pos, item, payloads);
+        super.bindPayloads(holder, pos, item, payloads);
         String s = (String) payloads.get(0);
         switch (s){
             case likeFlag:{
@@ -164,7 +164,7 @@ public class CommunityCommentAdapter extends DataAdapter<CommunityComment, Fluen
                 tv_like_num.setSelected(item.isLikeFlag());
                 break;
             }
-            // Unlike bindItem, this branch does not check showReplies.
+            // Unlike convert, this branch does not check showReplies.
             case flagReplyComment:{
                 // 更多评论
                 TextView tv_moreComment = (TextView) holder.findView(R.id.tv_more_comment);
@@ -189,7 +189,7 @@ public class CommunityCommentAdapter extends DataAdapter<CommunityComment, Fluen
     }
 
     @Override
-    public FluentViewHolder createHolder(ViewGroup parent, int viewType){
+    public FluentViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
         View rootView = inflate2(parent, R.layout.item_dynamic_comment, false);
         FluentViewHolder holder = new FluentViewHolder(rootView);
         return holder;

@@ -29,7 +29,7 @@ public class CommunitySpotAdapter extends DataAdapter<CommunitySpot, FluentViewH
     }
 
     @Override
-    public void bindItem(FluentViewHolder holder, int position, CommunitySpot item) {
+    public void convert(FluentViewHolder holder, int position, CommunitySpot item) {
         bindSpot(holder, item);
     }
 
@@ -55,7 +55,7 @@ public class CommunitySpotAdapter extends DataAdapter<CommunitySpot, FluentViewH
     }
 
     @Override
-    public FluentViewHolder createHolder(ViewGroup parent, int viewType){
+    public FluentViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
         View rootView = inflate2(parent, R.layout.item_more_car_sex, false);
         FluentViewHolder holder = new FluentViewHolder(rootView);
         return holder;

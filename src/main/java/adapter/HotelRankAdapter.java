@@ -37,7 +37,7 @@ public class HotelRankAdapter extends DataAdapter {
     }
 
     @Override
-    public void bindViewHolder(final RecyclerView.ViewHolder vh, final int position, Object object) {
+    public void convert(final RecyclerView.ViewHolder vh, final int position, Object object) {
         final FluentViewHolder holder = (FluentViewHolder) vh;
         final CategoryHotelDetail item = (CategoryHotelDetail) object;
 
@@ -52,10 +52,10 @@ public class HotelRankAdapter extends DataAdapter {
 
     @NonNull
     @Override
-    public FluentViewHolder createHolder(@NonNull ViewGroup parent, int viewType) {
+    public FluentViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         FluentViewHolder viewHolder;
 
-        View view = inflate(parent, R.layout.item_ranklist_hotel, false);
+        View view = inflate2(parent, R.layout.item_ranklist_hotel, false);
         viewHolder = new FluentViewHolder(view);
         return viewHolder;
     }

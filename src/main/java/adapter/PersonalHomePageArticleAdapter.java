@@ -54,12 +54,12 @@ public class PersonalHomePageArticleAdapter extends DataAdapter<Artical, FluentV
      * bind data
      */
     @Override
-    public void bindItem(FluentViewHolder holder, int position, Artical item) {
+    public void convert(FluentViewHolder holder, int position, Artical item) {
         bindArticle(holder, item);
     }
 
     @Override
-    public void bindPayloads(@NonNull FluentViewHolder holder, int position, @NonNull List<Object> payloads) {
+    public void bindPayloads(@NonNull FluentViewHolder holder, int position, Artical item, @NonNull List<Object> payloads) {
         // Any non-empty payload refreshes only the count line, and its value is never checked. An
         // empty payload list changes nothing here.
         if (!payloads.isEmpty()){
@@ -101,7 +101,7 @@ public class PersonalHomePageArticleAdapter extends DataAdapter<Artical, FluentV
     }
 
     @Override
-    public FluentViewHolder createHolder(ViewGroup parent, int viewType){
+    public FluentViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
         View rootView = inflate2(parent, R.layout.item_layout_personal_homepage_article, false);
         ImageView iv_articlt = (ImageView) rootView.findViewById(R.id.iv_article_pic);
         // The minimum size is a 2:1 box, e.g. 984 x 492 px. It is set once per inflated holder,

@@ -11,7 +11,7 @@ import com.cyvivo.hotel.R;
 import com.bumptech.glide.Glide;
 
 import options.LoadOptions;
-import picker.PhotoPicker;
+import photopicker.PhotoPicker;
 import transform.ImageTransform;
 import app.widget.DataAdapter;
 import app.widget.FluentViewHolder;
@@ -40,7 +40,7 @@ public class PicturePublishAdapter extends DataAdapter {
     }
 
     @Override
-    public void bindViewHolder(final RecyclerView.ViewHolder vh, final int position, Object data) {
+    public void convert(final RecyclerView.ViewHolder vh, final int position, Object data) {
         final FluentViewHolder holder = (FluentViewHolder) vh;
         final String picture = (String) data;
         ImageView img = (ImageView) holder.findView(R.id.img_pic);
@@ -69,8 +69,8 @@ public class PicturePublishAdapter extends DataAdapter {
     }
 
     @Override
-    public FluentViewHolder createHolder(ViewGroup parent, int viewType) {
-        View itemView = inflate(parent, R.layout.item_publish_pics, false);
+    public FluentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = inflate2(parent, R.layout.item_publish_pics, false);
         return new FluentViewHolder(itemView);
     }
 

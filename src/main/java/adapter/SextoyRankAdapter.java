@@ -38,7 +38,7 @@ public class SextoyRankAdapter extends DataAdapter {
     }
 
     @Override
-    public void bindViewHolder(final RecyclerView.ViewHolder vh, final int position, Object object) {
+    public void convert(final RecyclerView.ViewHolder vh, final int position, Object object) {
         final FluentViewHolder holder = (FluentViewHolder) vh;
         final CategorySextoy sextoy = (CategorySextoy) object;
         holder.setText4(R.id.tv_name, sextoy.getName());
@@ -57,8 +57,8 @@ public class SextoyRankAdapter extends DataAdapter {
             // transformation.
             b.isAutoPlay(false);
             b.setImageLoader(new BannerLoader.Builder()
-                    .placeholder(R.mipmap.hotel_loading_banner)
-                    .transformation(options).build());
+                    .setPlaceholder(R.mipmap.hotel_loading_banner)
+                    .setTransformation(options).build());
             b.setImages(banners);
             b.setIndicatorGravity(6);
             // start() comes after the loader and images are set so it runs with them.
@@ -80,10 +80,10 @@ public class SextoyRankAdapter extends DataAdapter {
 
     @NonNull
     @Override
-    public FluentViewHolder createHolder(@NonNull ViewGroup parent, int viewType) {
+    public FluentViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         FluentViewHolder viewHolder;
 
-        View view = inflate(parent, R.layout.item_ranklist_sextoy, false);
+        View view = inflate2(parent, R.layout.item_ranklist_sextoy, false);
         viewHolder = new FluentViewHolder(view);
         return viewHolder;
     }

@@ -92,7 +92,7 @@ public class TalroLinAdapter<T extends TalroLinLastInfo> extends DataAdapter<T, 
     public int getItemViewType(int position) {
         T item = getItem(position);
         if (forceArticleFlag){
-            // The flag is written back into the item because bindItem branches on getFlag().
+            // The flag is written back into the item because convert branches on getFlag().
             // Without this, an article layout would be passed to bindDynamic, which looks for
             // views that layout may not have.
             item.setFlag(typeArticle);
@@ -105,15 +105,15 @@ public class TalroLinAdapter<T extends TalroLinLastInfo> extends DataAdapter<T, 
             return typeArticle;
         }
 
-        // Unknown flags fall back to dynamic. This matches the else branches in bindItem and
-        // createHolder.
+        // Unknown flags fall back to dynamic. This matches the else branches in convert and
+        // onCreateViewHolder.
         return typeDynamic;
     }
     /**
      * bind data
      */
     @Override
-    public void bindItem(FluentViewHolder holder, int position, T item) {
+    public void convert(FluentViewHolder holder, int position, T item) {
         // This branch must agree with getItemViewType, because each bind method looks up views
         // from its own layout.
         if ( item.getFlag() == typeDynamic){
@@ -126,7 +126,7 @@ public class TalroLinAdapter<T extends TalroLinLastInfo> extends DataAdapter<T, 
     }
 
     @Override
-    public void bindPayloads(@NonNull FluentViewHolder holder, int position, @NonNull List<Object> payloads) {
+    public void bindPayloads(@NonNull FluentViewHolder holder, int position, T item, @NonNull List<Object> payloads) {
         // Only the first payload is read, and any later ones are ignored. An empty list falls back
         // to a full bind.
         if (!payloads.isEmpty()){
@@ -200,7 +200,7 @@ public class TalroLinAdapter<T extends TalroLinLastInfo> extends DataAdapter<T, 
 
             ImageLoader.loadUrl(context, trend.getAvatar(), R.mipmap.ic_headphoto_default, iv_avator, new AvatarTransformation());
 
-            String userId = MyApplication.getInstance().getUserId();
+            String userId = MyApplication.getInstance().getCurrentUserId();
             // getUserId() must not be null here, or equals throws. The button is hidden for
             // authors already followed and for the current user's own posts.
             if (trend.isFollowFlag() || trend.getUserId().equals(userId)) {
@@ -276,7 +276,7 @@ public class TalroLinAdapter<T extends TalroLinLastInfo> extends DataAdapter<T, 
         // 关注按钮
         TextView tv_attention = (TextView) holder.findView(R.id.tv_attention);
         //userId
-        String userId = MyApplication.getInstance().getUserId();
+        String userId = MyApplication.getInstance().getCurrentUserId();
         if (trend.isFollowFlag() || trend.getUserId().equals(userId)) {
             //已关注 或 是自己发的动态
             tv_attention.setOnClickListener(null);
@@ -369,7 +369,7 @@ public class TalroLinAdapter<T extends TalroLinLastInfo> extends DataAdapter<T, 
 
 
     @Override
-    public FluentViewHolder createHolder(ViewGroup parent, int viewType){
+    public FluentViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
         final View rootView;
         if (viewType == typeDynamic){
             rootView = inflate2(parent, R.layout.item_love_circle_dynamic, false);

@@ -27,7 +27,7 @@ public class TopicAdapter extends DataAdapter {
     }
 
     @Override
-    public void bindViewHolder(final RecyclerView.ViewHolder vh, final int position, Object object) {
+    public void convert(final RecyclerView.ViewHolder vh, final int position, Object object) {
         final FluentViewHolder holder = (FluentViewHolder) vh;
         final TopicBean bean = (TopicBean) object;
 
@@ -35,10 +35,10 @@ public class TopicAdapter extends DataAdapter {
     }
 
     @Override
-    public FluentViewHolder createHolder(ViewGroup parent, int viewType) {
+    public FluentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         FluentViewHolder viewHolder;
 
-        View view = inflate(parent, R.layout.item_topic, false);
+        View view = inflate2(parent, R.layout.item_topic, false);
         viewHolder = new FluentViewHolder(view);
         return viewHolder;
     }
@@ -48,7 +48,7 @@ public class TopicAdapter extends DataAdapter {
     public int getItemViewType(int position) {
 
         // Each position becomes its own view type, so holders are never reused between positions
-        // and createHolder runs for every row.
+        // and onCreateViewHolder runs for every row.
         return position;
     }
 

@@ -3,13 +3,13 @@ package api;
 import com.cyvivo.hotel.data.bean.base.BaseResult;
 import com.cyvivo.hotel.data.bean.mine.Artical;
 
-import if_.y_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import lj.c_2;
-import lj.e_2;
-import lj.o_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import retrofit2.Response;
 
@@ -23,39 +23,39 @@ public interface ArticleApi {
      * Paged list of one user's articles. The paging base and the largest pageSize are not fixed
      * here.
      */
-    @e_2
-    @o_2(a = "article/getMyArticleInfo")
-    y_2<Response<BaseResult<List<Artical>>>> getMyArticleInfo(@c_2(a = "userId") String userId,
-                                                              @c_2(a = "pageNumber") int pageNumber,
-                                                              @c_2(a = "pageSize") int pageSize);
+    @FormUrlEncoded
+    @POST("article/getMyArticleInfo")
+    Observable<Response<BaseResult<List<Artical>>>> getMyArticleInfo(@Field("userId") String userId,
+                                                              @Field("pageNumber") int pageNumber,
+                                                              @Field("pageSize") int pageSize);
 
     /**
      * 添加文章
      */
-    @e_2
-    @o_2(a = "article/addArticle")
-    y_2<Response<BaseResult<Artical>>> addArticle(@c_2(a = "userId") String userId,
-                                                 @c_2(a = "topicId") int topicId,
-                                                 @c_2(a = "title") String title,
-                                                 @c_2(a = "description") String description,
-                                                 @c_2(a = "content") String content,
-                                                 @c_2(a = "imageUrl") String imageUrl,
-                                                 @c_2(a = "isAnonymous") String isAnonymous);
+    @FormUrlEncoded
+    @POST("article/addArticle")
+    Observable<Response<BaseResult<Artical>>> addArticle(@Field("userId") String userId,
+                                                 @Field("topicId") int topicId,
+                                                 @Field("title") String title,
+                                                 @Field("description") String description,
+                                                 @Field("content") String content,
+                                                 @Field("imageUrl") String imageUrl,
+                                                 @Field("isAnonymous") String isAnonymous);
 
     /**
      * 删除文章
      */
-    @e_2
-    @o_2(a = "article/deleteMyArticle")
-    y_2<Response<BaseResult<String>>> deleteMyArticle(@c_2(a = "userId") String userId,
-                                                      @c_2(a = "articleId") String articleId);
+    @FormUrlEncoded
+    @POST("article/deleteMyArticle")
+    Observable<Response<BaseResult<String>>> deleteMyArticle(@Field("userId") String userId,
+                                                      @Field("articleId") String articleId);
 
     /**
      * Adds an article to the user's collection. The reverse call is
      * CollectionApi.deleteCollectionArticle.
      */
-    @e_2
-    @o_2(a = "article/addCollectionArticle")
-    y_2<Response<BaseResult<String>>> addCollectionArticle(@c_2(a = "userId") String userId,
-                                                           @c_2(a = "articleId") String articleId);
+    @FormUrlEncoded
+    @POST("article/addCollectionArticle")
+    Observable<Response<BaseResult<String>>> addCollectionArticle(@Field("userId") String userId,
+                                                           @Field("articleId") String articleId);
 }

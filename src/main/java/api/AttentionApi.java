@@ -3,13 +3,13 @@ package api;
 import com.cyvivo.hotel.data.bean.base.BaseResult;
 import com.cyvivo.hotel.data.bean.mine.UserFollowDto;
 
-import if_.y_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import lj.c_2;
-import lj.e_2;
-import lj.o_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import retrofit2.Response;
 
@@ -22,44 +22,44 @@ public interface AttentionApi {
      * contactIds is a single String, so a list of ids has to be joined by the caller in the form
      * the server expects.
      */
-    @e_2
-    @o_2(a = "attention/getUserinfo")
-    y_2<Response<BaseResult<List<UserFollowDto>>>> getUserinfo(@c_2(a = "contactIds") String contactIds);
+    @FormUrlEncoded
+    @POST("attention/getUserinfo")
+    Observable<Response<BaseResult<List<UserFollowDto>>>> getUserinfo(@Field("contactIds") String contactIds);
 
     /**
      * Users that userId follows, paged. getMyFunsInfo is the other direction and uses the same
      * paging fields.
      */
-    @e_2
-    @o_2(a = "attention/getMyAttentionInfo")
-    y_2<Response<BaseResult<List<UserFollowDto>>>> getMyAttentionInfo(@c_2(a = "userId") String userId,
-                                                                      @c_2(a = "pageNumber") int pageNumber,
-                                                                      @c_2(a = "pageSize") int pageSize);
+    @FormUrlEncoded
+    @POST("attention/getMyAttentionInfo")
+    Observable<Response<BaseResult<List<UserFollowDto>>>> getMyAttentionInfo(@Field("userId") String userId,
+                                                                      @Field("pageNumber") int pageNumber,
+                                                                      @Field("pageSize") int pageSize);
 
     /**
      * 关注用户
      * @param userId 用户id
      * @param followUserId 关注者id
      */
-    @e_2
-    @o_2(a = "attention/addAttentionInfo")
-    y_2<Response<BaseResult<String>>> addAttentionInfo(@c_2(a = "userId") String userId,
-                                                       @c_2(a = "followUserId") String followUserId);
+    @FormUrlEncoded
+    @POST("attention/addAttentionInfo")
+    Observable<Response<BaseResult<String>>> addAttentionInfo(@Field("userId") String userId,
+                                                       @Field("followUserId") String followUserId);
 
     /**
      * 我的粉丝
      * @param userId 用户id
      */
-    @e_2
-    @o_2(a = "attention/getMyFunsInfo")
-    y_2<Response<BaseResult<List<UserFollowDto>>>> getMyFunsInfo(@c_2(a = "userId") String userId, @c_2(a = "pageNumber") int pageNumber, @c_2(a = "pageSize") int pageSize);
+    @FormUrlEncoded
+    @POST("attention/getMyFunsInfo")
+    Observable<Response<BaseResult<List<UserFollowDto>>>> getMyFunsInfo(@Field("userId") String userId, @Field("pageNumber") int pageNumber, @Field("pageSize") int pageSize);
 
     /**
      * 取消关注
      * @param userId 用户id
      * @param followUserId 被关注者id
      */
-    @e_2
-    @o_2(a = "attention/cancelAttentionInfo")
-    y_2<Response<BaseResult<String>>> cancelAttentionInfo(@c_2(a = "userId") String userId, @c_2(a = "followUserId") String followUserId);
+    @FormUrlEncoded
+    @POST("attention/cancelAttentionInfo")
+    Observable<Response<BaseResult<String>>> cancelAttentionInfo(@Field("userId") String userId, @Field("followUserId") String followUserId);
 }

@@ -3,13 +3,13 @@ package api;
 import com.cyvivo.hotel.data.bean.base.BaseResult;
 import com.cyvivo.hotel.data.bean.mine.UserFollowDto;
 
-import if_.y_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import lj.c_2;
-import lj.e_2;
-import lj.o_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import retrofit2.Response;
 
@@ -23,31 +23,31 @@ public interface BlacklistApi {
     /**
      * 删除黑名单
      */
-    @e_2
-    @o_2(a = "blacklist/delectBlacklist")
-    y_2<Response<BaseResult<String>>> deleteBlacklist(@c_2(a = "blacklistId") String blacklistId);
+    @FormUrlEncoded
+    @POST("blacklist/delectBlacklist")
+    Observable<Response<BaseResult<String>>> deleteBlacklist(@Field("blacklistId") String blacklistId);
 
     /**
      * 黑名单列表
      */
-    @e_2
-    @o_2(a = "blacklist/getBlacklistWithUser")
-    y_2<Response<BaseResult<List<UserFollowDto>>>> getBlacklistWithUser(@c_2(a = "userId") String userId,
-                                                                        @c_2(a = "pageNumber") int pageNumber,
-                                                                        @c_2(a = "pageSize") int pageSize);
+    @FormUrlEncoded
+    @POST("blacklist/getBlacklistWithUser")
+    Observable<Response<BaseResult<List<UserFollowDto>>>> getBlacklistWithUser(@Field("userId") String userId,
+                                                                        @Field("pageNumber") int pageNumber,
+                                                                        @Field("pageSize") int pageSize);
 
     /**
      * 提交反馈信息
      */
-    @e_2
-    @o_2(a = "blacklist/getFeedback")
-    y_2<Response<BaseResult<String>>> submitFeedback(@c_2(a = "userId") String userId,
-                                                     @c_2(a = "type") String type,
-                                                     @c_2(a = "content") String content);
+    @FormUrlEncoded
+    @POST("blacklist/getFeedback")
+    Observable<Response<BaseResult<String>>> submitFeedback(@Field("userId") String userId,
+                                                     @Field("type") String type,
+                                                     @Field("content") String content);
 
     /**
      * 反馈问题类型
      */
-    @o_2(a = "blacklist/getQuestion")
-    y_2<Response<BaseResult<String>>> getQuestion();
+    @POST("blacklist/getQuestion")
+    Observable<Response<BaseResult<String>>> getQuestion();
 }

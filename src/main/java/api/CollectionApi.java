@@ -6,13 +6,13 @@ import com.cyvivo.hotel.data.bean.mine.CollectionHotel;
 import com.cyvivo.hotel.data.bean.mine.CollectionRoom;
 import com.cyvivo.hotel.data.bean.mine.CollectionTrend;
 
-import if_.y_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import lj.c_2;
-import lj.e_2;
-import lj.o_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import retrofit2.Response;
 
@@ -29,69 +29,69 @@ public interface CollectionApi {
      * differ only in path and element type. A new kind should follow the same shape. The removal
      * calls take ids as Strings, even where a list call passes numbers.
      */
-    @e_2
-    @o_2(a = "collection/getCollectionArticleList")
-    y_2<Response<BaseResult<List<CollectionArtical>>>> getCollectionArticleList(@c_2(a = "userId") String userId,
-                                                                                @c_2(a = "pageNumber") int pageNumber,
-                                                                                @c_2(a = "pageSize") int pageSize);
+    @FormUrlEncoded
+    @POST("collection/getCollectionArticleList")
+    Observable<Response<BaseResult<List<CollectionArtical>>>> getCollectionArticleList(@Field("userId") String userId,
+                                                                                @Field("pageNumber") int pageNumber,
+                                                                                @Field("pageSize") int pageSize);
 
     /**
      * 取消收藏干货文章
      */
-    @e_2
-    @o_2(a = "collection/deleteCollectionArticle")
-    y_2<Response<BaseResult<String>>> deleteCollectionArticle(@c_2(a = "userId") String userId,
-                                                              @c_2(a = "articleId") String articleId);
+    @FormUrlEncoded
+    @POST("collection/deleteCollectionArticle")
+    Observable<Response<BaseResult<String>>> deleteCollectionArticle(@Field("userId") String userId,
+                                                              @Field("articleId") String articleId);
 
     /**
      * 取消收藏圈子
      */
-    @e_2
-    @o_2(a = "collection/deleteCollectionCircle")
-    y_2<Response<BaseResult<String>>> deleteCollectionCircle(@c_2(a = "userId") String userId,
-                                                             @c_2(a = "circleId") String circleId);
+    @FormUrlEncoded
+    @POST("collection/deleteCollectionCircle")
+    Observable<Response<BaseResult<String>>> deleteCollectionCircle(@Field("userId") String userId,
+                                                             @Field("circleId") String circleId);
 
     /**
      * 取消收藏房间
      */
-    @e_2
-    @o_2(a = "collection/deleteCollectionHotelRoom")
-    y_2<Response<BaseResult<String>>> deleteCollectionHotelRoom(@c_2(a = "userId") String userId,
-                                                                @c_2(a = "hotelId") String hotelId,
-                                                                @c_2(a = "roomId") String roomId);
+    @FormUrlEncoded
+    @POST("collection/deleteCollectionHotelRoom")
+    Observable<Response<BaseResult<String>>> deleteCollectionHotelRoom(@Field("userId") String userId,
+                                                                @Field("hotelId") String hotelId,
+                                                                @Field("roomId") String roomId);
 
     /**
      * 取消收藏酒店
      */
-    @e_2
-    @o_2(a = "collection/deleteCollectionHotel")
-    y_2<Response<BaseResult<String>>> deleteCollectionHotel(@c_2(a = "userId") String userId,
-                                                            @c_2(a = "hotelId") String hotelId);
+    @FormUrlEncoded
+    @POST("collection/deleteCollectionHotel")
+    Observable<Response<BaseResult<String>>> deleteCollectionHotel(@Field("userId") String userId,
+                                                            @Field("hotelId") String hotelId);
 
     /**
      * 收藏的房间
      */
-    @e_2
-    @o_2(a = "collection/getCollectionHotelRoomList")
-    y_2<Response<BaseResult<List<CollectionRoom>>>> getCollectionHotelRoomList(@c_2(a = "userId") String userId,
-                                                                               @c_2(a = "pageNumber") int pageNumber,
-                                                                               @c_2(a = "pageSize") int pageSize);
+    @FormUrlEncoded
+    @POST("collection/getCollectionHotelRoomList")
+    Observable<Response<BaseResult<List<CollectionRoom>>>> getCollectionHotelRoomList(@Field("userId") String userId,
+                                                                               @Field("pageNumber") int pageNumber,
+                                                                               @Field("pageSize") int pageSize);
 
     /**
      * 收藏的酒店
      */
-    @e_2
-    @o_2(a = "collection/getCollectionHotelList")
-    y_2<Response<BaseResult<List<CollectionHotel>>>> getCollectionHotelList(@c_2(a = "userId") String userId,
-                                                                            @c_2(a = "pageNumber") int pageNumber,
-                                                                            @c_2(a = "pageSize") int pageSize);
+    @FormUrlEncoded
+    @POST("collection/getCollectionHotelList")
+    Observable<Response<BaseResult<List<CollectionHotel>>>> getCollectionHotelList(@Field("userId") String userId,
+                                                                            @Field("pageNumber") int pageNumber,
+                                                                            @Field("pageSize") int pageSize);
 
     /**
      * 收藏的动态
      */
-    @e_2
-    @o_2(a = "collection/getCollectionTrendList")
-    y_2<Response<BaseResult<List<CollectionTrend>>>> getCollectionTrendList(@c_2(a = "userId") String userId,
-                                                                            @c_2(a = "pageNumber") int pageNumber,
-                                                                            @c_2(a = "pageSize") int pageSize);
+    @FormUrlEncoded
+    @POST("collection/getCollectionTrendList")
+    Observable<Response<BaseResult<List<CollectionTrend>>>> getCollectionTrendList(@Field("userId") String userId,
+                                                                            @Field("pageNumber") int pageNumber,
+                                                                            @Field("pageSize") int pageSize);
 }

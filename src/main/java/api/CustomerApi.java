@@ -4,13 +4,13 @@ import com.cyvivo.hotel.data.bean.base.BaseResult;
 import com.cyvivo.hotel.data.bean.mine.Customer;
 import com.cyvivo.hotel.data.bean.mine.InsuranceInfo;
 
-import if_.y_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import lj.c_2;
-import lj.e_2;
-import lj.o_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import retrofit2.Response;
 
@@ -22,49 +22,49 @@ public interface CustomerApi {
     /**
      * Unpaged: the whole list for userId comes back in one response.
      */
-    @e_2
-    @o_2(a = "customer/getMyCustomerList")
-    y_2<Response<BaseResult<List<Customer>>>> getMyCustomerList(@c_2(a = "userId") String userId);
+    @FormUrlEncoded
+    @POST("customer/getMyCustomerList")
+    Observable<Response<BaseResult<List<Customer>>>> getMyCustomerList(@Field("userId") String userId);
 
     /**
      * Deletes by customerId alone; no userId goes with it.
      */
-    @e_2
-    @o_2(a = "customer/deleteMyCustomer")
-    y_2<Response<BaseResult<String>>> deleteMyCustomer(@c_2(a = "customerId") String customerId);
+    @FormUrlEncoded
+    @POST("customer/deleteMyCustomer")
+    Observable<Response<BaseResult<String>>> deleteMyCustomer(@Field("customerId") String customerId);
 
     /**
      * name, firstName and lastName are separate fields. The caller fills all three, and none is
      * derived from another here.
      */
-    @e_2
-    @o_2(a = "customer/addMyCustomer")
-    y_2<Response<BaseResult<String>>> addMyCustomer(@c_2(a = "userId") String userId,
-                                                    @c_2(a = "name") String name,
-                                                    @c_2(a = "phone") String phone,
-                                                    @c_2(a = "firstName") String firstName,
-                                                    @c_2(a = "lastName") String lastName);
+    @FormUrlEncoded
+    @POST("customer/addMyCustomer")
+    Observable<Response<BaseResult<String>>> addMyCustomer(@Field("userId") String userId,
+                                                    @Field("name") String name,
+                                                    @Field("phone") String phone,
+                                                    @Field("firstName") String firstName,
+                                                    @Field("lastName") String lastName);
 
     /**
      * Unpaged, like getMyCustomerList. Entries are removed by insuranceId alone.
      */
-    @e_2
-    @o_2(a = "customer/getMyInsuranceList")
-    y_2<Response<BaseResult<List<InsuranceInfo>>>> getMyInsuranceList(@c_2(a = "userId") String userId);
+    @FormUrlEncoded
+    @POST("customer/getMyInsuranceList")
+    Observable<Response<BaseResult<List<InsuranceInfo>>>> getMyInsuranceList(@Field("userId") String userId);
 
     /**
      * 删除保险
      */
-    @e_2
-    @o_2(a = "customer/deleteMyInsurance")
-    y_2<Response<BaseResult<String>>> deleteMyInsurance(@c_2(a = "insuranceId") String insuranceId);
+    @FormUrlEncoded
+    @POST("customer/deleteMyInsurance")
+    Observable<Response<BaseResult<String>>> deleteMyInsurance(@Field("insuranceId") String insuranceId);
 
     /**
      * 添加保险
      */
-    @e_2
-    @o_2(a = "customer/addMyInsuranceInfo")
-    y_2<Response<BaseResult<String>>> addMyInsuranceInfo(@c_2(a = "userId") String userId,
-                                                         @c_2(a = "name") String name,
-                                                         @c_2(a = "idCard") String idCard);
+    @FormUrlEncoded
+    @POST("customer/addMyInsuranceInfo")
+    Observable<Response<BaseResult<String>>> addMyInsuranceInfo(@Field("userId") String userId,
+                                                         @Field("name") String name,
+                                                         @Field("idCard") String idCard);
 }

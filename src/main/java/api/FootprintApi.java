@@ -4,11 +4,11 @@ import com.cyvivo.hotel.data.bean.base.BaseResult;
 import com.cyvivo.hotel.data.bean.mine.FootPrintArticle;
 import com.cyvivo.hotel.data.bean.mine.FootPrintHotel;
 
-import if_.y_2;
+import io.reactivex.Observable;
 
-import lj.c_2;
-import lj.e_2;
-import lj.o_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import retrofit2.Response;
 
@@ -22,31 +22,31 @@ public interface FootprintApi {
     /**
      * 酒店足迹
      */
-    @e_2
-    @o_2(a = "footprint/getUcenterFootprintHotelList")
-    y_2<Response<BaseResult<FootPrintHotel>>> getUcenterFootprintHotelList(@c_2(a = "userId") String userId,
-                                                                           @c_2(a = "pageNumber") int pageNumber,
-                                                                           @c_2(a = "pageSize") int pageSize);
+    @FormUrlEncoded
+    @POST("footprint/getUcenterFootprintHotelList")
+    Observable<Response<BaseResult<FootPrintHotel>>> getUcenterFootprintHotelList(@Field("userId") String userId,
+                                                                           @Field("pageNumber") int pageNumber,
+                                                                           @Field("pageSize") int pageSize);
 
     /**
      * 清除酒店足迹
      */
-    @e_2
-    @o_2(a = "footprint/deleteUcenterFootprintHotelList")
-    y_2<Response<BaseResult<String>>> deleteUcenterFootprintHotelList(@c_2(a = "userId") String userId);
+    @FormUrlEncoded
+    @POST("footprint/deleteUcenterFootprintHotelList")
+    Observable<Response<BaseResult<String>>> deleteUcenterFootprintHotelList(@Field("userId") String userId);
 
     /**
      * 干货文章足迹
      */
-    @e_2
-    @o_2(a = "footprint/getUcenterFootprintArticleList")
-    y_2<Response<BaseResult<FootPrintArticle>>> getUcenterFootprintArticleList(@c_2(a = "userId") String userId,
-                                                                               @c_2(a = "pageNumber") int pageNumber,
-                                                                               @c_2(a = "pageSize") int pageSize);
+    @FormUrlEncoded
+    @POST("footprint/getUcenterFootprintArticleList")
+    Observable<Response<BaseResult<FootPrintArticle>>> getUcenterFootprintArticleList(@Field("userId") String userId,
+                                                                               @Field("pageNumber") int pageNumber,
+                                                                               @Field("pageSize") int pageSize);
     /**
      * 清除干货文章
      */
-    @e_2
-    @o_2(a = "footprint/deleteUcenterFootprintArticleList")
-    y_2<Response<BaseResult<String>>> deleteUcenterFootprintArticleList(@c_2(a = "userId") String userId);
+    @FormUrlEncoded
+    @POST("footprint/deleteUcenterFootprintArticleList")
+    Observable<Response<BaseResult<String>>> deleteUcenterFootprintArticleList(@Field("userId") String userId);
 }

@@ -3,13 +3,13 @@ package api;
 import com.cyvivo.hotel.data.bean.base.BaseResult;
 import com.cyvivo.hotel.data.bean.order.Invoice;
 
-import if_.y_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import lj.c_2;
-import lj.e_2;
-import lj.o_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import retrofit2.Response;
 
@@ -22,34 +22,34 @@ public interface InvoiceApi {
      * Same path as InvoiceAddressApi.getInvoiceAddressList, but the items are read here as
      * Invoice.
      */
-    @e_2
-    @o_2(a = "address/getInvoiceAddressList")
-    y_2<Response<BaseResult<List<Invoice>>>> getInvoiceAddressList(@c_2(a = "userId") String userId,
-                                                                   @c_2(a = "pageNumber") int pageNumber,
-                                                                   @c_2(a = "pageSize") int pageSize);
+    @FormUrlEncoded
+    @POST("address/getInvoiceAddressList")
+    Observable<Response<BaseResult<List<Invoice>>>> getInvoiceAddressList(@Field("userId") String userId,
+                                                                   @Field("pageNumber") int pageNumber,
+                                                                   @Field("pageSize") int pageSize);
 
     /**
      * isDefault is sent as a String and status as an int. Neither value is checked in this
      * interface.
      */
-    @e_2
-    @o_2(a = "address/addInvoiceAddress")
-    y_2<Response<BaseResult<String>>> addInvoiceAddress(@c_2(a = "userId") String userId,
-                                                        @c_2(a = "email") String email,
-                                                        @c_2(a = "taxNumber") String taxNumber,
-                                                        @c_2(a = "invoiceTitle") String invoiceTitle,
-                                                        @c_2(a = "isDefault") String isDefault,
-                                                        @c_2(a = "status") int status);
+    @FormUrlEncoded
+    @POST("address/addInvoiceAddress")
+    Observable<Response<BaseResult<String>>> addInvoiceAddress(@Field("userId") String userId,
+                                                        @Field("email") String email,
+                                                        @Field("taxNumber") String taxNumber,
+                                                        @Field("invoiceTitle") String invoiceTitle,
+                                                        @Field("isDefault") String isDefault,
+                                                        @Field("status") int status);
 
     /**
      * Unlike add, edit names the record by addressId and sends no status.
      */
-    @e_2
-    @o_2(a = "address/editInvoiceAddress")
-    y_2<Response<BaseResult<String>>> editInvoiceAddress(@c_2(a = "addressId") String addressId,
-                                                         @c_2(a = "userId") String userId,
-                                                         @c_2(a = "email") String email,
-                                                         @c_2(a = "taxNumber") String taxNumber,
-                                                         @c_2(a = "invoiceTitle") String invoiceTitle,
-                                                         @c_2(a = "isDefault") String isDefault);
+    @FormUrlEncoded
+    @POST("address/editInvoiceAddress")
+    Observable<Response<BaseResult<String>>> editInvoiceAddress(@Field("addressId") String addressId,
+                                                         @Field("userId") String userId,
+                                                         @Field("email") String email,
+                                                         @Field("taxNumber") String taxNumber,
+                                                         @Field("invoiceTitle") String invoiceTitle,
+                                                         @Field("isDefault") String isDefault);
 }

@@ -3,11 +3,11 @@ package api;
 import com.cyvivo.hotel.data.bean.base.BaseResult;
 import com.cyvivo.hotel.data.bean.mine.SystemMessageNoti;
 
-import if_.y_2;
+import io.reactivex.Observable;
 
-import lj.c_2;
-import lj.e_2;
-import lj.o_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import retrofit2.Response;
 
@@ -19,16 +19,16 @@ public interface SystemMessageApi {
     /**
      * Yields one SystemMessageNoti object for userId, not a list.
      */
-    @e_2
-    @o_2(a = "systemMessage/getNewFunsForMe")
-    y_2<Response<BaseResult<SystemMessageNoti>>> getNewFunsForMe(@c_2(a = "userId") String userId);
+    @FormUrlEncoded
+    @POST("systemMessage/getNewFunsForMe")
+    Observable<Response<BaseResult<SystemMessageNoti>>> getNewFunsForMe(@Field("userId") String userId);
 
     // 获取我的消息
-    @e_2
-    @o_2(a = "systemMessage/getSystemMessageForMe")
-    y_2<Response<BaseResult<String>>> getSystemMessageForMe(@c_2(a = "userId") String userId,
-                                                            @c_2(a = "hotPost") int hotPost,
-                                                            @c_2(a = "socialIntercourse") int socialIntercourse,
-                                                            @c_2(a = "systemNotice") int systemNotice);
+    @FormUrlEncoded
+    @POST("systemMessage/getSystemMessageForMe")
+    Observable<Response<BaseResult<String>>> getSystemMessageForMe(@Field("userId") String userId,
+                                                            @Field("hotPost") int hotPost,
+                                                            @Field("socialIntercourse") int socialIntercourse,
+                                                            @Field("systemNotice") int systemNotice);
 
 }

@@ -15,7 +15,7 @@ public interface InfoApi {
     void loadCategoryHotelsByName(String name);
     void removeStatus(String categoryId,int states);
     void loadTopics(String specialId,int page,int pageSize);
-    void loadCommentsByTopic(String add,String uid,int page,int pageSize);
+    void getArticleCommentReplies(String add,String uid,int page,int pageSize);
     void cancelLike(String extraInfo,String comment,String categoryId);
     void deleteComment(String extraInfo,String comment,String categoryId,String peopleId);
     void reportComment(String extraInfo,String comment,String categoryId,String peopleId);

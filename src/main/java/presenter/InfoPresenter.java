@@ -146,7 +146,7 @@ public class InfoPresenter extends BasePresenter implements InfoApi {
     @Override
     public void loadLoveCircles(String role, int type,int sex) {
         showMessage("");
-        infoModel.createPagedOrder(role, type, sex, new LifecycleResultCallback<List<TalroLinLastInfo>>(view) {
+        infoModel.getHotList(role, type, sex, new LifecycleResultCallback<List<TalroLinLastInfo>>(view) {
             @Override
             public void onFailure(String message) {
                 hideLoadingAndShowError(message);
@@ -184,7 +184,7 @@ public class InfoPresenter extends BasePresenter implements InfoApi {
     }
 
     @Override
-    public void loadCommentsByTopic(String articleId, String role,int type,int sex) {
+    public void getArticleCommentReplies(String articleId, String role,int type,int sex) {
         showMessage("");
         infoModel.queryTimedOrder(articleId, role, type, sex, new LifecycleResultCallback<List<CommunityComment>>(view) {
             @Override

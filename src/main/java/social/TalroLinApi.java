@@ -2,6 +2,7 @@ package social;
 
 import com.cyvivo.hotel.data.bean.base.BaseResult;
 import com.cyvivo.hotel.data.bean.talrolin.TalroLinLastInfo;
+import com.cyvivo.hotel.data.bean.update.Update;
 
 import io.reactivex.Observable;
 
@@ -37,4 +38,14 @@ public interface TalroLinApi {
         @Field("userId") String userId,
         @Field("pageNumber") int pageNumber,
         @Field("pageSize") int pageSize);
+
+    /**
+     * 检查版本更新
+     * @param type 平台, 1 为 Android
+     * @param versionCode 当前版本号
+     */
+    @FormUrlEncoded
+    @POST("version/getNewVersion")
+    Observable<Response<BaseResult<Update>>> getPage(@Field("type") int type,
+                                                     @Field("versionCode") int versionCode);
 }

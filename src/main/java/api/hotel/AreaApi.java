@@ -4,13 +4,13 @@ import com.cyvivo.hotel.data.bean.area.City;
 import com.cyvivo.hotel.data.bean.area.CityArea;
 import com.cyvivo.hotel.data.bean.base.BaseResult;
 
-import if_.y_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import lj.c_2;
-import lj.e_2;
-import lj.o_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import retrofit2.Response;
 
@@ -22,15 +22,15 @@ public interface AreaApi {
      * 获取城市地区列表
      * @param isCountry 是否为国外城市
      */
-    @e_2
-    @o_2(a = "area/getArea")
-    y_2<Response<BaseResult<CityArea>>> getArea(@c_2(a = "isForeign") int isCountry);
+    @FormUrlEncoded
+    @POST("area/getArea")
+    Observable<Response<BaseResult<CityArea>>> getArea(@Field("isForeign") int isCountry);
 
     /**
      * 根据城市名获取城市
      * @param cityName 城市名
      */
-    @e_2
-    @o_2(a = "area/getCityCodeWithCityName")
-    y_2<Response<BaseResult<List<City>>>> getCityCodeByCityName(@c_2(a = "cityName") String cityName);
+    @FormUrlEncoded
+    @POST("area/getCityCodeWithCityName")
+    Observable<Response<BaseResult<List<City>>>> getCityCodeByCityName(@Field("cityName") String cityName);
 }

@@ -9,13 +9,13 @@ import com.cyvivo.hotel.data.bean.info.InformationDetail;
 import com.cyvivo.hotel.data.bean.talrolin.TalroLinLastInfo;
 import com.cyvivo.hotel.data.bean.mine.UserFollowDto;
 
-import if_.y_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import lj.c_2;
-import lj.e_2;
-import lj.o_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import retrofit2.Response;
 
@@ -32,178 +32,178 @@ public interface InformationApi {
     /**
      * 获取百科分类代厂家排行榜
      */
-    @e_2
-    @o_2(a = "rankingList/getCategoryHotelList")
-    y_2<Response<BaseResult<List<CategoryHotelDetail>>>> getCategoryHotelList(
-            @c_2(a = "pageNumber") int pageNumber,
-            @c_2(a = "pageSize") int pageSize);
+    @FormUrlEncoded
+    @POST("rankingList/getCategoryHotelList")
+    Observable<Response<BaseResult<List<CategoryHotelDetail>>>> getCategoryHotelList(
+            @Field("pageNumber") int pageNumber,
+            @Field("pageSize") int pageSize);
 
     /**
      * 添加话题
      */
-    @e_2
-    @o_2(a = "information/addTopic")
-    y_2<Response<BaseResult<TopicBean>>> addTopic(@c_2(a = "topicName") String topicName);
+    @FormUrlEncoded
+    @POST("information/addTopic")
+    Observable<Response<BaseResult<TopicBean>>> addTopic(@Field("topicName") String topicName);
 
     /**
      * 喜爱咨询点赞
      */
-    @e_2
-    @o_2(a = "information/addGiveTheThumbsUpForInfomation")
-    y_2<Response<BaseResult<String>>> addThumbsUpForInformation(@c_2(a = "userId") String userId,
-                                                                 @c_2(a = "articleId") int articleId);
+    @FormUrlEncoded
+    @POST("information/addGiveTheThumbsUpForInfomation")
+    Observable<Response<BaseResult<String>>> addThumbsUpForInformation(@Field("userId") String userId,
+                                                                 @Field("articleId") int articleId);
 
     /**
      * 获取热门资讯
      */
-    @e_2
-    @o_2(a = "information/getHotInfomationList")
-    y_2<Response<BaseResult<List<TalroLinLastInfo>>>> getHotInformationList(@c_2(a = "userId") String userId,
-                                                                               @c_2(a = "pageNumber") int pageNumber,
-                                                                               @c_2(a = "pageSize") int pageSize);
+    @FormUrlEncoded
+    @POST("information/getHotInfomationList")
+    Observable<Response<BaseResult<List<TalroLinLastInfo>>>> getHotInformationList(@Field("userId") String userId,
+                                                                               @Field("pageNumber") int pageNumber,
+                                                                               @Field("pageSize") int pageSize);
 
 
     /**
      * 获取资讯详情
      */
-    @e_2
-    @o_2(a = "information/getInfomationDetail")
-    y_2<Response<BaseResult<InformationDetail>>> getInformationDetail(
-            @c_2(a = "userId") String userId,
-            @c_2(a = "articleId") String articleId);
+    @FormUrlEncoded
+    @POST("information/getInfomationDetail")
+    Observable<Response<BaseResult<InformationDetail>>> getInformationDetail(
+            @Field("userId") String userId,
+            @Field("articleId") String articleId);
 
     /**
      * 获取资讯评论列表
      */
-    @e_2
-    @o_2(a = "information/getInformationCommentList")
-    y_2<Response<BaseResult<List<CommunityComment>>>> getInformationCommentList(
-            @c_2(a = "userId") String userId,
-            @c_2(a = "articleId") String articleId,
-            @c_2(a = "pageNumber") int pageNumber,
-            @c_2(a = "pageSize") int pageSize);
+    @FormUrlEncoded
+    @POST("information/getInformationCommentList")
+    Observable<Response<BaseResult<List<CommunityComment>>>> getInformationCommentList(
+            @Field("userId") String userId,
+            @Field("articleId") String articleId,
+            @Field("pageNumber") int pageNumber,
+            @Field("pageSize") int pageSize);
 
     /**
      * 资讯评论点赞
      */
-    @e_2
-    @o_2(a = "information/addInfomationCommentLike")
-    y_2<Response<BaseResult<String>>> addInformationCommentLike(
-            @c_2(a = "userId") String userId,
-            @c_2(a = "articleId") String articleId,
-            @c_2(a = "commentId") String commentId);
+    @FormUrlEncoded
+    @POST("information/addInfomationCommentLike")
+    Observable<Response<BaseResult<String>>> addInformationCommentLike(
+            @Field("userId") String userId,
+            @Field("articleId") String articleId,
+            @Field("commentId") String commentId);
 
 
     /**
      * 按条件获取资讯
      */
-    @e_2
-    @o_2(a = "information/getInfomationByCondition")
-    y_2<Response<BaseResult<List<TalroLinLastInfo>>>> getInformationByCondition(
-            @c_2(a = "userId") String userId,
-            @c_2(a = "titleKeyWord") String topicId,
-            @c_2(a = "topicId") String articleId,
-            @c_2(a = "pageNumber") int pageNumber,
-            @c_2(a = "pageSize") int pageSize);
+    @FormUrlEncoded
+    @POST("information/getInfomationByCondition")
+    Observable<Response<BaseResult<List<TalroLinLastInfo>>>> getInformationByCondition(
+            @Field("userId") String userId,
+            @Field("titleKeyWord") String topicId,
+            @Field("topicId") String articleId,
+            @Field("pageNumber") int pageNumber,
+            @Field("pageSize") int pageSize);
 
     /**
      * 资讯评论  commentId 如果评论的是二级评论 则传，二级评论id
      **/
-    @e_2
-    @o_2(a = "information/addInfomationComment")
-    y_2<Response<BaseResult<String>>> addInformationComment(@c_2(a = "userId") String userId,
-                                                             @c_2(a = "articleId") String articleId,
-                                                             @c_2(a = "content") String content,
-                                                             @c_2(a = "commentId") String commentId);
+    @FormUrlEncoded
+    @POST("information/addInfomationComment")
+    Observable<Response<BaseResult<String>>> addInformationComment(@Field("userId") String userId,
+                                                             @Field("articleId") String articleId,
+                                                             @Field("content") String content,
+                                                             @Field("commentId") String commentId);
 
     /**
      * 获取百科分类排行榜
      */
-    @e_2
-    @o_2(a = "rankingList/getCategorySextoyList")
-    y_2<Response<BaseResult<List<CategorySextoy>>>> getCategorySextoyList(
-            @c_2(a = "pageNumber") int pageNumber,
-            @c_2(a = "pageSize") int pageSize);
+    @FormUrlEncoded
+    @POST("rankingList/getCategorySextoyList")
+    Observable<Response<BaseResult<List<CategorySextoy>>>> getCategorySextoyList(
+            @Field("pageNumber") int pageNumber,
+            @Field("pageSize") int pageSize);
 
     /**
      *排行榜详情
      */
-    @e_2
-    @o_2(a = "rankingList/getCategoryHotelDetail")
-    y_2<Response<BaseResult<CategoryHotelDetail>>> getCategoryHotelDetail(@c_2(a = "categoryId") String categoryId);
+    @FormUrlEncoded
+    @POST("rankingList/getCategoryHotelDetail")
+    Observable<Response<BaseResult<CategoryHotelDetail>>> getCategoryHotelDetail(@Field("categoryId") String categoryId);
 
     /**
      * 喜爱咨询取消点赞
      */
-    @e_2
-    @o_2(a = "information/deleteGiveTheThumbsUpForInfomation")
-    y_2<Response<BaseResult<String>>> deleteThumbsUpForInformation(@c_2(a = "userId") String userId,
-                                                                    @c_2(a = "articleId") int articleId);
+    @FormUrlEncoded
+    @POST("information/deleteGiveTheThumbsUpForInfomation")
+    Observable<Response<BaseResult<String>>> deleteThumbsUpForInformation(@Field("userId") String userId,
+                                                                    @Field("articleId") int articleId);
 
     /**
      * Looks up topics by keyword and pages the result with pageNumber and pageSize, like the other
      * list calls.
      */
-    @e_2
-    @o_2(a = "information/getTopicByFuzzySearch")
-    y_2<Response<BaseResult<List<TopicBean>>>> getTopicByFuzzySearch(@c_2(a = "keyword") String keyword,
-                                                                      @c_2(a = "pageNumber") int pageNumber,
-                                                                      @c_2(a = "pageSize") int pageSize);
+    @FormUrlEncoded
+    @POST("information/getTopicByFuzzySearch")
+    Observable<Response<BaseResult<List<TopicBean>>>> getTopicByFuzzySearch(@Field("keyword") String keyword,
+                                                                      @Field("pageNumber") int pageNumber,
+                                                                      @Field("pageSize") int pageSize);
 
 
     /**
      * 获取资讯评论的二级评论
      */
-    @e_2
-    @o_2(a = "information/getInformationCommentReplyList")
-    y_2<Response<BaseResult<List<CommunityComment>>>> getInformationCommentReplyList(
-            @c_2(a = "userId") String userId,
-            @c_2(a = "commentId") String articleId,
-            @c_2(a = "pageNumber") int pageNumber,
-            @c_2(a = "pageSize") int pageSize);
+    @FormUrlEncoded
+    @POST("information/getInformationCommentReplyList")
+    Observable<Response<BaseResult<List<CommunityComment>>>> getInformationCommentReplyList(
+            @Field("userId") String userId,
+            @Field("commentId") String articleId,
+            @Field("pageNumber") int pageNumber,
+            @Field("pageSize") int pageSize);
 
     /**
      * 资讯评论 去除点赞
      */
-    @e_2
-    @o_2(a = "information/deleteInfomationCommentLike")
-    y_2<Response<BaseResult<String>>> deleteInformationCommentLike(
-            @c_2(a = "userId") String userId,
-            @c_2(a = "articleId") String articleId,
-            @c_2(a = "commentId") String commentId);
+    @FormUrlEncoded
+    @POST("information/deleteInfomationCommentLike")
+    Observable<Response<BaseResult<String>>> deleteInformationCommentLike(
+            @Field("userId") String userId,
+            @Field("articleId") String articleId,
+            @Field("commentId") String commentId);
 
     /**
      * 举报咨询
      */
-    @e_2
-    @o_2(a = "information/addReportInfomation")
-    y_2<Response<BaseResult<String>>> addReportInformation(
-            @c_2(a = "contentId") String contentId,
-            @c_2(a = "description") String description,
-            @c_2(a = "fromUserId") String fromUserId,
-            @c_2(a = "toUserId") String toUserId);
+    @FormUrlEncoded
+    @POST("information/addReportInfomation")
+    Observable<Response<BaseResult<String>>> addReportInformation(
+            @Field("contentId") String contentId,
+            @Field("description") String description,
+            @Field("fromUserId") String fromUserId,
+            @Field("toUserId") String toUserId);
 
     /**
      * 根据条件获取用户
      * @param keyword @用户 关键字搜索
      */
-    @e_2
-    @o_2(a = "information/getUserByFuzzySearch")
-    y_2<Response<BaseResult<List<UserFollowDto>>>> getUserByFuzzySearch(
-            @c_2(a = "keyword") String keyword,
-            @c_2(a = "pageNumber") int pageNumber,
-            @c_2(a = "pageSize") int pageSize);
+    @FormUrlEncoded
+    @POST("information/getUserByFuzzySearch")
+    Observable<Response<BaseResult<List<UserFollowDto>>>> getUserByFuzzySearch(
+            @Field("keyword") String keyword,
+            @Field("pageNumber") int pageNumber,
+            @Field("pageSize") int pageSize);
 
 
     /**
      * Takes the same four fields as addReportInformation and differs only in the path, so a change
      * to the report fields has to be made in both methods.
      */
-    @e_2
-    @o_2(a = "information/addReportInfomationReply")
-    y_2<Response<BaseResult<String>>> addReportInformationReply(
-            @c_2(a = "contentId") String contentId,
-            @c_2(a = "description") String description,
-            @c_2(a = "fromUserId") String fromUserId,
-            @c_2(a = "toUserId") String toUserId);
+    @FormUrlEncoded
+    @POST("information/addReportInfomationReply")
+    Observable<Response<BaseResult<String>>> addReportInformationReply(
+            @Field("contentId") String contentId,
+            @Field("description") String description,
+            @Field("fromUserId") String fromUserId,
+            @Field("toUserId") String toUserId);
 }

@@ -3,13 +3,13 @@ package api.information;
 import com.cyvivo.hotel.data.bean.base.BaseResult;
 import com.cyvivo.hotel.data.bean.pay.PayMent;
 
-import if_.y_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import lj.d_2;
-import lj.e_2;
-import lj.o_2;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import retrofit2.Response;
 
@@ -23,8 +23,8 @@ public interface InformationPayApi {
      * 创建信息打赏订单
      * @param params 订单参数
      */
-    @e_2
-    @o_2(a = "informationPay/createInformationGratuityOrder")
-    y_2<Response<BaseResult<PayMent>>> createInformationGratuityOrder(@d_2 Map<String, String> params);
+    @FormUrlEncoded
+    @POST("informationPay/createInformationGratuityOrder")
+    Observable<Response<BaseResult<PayMent>>> createInformationGratuityOrder(@FieldMap Map<String, String> params);
 
 }

@@ -59,7 +59,7 @@ public class CustomerInsurancePresenter extends BasePresenter implements MediaPu
     }
 
     @Override
-    public void onPublishText(final String id) {
+    public void deleteCustomer(final String id) {
         showMessage("");
         api.loadFavorite(id, new LifecycleResultCallback<String>(view) {
             @Override
@@ -69,7 +69,7 @@ public class CustomerInsurancePresenter extends BasePresenter implements MediaPu
                 // integer string. A non-numeric id throws NumberFormatException after loading has
                 // already been hidden.
                 if (view instanceof InsuranceSelectView) {
-                    ((InsuranceSelectView) view).selectInsurance(Integer.parseInt(id));
+                    ((InsuranceSelectView) view).onCustomerDeleted(Integer.parseInt(id));
                 } else {
                     view.showData(data);
                 }
@@ -83,16 +83,16 @@ public class CustomerInsurancePresenter extends BasePresenter implements MediaPu
     }
 
     @Override
-    public void onDeleteItem(final String id) {
+    public void deleteInsurance(final String id) {
         showMessage("");
         api.removeFavorite(id, new LifecycleResultCallback<String>(view) {
             @Override
             public void onSuccess(String data) {
                 hideLoading();
-                // Mirrors onPublishText: the same id rule applies, and the view deselects instead
-                // of selecting.
+                // Mirrors deleteCustomer: the same id rule applies, and the view drops the insured
+                // person instead of the guest.
                 if (view instanceof InsuranceSelectView) {
-                    ((InsuranceSelectView) view).deselectInsurance(Integer.parseInt(id));
+                    ((InsuranceSelectView) view).onInsuranceDeleted(Integer.parseInt(id));
                 } else {
                     view.showData(data);
                 }
@@ -106,7 +106,7 @@ public class CustomerInsurancePresenter extends BasePresenter implements MediaPu
     }
 
     @Override
-    public void onEditItem(String id) {
+    public void loadCustomers(String id) {
         showMessage("");
         api.checkFavorite(id, new LifecycleResultCallback<List<Customer>>(view) {
             @Override
@@ -123,7 +123,7 @@ public class CustomerInsurancePresenter extends BasePresenter implements MediaPu
     }
 
     @Override
-    public void onPreviewItem(String id) {
+    public void loadInsurances(String id) {
         showMessage("");
         api.syncFavorite(id, new LifecycleResultCallback<List<InsuranceInfo>>(view) {
             @Override
@@ -132,7 +132,7 @@ public class CustomerInsurancePresenter extends BasePresenter implements MediaPu
                 // An InsuranceSelectView receives the typed list. Any other view gets it through
                 // the generic showData.
                 if (view instanceof InsuranceSelectView) {
-                    ((InsuranceSelectView) view).showInsurances(data);
+                    ((InsuranceSelectView) view).onListLoaded(data);
                 } else {
                     view.showData(data);
                 }

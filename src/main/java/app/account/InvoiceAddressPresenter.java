@@ -91,7 +91,7 @@ public class InvoiceAddressPresenter extends BasePresenter implements InvoiceAdd
             public void onSuccess(List<InvoiceAddress> data) {
                 hideLoading();
                 // The flag is true only for page 1, so page numbering is expected to start at 1.
-                view4.showInvoiceAddresses(data, (page == 1));
+                view4.onAddressesLoaded(data, (page == 1));
             }
 
             @Override

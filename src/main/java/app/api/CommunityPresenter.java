@@ -31,7 +31,7 @@ public class CommunityPresenter extends BasePresenter implements CommunityServic
 		showMessage("");
 		// Most calls here pass the String result straight to showData. Only the comment,
 		// love-circle and spot calls receive typed results.
-		service.loadByType(name, type, new LifecycleResultCallback<String>(view) {
+		service.fetchByStringAndInt(name, type, new LifecycleResultCallback<String>(view) {
 			@Override
 			public void onFailure(String error) {
 				hideLoadingAndShowError(error);
@@ -47,7 +47,7 @@ public class CommunityPresenter extends BasePresenter implements CommunityServic
 	@Override
 	public void loadByWord(String name, String word) {
 		showMessage("");
-		service.loadByWord(name,word, new LifecycleResultCallback<String>(view) {
+		service.fetchByStrings(name,word, new LifecycleResultCallback<String>(view) {
 			@Override
 			public void onFailure(String error) {
 				hideLoadingAndShowError(error);
@@ -63,7 +63,7 @@ public class CommunityPresenter extends BasePresenter implements CommunityServic
 	@Override
 	public void loadNearby(String community_label, String exclude_list, String longitude, String latitude) {
 		showMessage("");
-		service.loadNearby(community_label,exclude_list,longitude,latitude, new LifecycleResultCallback<String>(view) {
+		service.fetchByFourStrings(community_label,exclude_list,longitude,latitude, new LifecycleResultCallback<String>(view) {
 			@Override
 			public void onFailure(String error) {
 				hideLoadingAndShowError(error);
@@ -80,7 +80,7 @@ public class CommunityPresenter extends BasePresenter implements CommunityServic
 	@Override
 	public void postContent(String name, String id, String content) {
 		showMessage("");
-		service.postContent(name,id,content, new LifecycleResultCallback<String>(view) {
+		service.fetchByThreeStrings(name,id,content, new LifecycleResultCallback<String>(view) {
 			@Override
 			public void onFailure(String error) {
 				hideLoadingAndShowError(error);
@@ -97,7 +97,7 @@ public class CommunityPresenter extends BasePresenter implements CommunityServic
 	@Override
 	public void refreshNearby(String community_label, String longitude, String latitude, String upDown) {
 		showMessage("");
-		service.refreshNearby(community_label,longitude,latitude,upDown, new LifecycleResultCallback<String>(view) {
+		service.fetchByFourStringsAlt(community_label,longitude,latitude,upDown, new LifecycleResultCallback<String>(view) {
 			@Override
 			public void onFailure(String error) {
 				hideLoadingAndShowError(error);
@@ -114,7 +114,7 @@ public class CommunityPresenter extends BasePresenter implements CommunityServic
 	@Override
 	public void loadDynamicNearby(String community_label, String dynamic_label, String longitude, String latitude) {
 		showMessage("");
-		service.loadDynamicNearby(community_label,dynamic_label,longitude,latitude, new LifecycleResultCallback<String>(view) {
+		service.fetchByFourStringsAlt2(community_label,dynamic_label,longitude,latitude, new LifecycleResultCallback<String>(view) {
 			@Override
 			public void onFailure(String error) {
 				hideLoadingAndShowError(error);
@@ -131,7 +131,7 @@ public class CommunityPresenter extends BasePresenter implements CommunityServic
 	@Override
 	public void updateLabels(String name, String community_label, String dynamic_label) {
 		showMessage("");
-		service.updateLabels(name,community_label,dynamic_label, new LifecycleResultCallback<String>(view) {
+		service.fetchByThreeStringsAlt(name,community_label,dynamic_label, new LifecycleResultCallback<String>(view) {
 			@Override
 			public void onFailure(String error) {
 				hideLoadingAndShowError(error);
@@ -148,7 +148,7 @@ public class CommunityPresenter extends BasePresenter implements CommunityServic
 	@Override
 	public void loadLabelPage(String communityLabel, int pageIndex) {
 		showMessage("");
-		service.loadLabelPage(communityLabel,pageIndex, new LifecycleResultCallback<String>(view) {
+		service.fetchByStringAndIntAlt(communityLabel,pageIndex, new LifecycleResultCallback<String>(view) {
 			@Override
 			public void onFailure(String error) {
 				hideLoadingAndShowError(error);
@@ -165,7 +165,7 @@ public class CommunityPresenter extends BasePresenter implements CommunityServic
 	@Override
 	public void loadByIndex(String id, int index) {
 		showMessage("");
-		service.loadByIndex(id,index, new LifecycleResultCallback<String>(view) {
+		service.fetchByStringAndIntAlt2(id,index, new LifecycleResultCallback<String>(view) {
 			@Override
 			public void onFailure(String error) {
 				hideLoadingAndShowError(error);
@@ -181,9 +181,9 @@ public class CommunityPresenter extends BasePresenter implements CommunityServic
 	@Override
 	public void sendComment(String name, int type, String content) {
 		showMessage("");
-		// This callback yields a single CommunityComment, while loadComments and loadMoreComments
+		// This callback yields a single CommunityComment, while loadComments and getCommentReplies
 		// yield a List of them. The view's showData must handle each type it requests.
-		service.sendComment(name,type,content, new LifecycleResultCallback<CommunityComment>(view) {
+		service.fetchByStringIntString(name,type,content, new LifecycleResultCallback<CommunityComment>(view) {
 			@Override
 			public void onFailure(String error) {
 				hideLoadingAndShowError(error);
@@ -200,7 +200,7 @@ public class CommunityPresenter extends BasePresenter implements CommunityServic
 	@Override
 	public void loadComments(String name, String dynamicId, int pageIndex, int pageSize) {
 		showMessage("");
-		service.loadComments(name,dynamicId,pageIndex,pageSize, new LifecycleResultCallback<List<CommunityComment>>(view) {
+		service.fetchByStringsAndIntsAlt(name,dynamicId,pageIndex,pageSize, new LifecycleResultCallback<List<CommunityComment>>(view) {
 			@Override
 			public void onFailure(String error) {
 				hideLoadingAndShowError(error);
@@ -215,9 +215,9 @@ public class CommunityPresenter extends BasePresenter implements CommunityServic
 	}
 
 	@Override
-	public void loadMoreComments(String name, String dynamicId, int pageIndex, int pageSize) {
+	public void getCommentReplies(String name, String dynamicId, int pageIndex, int pageSize) {
 		showMessage("");
-		service.loadMoreComments(name,dynamicId,pageIndex,pageSize, new LifecycleResultCallback<List<CommunityComment>>(view) {
+		service.fetchByStringsAndInts(name,dynamicId,pageIndex,pageSize, new LifecycleResultCallback<List<CommunityComment>>(view) {
 			@Override
 			public void onFailure(String error) {
 				hideLoadingAndShowError(error);
@@ -240,7 +240,7 @@ public class CommunityPresenter extends BasePresenter implements CommunityServic
 	@Override
 	public void loadDynamicPage(String name, String dynamicId, int page, int type) {
 		showMessage("");
-		service.loadDynamicPage(name,dynamicId,page,type, new LifecycleResultCallback<String>(view) {
+		service.fetchByStringsAndIntsAlt2(name,dynamicId,page,type, new LifecycleResultCallback<String>(view) {
 			@Override
 			public void onFailure(String error) {
 				hideLoadingAndShowError(error);
@@ -259,7 +259,7 @@ public class CommunityPresenter extends BasePresenter implements CommunityServic
 		showMessage("");
 		// Results arrive as a List of TalroLinLastInfo. The latest and more variants differ only
 		// in the requester method called.
-		service.loadLatestTalroLin(name,pageIndex,pageSize, new LifecycleResultCallback<List<TalroLinLastInfo>>(view) {
+		service.fetchByStringAndTwoIntsAlt(name,pageIndex,pageSize, new LifecycleResultCallback<List<TalroLinLastInfo>>(view) {
 			@Override
 			public void onFailure(String error) {
 				hideLoadingAndShowError(error);
@@ -276,7 +276,7 @@ public class CommunityPresenter extends BasePresenter implements CommunityServic
 	@Override
 	public void loadMoreTalroLin(String name, int pageIndex, int pageSize) {
 		showMessage("");
-		service.loadMoreTalroLin(name,pageIndex,pageSize, new LifecycleResultCallback<List<TalroLinLastInfo>>(view) {
+		service.fetchByStringAndTwoInts(name,pageIndex,pageSize, new LifecycleResultCallback<List<TalroLinLastInfo>>(view) {
 			@Override
 			public void onFailure(String error) {
 				hideLoadingAndShowError(error);
@@ -291,10 +291,10 @@ public class CommunityPresenter extends BasePresenter implements CommunityServic
 	}
 
 	@Override
-	public void loadSpots(String name, String hiddenTrs, int pageIndex, int pageSize) {
+	public void searchSpots(String name, String hiddenTrs, int pageIndex, int pageSize) {
 		showMessage("");
 		// Results arrive as a List of CommunitySpot.
-		service.loadSpots(name,hiddenTrs,pageIndex,pageSize, new LifecycleResultCallback<List<CommunitySpot>>(view) {
+		service.fetchByStringsAndIntsAlt3(name,hiddenTrs,pageIndex,pageSize, new LifecycleResultCallback<List<CommunitySpot>>(view) {
 			@Override
 			public void onFailure(String error) {
 				hideLoadingAndShowError(error);

@@ -26,16 +26,16 @@ public interface CommunityService {
 	void sendComment(String name, int type, String content);
 
 	/**
-	 * loadComments and loadMoreComments take the same arguments. In CommunityPresenter only the
+	 * loadComments and getCommentReplies take the same arguments. In CommunityPresenter only the
 	 * latter routes results to a PaymentCommentView.
 	 */
 	void loadComments(String name, String dynamicId, int page, int pageSize);
 
-	void loadMoreComments(String name, String dynamicId, int page, int pageSize);
+	void getCommentReplies(String name, String dynamicId, int page, int pageSize);
 
 	void loadDynamicPage(String name, String dynamicId, int page, int type);
 
-	void loadSpots(String name, String word, int page, int pageSize);
+	void searchSpots(String name, String word, int page, int pageSize);
 
 	void loadLatestTalroLin(String userId, int page, int pageSize);
 

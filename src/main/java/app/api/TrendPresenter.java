@@ -47,7 +47,7 @@ public class TrendPresenter extends BasePresenter implements TrendService {
 
 	@Override
 	public void loadHotelDetails(String id) {
-		api.loadHotelDetails(id, new LifecycleResultCallback<String>(view) {
+		api.loadHotelReports(id, new LifecycleResultCallback<String>(view) {
 			@Override
 			public void onFailure(String error) {
 				hideLoadingAndShowError(error);
@@ -292,7 +292,7 @@ public class TrendPresenter extends BasePresenter implements TrendService {
 	}
 
 	@Override
-	public void loadMyTrends(String id, int pageIndex, int pageSize) {
+	public void fetchMyTrends(String id, int pageIndex, int pageSize) {
 		// Results arrive as a List of MyTrend, unlike the String results of the other loads here.
 		api.loadHotelFacilitiesByPage(id, pageIndex, pageSize, new LifecycleResultCallback<List<MyTrend>>(view) {
 			@Override

@@ -31,5 +31,5 @@ public interface TrendService {
 
 	void loadHotelPoliciesByPage(String cityCode, int pageIndex, int pageSize);
 
-	void loadMyTrends(String cityCode, int pageIndex, int pageSize);
+	void fetchMyTrends(String cityCode, int pageIndex, int pageSize);
 }

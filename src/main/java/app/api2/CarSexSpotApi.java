@@ -5,13 +5,13 @@ import com.cyvivo.hotel.data.bean.talrolin.CarSexInfo;
 import com.cyvivo.hotel.data.bean.talrolin.TrendDetail;
 import com.cyvivo.hotel.data.bean.mine.MyTrend;
 
-import reactive.Call;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import http.FormUrlEncoded;
-import http.Field2;
-import http.POST;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Field;
+import retrofit2.http.POST;
 
 import retrofit2.Response;
 
@@ -29,78 +29,84 @@ public interface CarSexSpotApi {
      */
     @FormUrlEncoded
     @POST("carSexSpot/getCarSexSpotDetail")
-    Call<Response<BaseResult<String>>> getCarSexSpotDetail(@Field2("userId") String userId, @Field2("id") String carSexId);
+    Observable<Response<BaseResult<String>>> getCarSexSpotDetail(@Field("userId") String userId, @Field("id") String carSexId);
 
     /**
      * 给车震点点赞
      */
     @FormUrlEncoded
     @POST("carSexSpot/addGiveTheThumbsUpForCarSexSpot")
-    Call<Response<BaseResult<String>>> likeCarSexSpot(@Field2("userId") String userId);
+    Observable<Response<BaseResult<String>>> likeCarSexSpot(@Field("userId") String userId);
 
     /**
      * 给车震点评论点赞
      */
     @FormUrlEncoded
     @POST("carSexSpot/addGiveTheThumbsUpForCarSexSpotComment")
-    Call<Response<BaseResult<String>>> likeCarSexSpotComment(@Field2("userId") String userId);
+    Observable<Response<BaseResult<String>>> likeCarSexSpotComment(@Field("userId") String userId);
 
     /**
      * 给车震点评论
      */
     @FormUrlEncoded
     @POST("carSexSpot/addCarSexSpotComment")
-    Call<Response<BaseResult<String>>> addCarSexSpotComment(@Field2("userId") String userId);
+    Observable<Response<BaseResult<String>>> addCarSexSpotComment(@Field("userId") String userId);
 
     /**
      * 添加车震点信息
      */
     @FormUrlEncoded
     @POST("carSexSpot/addCarSexSpotInfo")
-    Call<Response<BaseResult<String>>> addCarSexSpot(@Field2("userId") String userId);
+    Observable<Response<BaseResult<String>>> addCarSexSpot(@Field("userId") String userId);
 
     /**
      * 举报车震点
      */
     @FormUrlEncoded
     @POST("carSexSpot/addReportCarSexSpot")
-    Call<Response<BaseResult<String>>> reportCarSexSpot(@Field2("userId") String userId);
+    Observable<Response<BaseResult<String>>> reportCarSexSpot(@Field("userId") String userId);
 
     /**
      * 举报车震点评论回复类型
      */
     @FormUrlEncoded
     @POST("carSexSpot/addReportCarSexSpotReplyType")
-    Call<Response<BaseResult<CarSexInfo>>> reportCarSexSpotReplyType(@Field2("userId") String userId);
+    Observable<Response<BaseResult<CarSexInfo>>> reportCarSexSpotReplyType(@Field("userId") String userId);
 
     /**
      * 举报车震点评论
      */
     @FormUrlEncoded
     @POST("carSexSpot/addReportCarSexSpotReply")
-    Call<Response<BaseResult<String>>> reportCarSexSpotReply(@Field2("userId") String userId);
+    Observable<Response<BaseResult<String>>> reportCarSexSpotReply(@Field("userId") String userId);
 
     /**
      * 购买过的车震点评论
      */
     @FormUrlEncoded
     @POST("carSexSpot/getCarSexSpotCommentMyBuy")
-    Call<Response<BaseResult<String>>> getCarSexSpotCommentsBought(@Field2("userId") String userId, @Field2("pageNumber") int page,@Field2("pageSize") int pageSize);
+    Observable<Response<BaseResult<String>>> getCarSexSpotCommentsBought(@Field("userId") String userId, @Field("pageNumber") int page,@Field("pageSize") int pageSize);
 
     /**
      * 我购买过的车震点
      */
     @FormUrlEncoded
     @POST("carSexSpot/getCarSexSpotMyBuy")
-    Call<Response<BaseResult<String>>> getCarSexSpotsBought(@Field2("userId") String userId, @Field2("pageNumber") int page,@Field2("pageSize") int pageSize);
+    Observable<Response<BaseResult<String>>> getCarSexSpotsBought(@Field("userId") String userId, @Field("pageNumber") int page,@Field("pageSize") int pageSize);
 
     /**
      * 我发布的车震点
      */
     @FormUrlEncoded
     @POST("carSexSpot/getCarSexSpotMyPublish")
-    Call<Response<BaseResult<String>>> getCarSexSpotsPublished(@Field2("userId") String userId, @Field2("pageNumber") int page,@Field2("pageSize") int pageSize);
+    Observable<Response<BaseResult<String>>> getCarSexSpotsPublished(@Field("userId") String userId, @Field("pageNumber") int page,@Field("pageSize") int pageSize);
 
+    /**
+     * 举报类型
+     */
+    @FormUrlEncoded
+    @POST("carSexSpot/addReportCarSexSpotType")
+    Observable<Response<BaseResult<String>>> reportCarSexSpotType(@Field("userId") String userId);
 
 
 
@@ -111,26 +117,26 @@ public interface CarSexSpotApi {
      */
     @FormUrlEncoded
     @POST("interestCircle/deleteMyTread")
-    Call<Response<BaseResult<String>>> deleteMyTrend(@Field2("userId") String userId, @Field2("trendId") int id);
+    Observable<Response<BaseResult<String>>> deleteMyTrend(@Field("userId") String userId, @Field("trendId") int id);
 
     /**
      * 获取我的动态列表
      */
     @FormUrlEncoded
     @POST("interestCircle/getMyTrendInfo")
-    Call<Response<BaseResult<List<MyTrend>>>> getMyTrends(@Field2("userId") String userId, @Field2("pageNumber") int page, @Field2("pageSize") int pageSize);
+    Observable<Response<BaseResult<List<MyTrend>>>> getMyTrends(@Field("userId") String userId, @Field("pageNumber") int page, @Field("pageSize") int pageSize);
 
     /**
      * 添加动态
      */
     @FormUrlEncoded
     @POST("interestCircle/addMyTrendInfo")
-    Call<Response<BaseResult<String>>> addMyTrend(@Field2("userId") String userId, @Field2("content") String content, @Field2("imageUrls") String pictures);
+    Observable<Response<BaseResult<String>>> addMyTrend(@Field("userId") String userId, @Field("content") String content, @Field("imageUrls") String pictures);
 
     /**
      * 动态详情
      */
     @FormUrlEncoded
     @POST("interestCircle/getMyTrendDetail")
-    Call<Response<BaseResult<TrendDetail>>> getMyTrendDetail(@Field2("userId") String userId, @Field2("id") int trendId);
+    Observable<Response<BaseResult<TrendDetail>>> getMyTrendDetail(@Field("userId") String userId, @Field("id") int trendId);
 }

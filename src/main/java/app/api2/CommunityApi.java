@@ -5,13 +5,13 @@ import com.cyvivo.hotel.data.bean.community.CommunityComment;
 import com.cyvivo.hotel.data.bean.community.CommunitySpot;
 import com.cyvivo.hotel.data.bean.talrolin.TalroLinLastInfo;
 
-import reactive.Call;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import http.FormUrlEncoded;
-import http.Field2;
-import http.POST;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Field;
+import retrofit2.http.POST;
 
 import retrofit2.Response;
 
@@ -25,10 +25,10 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("community/getComment")
-    Call<Response<BaseResult<CommunityComment>>> getComment(
-            @Field2("userId") String userId,//当前用户id
-            @Field2("flag") int flag,
-            @Field2("commentId") String commentId//评论id
+    Observable<Response<BaseResult<CommunityComment>>> getComment(
+            @Field("userId") String userId,//当前用户id
+            @Field("flag") int flag,
+            @Field("commentId") String commentId//评论id
     );
 
     /**
@@ -36,11 +36,11 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("community/getInformationCommentReplyList")
-    Call<Response<BaseResult<List<CommunityComment>>>> getCommentReplies(
-            @Field2("userId") String userId,//当前用户id
-            @Field2("commentId") String commentId,//评论id
-            @Field2("pageNumber") int pageNumber,//页数
-            @Field2("pageSize") int pageSize//每页显示数量
+    Observable<Response<BaseResult<List<CommunityComment>>>> getCommentReplies(
+            @Field("userId") String userId,//当前用户id
+            @Field("commentId") String commentId,//评论id
+            @Field("pageNumber") int pageNumber,//页数
+            @Field("pageSize") int pageSize//每页显示数量
     );
 
     /**
@@ -48,9 +48,9 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("community/deleteInformationCommentReplyList")
-    Call<Response<BaseResult<Object>>> deleteInformationCommentReply(
-            @Field2("flag") int flag,
-            @Field2("id") int commentId
+    Observable<Response<BaseResult<Object>>> deleteInformationCommentReply(
+            @Field("flag") int flag,
+            @Field("id") int commentId
     );
 
     /**
@@ -58,9 +58,9 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("community/addCollectionArticle")
-    Call<Response<BaseResult<String>>> addCollection(
-            @Field2("userId") String userId,// 当前用户ID
-            @Field2("circleId") int communityId
+    Observable<Response<BaseResult<String>>> addCollection(
+            @Field("userId") String userId,// 当前用户ID
+            @Field("circleId") int communityId
     );
 
     /**
@@ -68,9 +68,9 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("community/deleteCollectionArticle")
-    Call<Response<BaseResult<List<String>>>> deleteCollection(
-            @Field2("userId") String userId,// 当前用户ID
-            @Field2("circleId") int communityId
+    Observable<Response<BaseResult<List<String>>>> deleteCollection(
+            @Field("userId") String userId,// 当前用户ID
+            @Field("circleId") int communityId
     );
 
     /**
@@ -78,109 +78,109 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("community/addReportTrend")
-    Call<Response<BaseResult<String>>> reportTrend(
-            @Field2("contentId")String contentId,
-            @Field2("description")String desc,
-            @Field2("fromUserId")String fromUserId,
-            @Field2("toUserId")String toUserId);
+    Observable<Response<BaseResult<String>>> reportTrend(
+            @Field("contentId")String contentId,
+            @Field("description")String desc,
+            @Field("fromUserId")String fromUserId,
+            @Field("toUserId")String toUserId);
 
     /**
      * 关注人的动态
      */
     @FormUrlEncoded
     @POST("community/getTrendWithMyAttentionList")
-    Call<Response<BaseResult<List<TalroLinLastInfo>>>> getAttentionTrends(@Field2("userId") String userId,
-                                                                        @Field2("pageNumber") int pageNumber,
-                                                                        @Field2("pageSize") int pageSize);
+    Observable<Response<BaseResult<List<TalroLinLastInfo>>>> getAttentionTrends(@Field("userId") String userId,
+                                                                        @Field("pageNumber") int pageNumber,
+                                                                        @Field("pageSize") int pageSize);
 
     /**
      * 最新动态
      */
     @FormUrlEncoded
     @POST("community/getTrendWithUpToDateList")
-    Call<Response<BaseResult<List<TalroLinLastInfo>>>> getLatestTrends(@Field2("userId") String myId,
-                                                                        @Field2("pageNumber") int pageNumber,
-                                                                        @Field2("pageSize") int pageSize);
+    Observable<Response<BaseResult<List<TalroLinLastInfo>>>> getLatestTrends(@Field("userId") String myId,
+                                                                        @Field("pageNumber") int pageNumber,
+                                                                        @Field("pageSize") int pageSize);
 
     /**
      * 点赞动态
      */
     @FormUrlEncoded
     @POST("community/addGiveTheThumbsUpForTrend")
-    Call<Response<BaseResult<String>>> likeTrend(@Field2("userId") String userId, @Field2("contentId") String trendId);
+    Observable<Response<BaseResult<String>>> likeTrend(@Field("userId") String userId, @Field("contentId") String trendId);
 
     /**
      * 删除自己信息点赞
      */
     @FormUrlEncoded
     @POST("community/deleteGiveTheThumbsUpForInfomation")
-    Call<Response<BaseResult<List<String>>>> deleteInformationLike(@Field2("userId") String myId,
-                                                              @Field2("contentId") int trendId);
+    Observable<Response<BaseResult<List<String>>>> deleteInformationLike(@Field("userId") String myId,
+                                                              @Field("contentId") int trendId);
     /**
      * 动态评论
      */
     @FormUrlEncoded
     @POST("community/getTrendComment")
-    Call<Response<BaseResult<List<CommunityComment>>>> getTrendComments(@Field2("userId") String myId,
-                                                                   @Field2("contentId") String trendId,
-                                                                   @Field2("pageNumber") int pageNumber,
-                                                                   @Field2("pageSize") int pageSize);
+    Observable<Response<BaseResult<List<CommunityComment>>>> getTrendComments(@Field("userId") String myId,
+                                                                   @Field("contentId") String trendId,
+                                                                   @Field("pageNumber") int pageNumber,
+                                                                   @Field("pageSize") int pageSize);
 
     /**
      * 添加动态评论
      */
     @FormUrlEncoded
     @POST("community/addTrendComment")
-    Call<Response<BaseResult<String>>> addTrendComment(@Field2("userId") String myId,
-                                                                   @Field2("contentId") String trendId,
-                                                  @Field2("content") String content,
-                                                  @Field2("commentId") String commentId);
+    Observable<Response<BaseResult<String>>> addTrendComment(@Field("userId") String myId,
+                                                                   @Field("contentId") String trendId,
+                                                  @Field("content") String content,
+                                                  @Field("commentId") String commentId);
 
     /**
      * 动态详情
      */
     @FormUrlEncoded
     @POST("community/getTrendDetailInfo")
-    Call<Response<BaseResult<List<CommunityComment>>>> getTrendDetailComments(@Field2("myUserId") String myId,
-                                                                         @Field2("userId") String trendId,
-                                                              @Field2("pageNumber") int pageNumber,
-                                                                         @Field2("pageSize") int pageSize);
+    Observable<Response<BaseResult<List<CommunityComment>>>> getTrendDetailComments(@Field("myUserId") String myId,
+                                                                         @Field("userId") String trendId,
+                                                              @Field("pageNumber") int pageNumber,
+                                                                         @Field("pageSize") int pageSize);
 
     /**
      * 删除自己的赞(动态评论)
      */
     @FormUrlEncoded
     @POST("community/deleteTrendCommentLike")
-    Call<Response<BaseResult<List<String>>>> deleteTrendCommentLike(@Field2("userId") String myId,
-                                                        @Field2("contentId") String trendId,
-                                                        @Field2("commentId") String commentId);
+    Observable<Response<BaseResult<List<String>>>> deleteTrendCommentLike(@Field("userId") String myId,
+                                                        @Field("contentId") String trendId,
+                                                        @Field("commentId") String commentId);
 
     /**
      * 点赞(动态评论)
      */
     @FormUrlEncoded
     @POST("community/addGiveTheThumbsUpForTrendComment")
-    Call<Response<BaseResult<String>>> likeTrendComment(@Field2("userId") String myId,
-                                                   @Field2("contentId") String trendId,
-                                                   @Field2("commentId") String commentId);
+    Observable<Response<BaseResult<String>>> likeTrendComment(@Field("userId") String myId,
+                                                   @Field("contentId") String trendId,
+                                                   @Field("commentId") String commentId);
 
     /**
      * 动态回复投诉
      */
     @FormUrlEncoded
     @POST("community/addReportTrendReply")
-    Call<Response<BaseResult<String>>> reportTrendReply(@Field2("contentId")String contentId,
-                                                   @Field2("description")String desc,
-                                                   @Field2("fromUserId")String fromUserId,
-                                                   @Field2("toUserId")String toUserId);
+    Observable<Response<BaseResult<String>>> reportTrendReply(@Field("contentId")String contentId,
+                                                   @Field("description")String desc,
+                                                   @Field("fromUserId")String fromUserId,
+                                                   @Field("toUserId")String toUserId);
 
     /**
      * 我附近的Spot
      */
     @FormUrlEncoded
     @POST("communityCarSexSpot/getCarSexSpotWithLatitudeAndLongitude")
-    Call<Response<BaseResult<List<CommunitySpot>>>> getCarSexSpotsNearby(@Field2("longitude")String longitude,
-                                                   @Field2("latitude")String latitude,
-                                                   @Field2("pageNumber")int pageNumber,
-                                                   @Field2("pageSize")int pageSize);
+    Observable<Response<BaseResult<List<CommunitySpot>>>> getCarSexSpotsNearby(@Field("longitude")String longitude,
+                                                   @Field("latitude")String latitude,
+                                                   @Field("pageNumber")int pageNumber,
+                                                   @Field("pageSize")int pageSize);
 }

@@ -4,13 +4,13 @@ import com.cyvivo.hotel.data.bean.base.BaseResult;
 import com.cyvivo.hotel.data.bean.mine.TalroLinMessage;
 import com.cyvivo.hotel.data.bean.mine.SystemMessage;
 
-import reactive.Call;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import http.FormUrlEncoded;
-import http.Field2;
-import http.POST;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Field;
+import retrofit2.http.POST;
 
 import retrofit2.Response;
 
@@ -24,10 +24,10 @@ public interface CommunityMessageApi {
      */
     @FormUrlEncoded
     @POST("communityMessage/getCommentForMe")
-    Call<Response<BaseResult<List<SystemMessage>>>> getCommentsForMe(
-            @Field2("userId") String userId,//用户id
-            @Field2("pageNumber") int pageNumber,//页码
-            @Field2("pageSize") int pageSize//每页数量
+    Observable<Response<BaseResult<List<SystemMessage>>>> getCommentsForMe(
+            @Field("userId") String userId,//用户id
+            @Field("pageNumber") int pageNumber,//页码
+            @Field("pageSize") int pageSize//每页数量
     );
 
     /**
@@ -35,9 +35,9 @@ public interface CommunityMessageApi {
      */
     @FormUrlEncoded
     @POST("communityMessage/getGratuityForMe")
-    Call<Response<BaseResult<List<TalroLinMessage>>>> getGratuitiesForMe(
-            @Field2("userId") String userId,//用户id
-            @Field2("pageNumber") int pageNumber,//页码
-            @Field2("pageSize") int pageSize//每页数量
+    Observable<Response<BaseResult<List<TalroLinMessage>>>> getGratuitiesForMe(
+            @Field("userId") String userId,//用户id
+            @Field("pageNumber") int pageNumber,//页码
+            @Field("pageSize") int pageSize//每页数量
     );
 }

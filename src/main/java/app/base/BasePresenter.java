@@ -7,7 +7,9 @@ import app.base.view.DataView;
 
 import com.cyvivo.hotel.app.MyApplication;
 
-import if_.y_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
 
 public abstract class BasePresenter {
     protected DataView view;
@@ -88,12 +90,12 @@ public abstract class BasePresenter {
         if(isMainThread()){
             runnable.run();
         }else {
-            y_2.d().a(ii.a_2.a()).d(new im.a_2() {
+            Observable.empty().observeOn(AndroidSchedulers.mainThread()).doOnComplete(new Action() {
                 @Override
-                public void a() throws Exception {
+                public void run() throws Exception {
                     runnable.run();
                 }
-            }).K();
+            }).subscribe();
         }
     }
 

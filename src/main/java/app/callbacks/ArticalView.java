@@ -3,12 +3,12 @@ package app.callbacks;
 import app.base.view.DataView;
 
 /**
- * Article screen contract that adds an error callback carrying a message string.
+ * Fans screen contract that adds the success of a follow, carrying the followed user's id.
  */
 public interface ArticalView<T> extends DataView<T> {
 
     /**
-     * error
+     * 关注成功
      */
-    void onError(String msg);
+    void onFollowSuccess(String userId);
 }

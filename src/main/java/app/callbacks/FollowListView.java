@@ -3,12 +3,12 @@ package app.callbacks;
 import app.base.view.DataView;
 
 /**
- * Follow-list screen contract that adds only a plain-text message callback.
+ * Follow-list screen contract that adds only the removal of an unfollowed user.
  */
 public interface FollowListView<T> extends DataView<T> {
 
     /**
-     * 提示消息
+     * 取消关注成功, 移除该用户
      */
-    void onMessage(String message);
+    void removeUser(String userId);
 }

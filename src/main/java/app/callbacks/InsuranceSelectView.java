@@ -7,20 +7,19 @@ import com.cyvivo.hotel.data.bean.mine.InsuranceInfo;
 import java.util.List;
 
 /**
- * The full list arrives through onInsurancesLoaded, while removal and selection report only a
- * position.
+ * The full list arrives through onListLoaded, while the two removals report only the id.
  */
 public interface InsuranceSelectView<T> extends DataView<T> {
 
-    void onInsurancesLoaded(List<InsuranceInfo> list);
+    void onListLoaded(List<InsuranceInfo> list);
 
     /**
-     * 删除
+     * 删除被保人
      */
-    void onInsuranceRemoved(int position);
+    void onInsuranceDeleted(int id);
 
     /**
-     * 选中
+     * 删除入住人
      */
-    void onInsuranceSelected(int position);
+    void onCustomerDeleted(int id);
 }

@@ -1,7 +1,7 @@
 package app.countdown;
 
 import android.os.CountDownTimer;
-import android.support.annotation.af_2;
+import android.support.annotation.NonNull;
 import android.widget.TextView;
 
 public class SendCodeTimer extends CountDownTimer {
@@ -11,7 +11,7 @@ public class SendCodeTimer extends CountDownTimer {
     private TextView textView;
     private String savedText;
 
-    public SendCodeTimer(@af_2 TextView view, long millisInFuture, long countDownInterval) {
+    public SendCodeTimer(@NonNull TextView view, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         textView = view;
     }

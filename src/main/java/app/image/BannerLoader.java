@@ -13,9 +13,8 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.Transformation;
 import com.youth.banner.loader.ImageLoader;
 
-import ev.j_2;
-
-import fe.g_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 public class BannerLoader extends ImageLoader {
 
@@ -57,17 +56,17 @@ public class BannerLoader extends ImageLoader {
             // The default transformation is stored on the field, so every later load on this
             // instance, String or not, also applies it.
             if (transformation == null) {
-                transformation = new j_2();
+                transformation = new CenterCrop();
             }
             ImageLoadUtils.loadUrl(context,(String)path,placeholder, imageView,transformation);
         }else {
             RequestBuilder requestBuilder = Glide.with(context).load(path);
-            g_2 options = new g_2();
-            options.q(placeholder);
+            RequestOptions options = new RequestOptions();
+            options.placeholder(placeholder);
 
             // Without a transformation, only the placeholder and the fade transition apply.
             if (transformation != null) {
-                options.e(transformation);
+                options.transform(transformation);
             }
 
             requestBuilder.transition(GenericTransitionOptions.with(R.anim.anim_alpha)).apply(options).into(imageView);

@@ -8,15 +8,14 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
-import android.support.annotation.af_2;
+import android.support.annotation.NonNull;
 
-import eo.e_2;
-
-import ev.g_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
-public class RoundedCornersTransform extends g_2 {
+public class RoundedCornersTransform extends BitmapTransformation {
 
     /**
      * Static field: every constructor call overwrites the radius used by all instances.
@@ -28,23 +27,23 @@ public class RoundedCornersTransform extends g_2 {
     }
 
     public RoundedCornersTransform(Context context, int humDp) {
-        super(context);
+        super();
         // Converts dp to pixels with the system density: 4 dp at density 3.0 gives 12 px.
         radius = Resources.getSystem().getDisplayMetrics().density * humDp;
     }
 
     @Override
-    protected Bitmap a(e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // outWidth and outHeight are ignored, so the output keeps the source dimensions.
         return toRoundedBitmap(pool, toTransform);
     }
 
-    private static Bitmap toRoundedBitmap(e_2 mBitmapPool, Bitmap source) {
+    private static Bitmap toRoundedBitmap(BitmapPool mBitmapPool, Bitmap source) {
         if (source == null) return null;
 
         // Reuses a pooled bitmap of the source size, and falls back to a new ARGB_8888 bitmap when
         // the pool returns null.
-        Bitmap result = mBitmapPool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = mBitmapPool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -60,7 +59,7 @@ public class RoundedCornersTransform extends g_2 {
     }
 
     @Override
-    public void a(@af_2 MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 
     }
 }

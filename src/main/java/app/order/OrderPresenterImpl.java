@@ -39,10 +39,10 @@ public class OrderPresenterImpl extends BasePresenter implements OrderPresenter 
             @Override
             public void onSuccess(PayMent data) {
                 hideLoading();
-                // Only OrderDetailView has showPayment. Other views receive the PayMent object
+                // Only OrderDetailView has onPaymentLoaded. Other views receive the PayMent object
                 // through the generic showData.
                 if (view instanceof OrderDetailView) {
-                    ((OrderDetailView) view).showPayment(data);
+                    ((OrderDetailView) view).onPaymentLoaded(data);
                 } else {
                     view.showData(data);
                 }
@@ -62,7 +62,7 @@ public class OrderPresenterImpl extends BasePresenter implements OrderPresenter 
                 if (view instanceof OrderDetailView) {
                     Order order = new Order();
                     order.orderId = orderId;
-                    ((OrderDetailView) view).showDeleteResult(order);
+                    ((OrderDetailView) view).onOrderRemoved(order);
                 } else {
                     view.showData(data);
                 }
@@ -96,7 +96,7 @@ public class OrderPresenterImpl extends BasePresenter implements OrderPresenter 
                 // status is not sent with the request. It is only handed back with the list so the
                 // view can tell which category the result belongs to.
                 if (view instanceof OrderDetailView) {
-                    ((OrderDetailView) view).showOrderList(list, status);
+                    ((OrderDetailView) view).onOrdersLoaded(list, status);
                 } else {
                     view.showData(list);
                 }
@@ -147,7 +147,7 @@ public class OrderPresenterImpl extends BasePresenter implements OrderPresenter 
                     // requested orderId identifies the cancelled order for the view.
                     Order order = new Order();
                     order.orderId = orderId;
-                    ((OrderDetailView) view).showCancelResult(order);
+                    ((OrderDetailView) view).onOrderUpdated(order);
                 } else {
                     view.showData(data);
                 }

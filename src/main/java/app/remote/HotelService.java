@@ -21,12 +21,12 @@ public class HotelService extends ServiceHolder {
     public <T> void fetchPage(String payload, int pageIndex, int cityId, ResultCallback<T> callback) {
         // The user id is read at call time, so the current login is always used; postForm instead
         // takes uid from its caller.
-        String uid = MyApplication.getInstance().getUserId();
+        String uid = MyApplication.getInstance().getCurrentUserId();
         apiClient.execute(api.fetchPage(uid, payload, pageIndex, cityId), callback);
     }
 
     public <T> void fetchWithToken(String payload, ResultCallback<T> callback) {
-        String uid = MyApplication.getInstance().getUserId();
+        String uid = MyApplication.getInstance().getCurrentUserId();
         apiClient.execute(api.fetchWithToken(uid, payload), callback);
     }
 

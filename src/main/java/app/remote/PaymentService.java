@@ -4,16 +4,16 @@ import app.api.callback.ResultCallback;
 
 import app.cache.ServiceHolder;
 
-import app.api.account.PaymentApi;
+import app.service.PaymentApi;
 
 import com.cyvivo.hotel.data.bean.base.BaseResult;
 import com.cyvivo.hotel.data.bean.pay.HotelPriceCheckResult;
 import com.cyvivo.hotel.data.bean.pay.PayMent;
 
-import if_.y_2;
+import io.reactivex.Observable;
 
-import kn.ad_2;
-import kn.x_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import retrofit2.Response;
 
@@ -27,14 +27,14 @@ public class PaymentService extends ServiceHolder {
     public <T> void createPayment(String payload, String zId, ResultCallback<T> callback) {
         // The payload is sent unchanged as the request body under a JSON UTF-8 media type, so
         // callers must pass already-serialized JSON.
-        ad_2 requestBody = ad_2.create(x_2.a("application/json; charset=utf-8"),payload);
-        y_2<Response<BaseResult<PayMent>>> call = api.createPayment(requestBody,zId);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),payload);
+        Observable<Response<BaseResult<PayMent>>> call = api.createPayment(requestBody,zId);
         apiClient.execute(call, callback);
     }
 
     public <T> void checkHotelPrice(String hotId, String roomId, String hotSingId, String jobId, String price, ResultCallback<T> callback){
         // All values, price included, are forwarded as strings without parsing or validation.
-        y_2<Response<BaseResult<HotelPriceCheckResult>>> call = api.checkHotelPrice(hotId,roomId,hotSingId,jobId,price);
+        Observable<Response<BaseResult<HotelPriceCheckResult>>> call = api.checkHotelPrice(hotId,roomId,hotSingId,jobId,price);
         apiClient.execute(call, callback);
     }
 

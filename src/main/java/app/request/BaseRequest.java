@@ -1,7 +1,9 @@
 package app.request;
 
-import if_.ae_2;
-import if_.y_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,10 +16,10 @@ public abstract class BaseRequest<T> {
 
     private ActionCallback callback;
     /**
-     * On completion, RefreshObserver.q_ removes entries from this list and reads its first
+     * On completion, RefreshObserver.onComplete removes entries from this list and reads its first
      * element.
      */
-    public List<ae_2<T>> callbacks = new ArrayList<>();
+    public List<Observer<T>> callbacks = new ArrayList<>();
     public boolean enabled;
     public Builder.LoadMode loadMode;
     public Class modelClass;
@@ -37,7 +39,7 @@ public abstract class BaseRequest<T> {
     private BaseRequest() {
     }
 
-    public abstract y_2 createObservable();
+    public abstract Observable createObservable();
 
     /**
      * Requires the callback to be set; both notify methods dereference it without a check.
@@ -50,11 +52,11 @@ public abstract class BaseRequest<T> {
         callback.onStart();
     }
 
-    public List<ae_2<T>> getCallbacks() {
+    public List<Observer<T>> getCallbacks() {
         return callbacks;
     }
 
-    public void setCallbacks(List<ae_2<T>> callbacks) {
+    public void setCallbacks(List<Observer<T>> callbacks) {
         this.callbacks = callbacks;
     }
 
@@ -82,8 +84,8 @@ public abstract class BaseRequest<T> {
         this.modelClass = modelClass;
     }
 
-    public BaseRequest addCallback(ae_2<T> callback) {
-        callbacks.add((ae_2<T>) callback);
+    public BaseRequest addCallback(Observer<T> callback) {
+        callbacks.add((Observer<T>) callback);
         return this;
     }
 
@@ -92,9 +94,9 @@ public abstract class BaseRequest<T> {
      */
     public void execute() {
         createObservable()
-                .c(jh.a_2.b())
-                .a(ii.a_2.a())
-                .d(new RefreshObserver(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RefreshObserver(this));
     }
 
 
@@ -145,10 +147,10 @@ public abstract class BaseRequest<T> {
          * createObservable always returns this same call, so executing twice subscribes to it
          * again.
          */
-        public BaseRequest build(final y_2 call) {
+        public BaseRequest build(final Observable call) {
             BaseRequest request = new BaseRequest() {
                 @Override
-                public y_2 createObservable() {
+                public Observable createObservable() {
                     return call;
                 }
             };

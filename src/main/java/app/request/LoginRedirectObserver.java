@@ -2,17 +2,17 @@ package app.request;
 
 import android.content.Intent;
 
-import app.log.Logger;
+import log.Logger;
 
 import com.cyvivo.hotel.app.MyApplication;
 import com.cyvivo.hotel.data.bean.base.BaseResult;
 import com.cyvivo.hotel.module.MainActivity;
 
-import if_.ae_2;
+import io.reactivex.Observer;
 
-import ij.f_2;
+import io.reactivex.annotations.NonNull;
 
-import ik.c_2;
+import io.reactivex.disposables.Disposable;
 
 import retrofit2.Response;
 
@@ -20,22 +20,22 @@ import retrofit2.Response;
  * Acts only on the HTTP status: a 401 relaunches MainActivity with the logout and relogin extras
  * set.
  */
-public class LoginRedirectObserver<T> implements ae_2 {
+public class LoginRedirectObserver<T> implements Observer {
 
     private static final String TAG = "a";
 
     @Override
-    public void a_(@f_2 Object o) {
+    public void onNext(@NonNull Object o) {
         // Unchecked cast: the stream must emit retrofit Response objects that wrap a BaseResult.
         onResponse((Response<BaseResult<T>>) o);
     }
 
     @Override
-    public void a(@f_2 c_2 disposable) {
+    public void onSubscribe(@NonNull Disposable disposable) {
         Logger.debug(TAG, "onSubscribe:");
     }
 
-    public void onResponse(@f_2 Response<BaseResult<T>> response) {
+    public void onResponse(@NonNull Response<BaseResult<T>> response) {
         if (response.code() == 200) {
             BaseResult<T> result = response.body();
         } else if (response.code() == 401) {
@@ -51,13 +51,13 @@ public class LoginRedirectObserver<T> implements ae_2 {
     }
 
     @Override
-    public void a(@f_2 Throwable e) {
+    public void onError(@NonNull Throwable e) {
         Logger.error(TAG, "onError:");
         e.printStackTrace();
     }
 
     @Override
-    public void q_() {
+    public void onComplete() {
         Logger.debug(TAG, "onComplete:");
     }
 }

@@ -4,9 +4,9 @@ import app.widget.DataAdapter;
 
 import com.cyvivo.hotel.data.bean.base.BaseResult;
 
-import if_.ae_2;
+import io.reactivex.Observer;
 
-import ik.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -18,13 +18,13 @@ import retrofit2.Response;
  * One instance is created per execute call; it keeps the page result and chains completion through
  * the parent request's callbacks.
  */
-public class RefreshObserver<T> implements ae_2 {
+public class RefreshObserver<T> implements Observer {
 
     public BaseRequest request;
     public RefreshObserver parentObserver;
 
     public T data;
-    public c_2 disposable;
+    public Disposable disposable;
     public boolean isRefreshing;
     public boolean isCompleted;
     public boolean isFirstPage;
@@ -34,7 +34,7 @@ public class RefreshObserver<T> implements ae_2 {
     }
 
     @Override
-    public void a(c_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
         // Subscribing re-enables the request and keeps the disposable.
         if (!request.isEnabled()) {
             request.setEnabled(true);
@@ -43,12 +43,12 @@ public class RefreshObserver<T> implements ae_2 {
     }
 
     @Override
-    public void a_(Object o) {
+    public void onNext(Object o) {
         handleResponse((Response<BaseResult<T>>) o);
     }
 
     public void handleResponse(Response<BaseResult<T>> response) {
-        // The result is stored in data so that q_ can pass it to the next waiting callback.
+        // The result is stored in data so that onComplete can pass it to the next waiting callback.
         data = response.body().getResult();
         if (request != null) {
             // no host is attached here, so the calls below throw a NullPointerException
@@ -57,8 +57,8 @@ public class RefreshObserver<T> implements ae_2 {
             SmoothRefreshLayout refreshLayout = host.getRefreshLayout();
             switch (request.getLoadMode()) {
                 case SINGLE_FRAGMENT:
-                    if (refreshLayout.d()) {
-                        adapter.replaceAll(response.body().getResult());
+                    if (refreshLayout.isRefreshing()) {
+                        adapter.replaceAll((List) response.body().getResult());
                     } else {
                         adapter.add((Object) (List) response.body().getResult());
                     }
@@ -69,8 +69,8 @@ public class RefreshObserver<T> implements ae_2 {
                     return;
             }
 
-            if (refreshLayout.d()) {
-                adapter.replaceAll(response.body().getResult());
+            if (refreshLayout.isRefreshing()) {
+                adapter.replaceAll((List) response.body().getResult());
             } else {
                 adapter.add((Object) (List) response.body().getResult());
             }
@@ -78,12 +78,12 @@ public class RefreshObserver<T> implements ae_2 {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
 
     }
 
     @Override
-    public void q_() {
+    public void onComplete() {
         // The observer removes itself from the parent's list, then either completes the request
         // (first page, or no callbacks left) or hands data to the first remaining callback.
         isCompleted = true;
@@ -92,7 +92,7 @@ public class RefreshObserver<T> implements ae_2 {
         if (isFirstPage || parentObserver.request.callbacks.size() <= 0) {
             request.notifyComplete();
         } else {
-            ((ae_2) request.callbacks.get(0)).a_(this.data);
+            ((Observer) request.callbacks.get(0)).onNext(this.data);
         }
     }
 

@@ -6,9 +6,9 @@ import api.information.InformationApi;
 
 import com.cyvivo.hotel.data.bean.base.BaseResult;
 
-import if_.ae_2;
+import io.reactivex.Observer;
 
-import ik.c_2;
+import io.reactivex.disposables.Disposable;
 
 import retrofit2.Response;
 
@@ -16,17 +16,17 @@ import retrofit2.Response;
  * Forwards the unwrapped result to the optional callback on HTTP 200; other status codes produce
  * no callback.
  */
-public class ResultObserver<T> implements ae_2 {
+public class ResultObserver<T> implements Observer {
 
-    private ae_2<T> callback;
+    private Observer<T> callback;
 
     @Override
-    public void a(c_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
 
     }
 
     @Override
-    public void a_(Object o) {
+    public void onNext(Object o) {
         handleResponse((Response<BaseResult<T>>) o);
     }
 
@@ -36,13 +36,13 @@ public class ResultObserver<T> implements ae_2 {
             BaseResult<T> result = response.body();
             // The callback is optional; without one, a successful result is discarded.
             if (callback != null) {
-                callback.a_(result.getResult());
+                callback.onNext(result.getResult());
             }
         }
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
 
         // On error, this builds and executes a separate MULT_ACTIVITY request whose callbacks all
         // ignore their input.
@@ -61,24 +61,24 @@ public class ResultObserver<T> implements ae_2 {
                 .setEnabled(true)
                 .setLoadMode(BaseRequest.Builder.LoadMode.MULT_ACTIVITY)
                 .build(ApiClient.getInstance().createService(InformationApi.class).addThumbsUpForInformation("", 0))
-                .addCallback(new ae_2() {
+                .addCallback(new Observer() {
                     @Override
-                    public void a(c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
 
                     }
 
                     @Override
-                    public void q_() {
+                    public void onComplete() {
 
                     }
                 })
@@ -86,14 +86,14 @@ public class ResultObserver<T> implements ae_2 {
     }
 
     @Override
-    public void q_() {
+    public void onComplete() {
 
     }
 
     /**
      * Protected, so only subclasses and classes in this package can attach the receiver.
      */
-    protected void setCallback(ae_2<T> callback) {
+    protected void setCallback(Observer<T> callback) {
         this.callback = callback;
     }
 }

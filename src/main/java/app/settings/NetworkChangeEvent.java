@@ -22,11 +22,11 @@ public class NetworkChangeEvent {
         this.mode = mode;
     }
 
-    public void setEnabled(boolean enabled) {
+    public void setNetworkEnable(boolean enabled) {
         this.enabled = enabled;
     }
 
-    public void setMode(int mode) {
+    public void setNetworkType(int mode) {
         this.mode = mode;
     }
 

@@ -9,7 +9,7 @@ import com.cyvivo.hotel.widget.ActionSheet;
 
 import app.base.view.DataView;
 
-public abstract class BasePresenter<T> extends base.BasePresenter {
+public abstract class BasePresenter<T> extends app.base.BasePresenter {
 
     protected Context context;
     protected ItemCallback listener;

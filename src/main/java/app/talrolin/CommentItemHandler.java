@@ -24,22 +24,22 @@ public class CommentItemHandler extends CommunityPresenter {
     private ServiceRequester commentModel = new ServiceRequester();
 
     @Override
-    public void onShare(int position, Object item) {
+    public void onShare(int position, CommunityComment item) {
         deleteComment(position, (CommunityComment) item);
     }
 
     @Override
-    public void onUnlike(String type, int targetId, int position, Object item) {
+    public void onUnlike(String type, int targetId, int position, CommunityComment item) {
         cancelReplyComment(type, targetId, position, (CommunityComment) item);
     }
 
     @Override
-    public void onMore(int position, Object item) {
+    public void onMore(int position, CommunityComment item) {
         showCommentOptions(position, (CommunityComment) item);
     }
 
     @Override
-    public void onLike(String type, int targetId, int position, Object item) {
+    public void onLike(String type, int targetId, int position, CommunityComment item) {
         replyComment(type, targetId, position, (CommunityComment) item);
     }
 
@@ -108,7 +108,7 @@ public class CommentItemHandler extends CommunityPresenter {
     @Override
     public void showCommentOptions(final int position, final CommunityComment item) {
         // 删除
-        if (item.getUserId().equals(MyApplication.getInstance().getUserId())) {
+        if (item.getUserId().equals(MyApplication.getInstance().getCurrentUserId())) {
             showActionSheet(new String[]{"删除"}, new ActionSheet.ActionSheetListener() {
                 @Override
                 public void onItemClick(ActionSheet actionSheet, int index) {
@@ -187,7 +187,7 @@ public class CommentItemHandler extends CommunityPresenter {
     @Override
     public void onReport(final int position, final int reason, final CommunityComment item) {
         // 举报评论
-        commentModel.fetchByFourStringsAlt(String.valueOf(item.getId()), String.valueOf(reason), MyApplication.getInstance().getUserId(), item.getUserId(), new LifecycleResultCallback(view) {
+        commentModel.fetchByFourStringsAlt(String.valueOf(item.getId()), String.valueOf(reason), MyApplication.getInstance().getCurrentUserId(), item.getUserId(), new LifecycleResultCallback(view) {
             @Override
             public void onSuccess(Object result) {
                 handleResult((String) result);
@@ -215,7 +215,7 @@ public class CommentItemHandler extends CommunityPresenter {
         showMessage("");
         // A parentId of 0 or less is sent as an empty string. For example, -1 from onCommentAction
         // with a null item means no reply target.
-        commentModel.fetchByFourStringsAlt2(MyApplication.getInstance().getUserId(), String.valueOf(targetId), content, parentId > 0 ? String.valueOf(parentId) : "", new LifecycleResultCallback(view) {
+        commentModel.fetchByFourStringsAlt2(MyApplication.getInstance().getCurrentUserId(), String.valueOf(targetId), content, parentId > 0 ? String.valueOf(parentId) : "", new LifecycleResultCallback(view) {
             @Override
             public void onSuccess(Object result) {
                 handleResult((String) result);

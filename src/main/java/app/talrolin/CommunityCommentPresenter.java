@@ -32,7 +32,8 @@ public class CommunityCommentPresenter extends CommunityPresenter {
         return false;
     }
 
-    public void likeComment(final String userId, final int type, final int position, final CommunityComment item) {
+    @Override
+    public void onLike(final String userId, final int type, final int position, final CommunityComment item) {
         showMessage("");
         commentApi.createOrderWithItem(userId, String.valueOf(type), String.valueOf(item.getId()), new LifecycleResultCallback<String>(view) {
 
@@ -45,13 +46,14 @@ public class CommunityCommentPresenter extends CommunityPresenter {
             }
 
             @Override
-            public void onError(String err) {
+            public void onFailure(String err) {
                 hideLoadingAndShowError(err);
             }
         });
     }
 
-    public void unlikeComment(final String userId, final int type, final int position, final CommunityComment item) {
+    @Override
+    public void onUnlike(final String userId, final int type, final int position, final CommunityComment item) {
         showMessage("");
         commentApi.queryOrderByItem(userId, String.valueOf(type), String.valueOf(item.getId()), new LifecycleResultCallback<String>(
                 view) {
@@ -64,15 +66,25 @@ public class CommunityCommentPresenter extends CommunityPresenter {
             }
 
             @Override
-            public void onError(String err) {
+            public void onFailure(String err) {
                 hideLoadingAndShowError(err);
             }
         });
     }
 
     @Override
+    public void onMore(int position, CommunityComment item) {
+        showCommentOptions(position, item);
+    }
+
+    @Override
+    public void onShare(int position, CommunityComment item) {
+        deleteComment(position, item);
+    }
+
+    @Override
     public void showCommentOptions(final int position, final CommunityComment item) {
-        if (item.getUserId().equals(MyApplication.getInstance().getUserId())) {
+        if (item.getUserId().equals(MyApplication.getInstance().getCurrentUserId())) {
             showActionSheet(new String[]{}, new ActionSheet.ActionSheetListener() {
                 @Override
                 public void onItemClick(ActionSheet actionSheet, int index) {
@@ -123,15 +135,15 @@ public class CommunityCommentPresenter extends CommunityPresenter {
             }
 
             @Override
-            public void onError(String err) {
+            public void onFailure(String err) {
                 hideLoadingAndShowError(err);
             }
         });
     }
 
     @Override
-    public void replyToComment(int position, int type, CommunityComment item) {
-        commentApi.cancelOrderDetails(String.valueOf(item.getId()), String.valueOf(type), MyApplication.getInstance().getUserId(), item.getUserId(), new LifecycleResultCallback<String>(view) {
+    public void onReport(int position, int type, CommunityComment item) {
+        commentApi.cancelOrderDetails(String.valueOf(item.getId()), String.valueOf(type), MyApplication.getInstance().getCurrentUserId(), item.getUserId(), new LifecycleResultCallback<String>(view) {
 
             @Override
             public void onSuccess(String responseData) {
@@ -141,7 +153,7 @@ public class CommunityCommentPresenter extends CommunityPresenter {
             }
 
             @Override
-            public void onError(String err) {
+            public void onFailure(String err) {
 
             }
         });
@@ -154,7 +166,7 @@ public class CommunityCommentPresenter extends CommunityPresenter {
             return;
         }
         showMessage("");
-        String userId = MyApplication.getInstance().getUserId();
+        String userId = MyApplication.getInstance().getCurrentUserId();
         commentApi.createOrderWithDetails(
                 userId,
                 String.valueOf(articleId),
@@ -171,7 +183,7 @@ public class CommunityCommentPresenter extends CommunityPresenter {
                     }
 
                     @Override
-                    public void onError(String err) {
+                    public void onFailure(String err) {
                         hideLoadingAndShowError(err);
                     }
                 });

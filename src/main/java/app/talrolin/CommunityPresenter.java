@@ -38,9 +38,9 @@ public abstract class CommunityPresenter extends BasePresenter<CommunityComment>
             case R.id.tv_like_num:
             case R.id.tv_like:
                 if (item.isLikeFlag()) {
-                    likeComment(userId, item.getContentId(), type, item);
+                    onLike(userId, item.getContentId(), type, item);
                 } else {
-                    unlikeComment(userId, item.getContentId(), type, item);
+                    onUnlike(userId, item.getContentId(), type, item);
                 }
                 return true;
             case R.id.iv_more:
@@ -61,7 +61,7 @@ public abstract class CommunityPresenter extends BasePresenter<CommunityComment>
     }
 
     protected void showCommentMenu(final int position, final CommunityComment item) {
-        if (item.getUserId().equals(MyApplication.getInstance().getUserId())) {
+        if (item.getUserId().equals(MyApplication.getInstance().getCurrentUserId())) {
             showActionSheet(new String[]{""}, new ActionSheet.ActionSheetListener() {
                 @Override
                 public void onItemClick(ActionSheet actionSheet, int index) {
@@ -98,7 +98,7 @@ public abstract class CommunityPresenter extends BasePresenter<CommunityComment>
         showActionSheet(reportReasons, new ActionSheet.ActionSheetListener() {
             @Override
             public void onItemClick(ActionSheet actionSheet, int index) {
-                replyToComment(position, index, item);
+                onReport(position, index, item);
             }
 
         });

@@ -58,6 +58,11 @@ public class DynamicItemHandler extends TalroLinItemHandler {
     }
 
     @Override
+    public void onReport(int position, int reason, Object item) {
+        onReport(position, reason, (TalroLinLastInfo) item);
+    }
+
+    @Override
     public void onCancelLike(String type, int id, int position, Object item) {
         reportItem(type, id, position, (TalroLinLastInfo) item);
     }
@@ -258,10 +263,9 @@ public class DynamicItemHandler extends TalroLinItemHandler {
     /**
      * On success the listener gets onItemChangedAt with the same 1-based reason that was sent.
      */
-    @Override
     public void onReport(final int position, final int reason, final TalroLinLastInfo item) {
         // 举报
-        commentModel.fetchByFourStrings(String.valueOf(item.getId()), String.valueOf(reason), MyApplication.getInstance().getUserId(), item.getUserId(), new LifecycleResultCallback(view) {
+        commentModel.fetchByFourStrings(String.valueOf(item.getId()), String.valueOf(reason), MyApplication.getInstance().getCurrentUserId(), item.getUserId(), new LifecycleResultCallback(view) {
             @Override
             public void onSuccess(Object result) {
                 handleResult((String) result);
@@ -287,7 +291,7 @@ public class DynamicItemHandler extends TalroLinItemHandler {
     @Override
     public void onComment(String type, String targetId, String content, int replyToId) {
         showMessage("");
-        commentModel.fetchByFourStringsAlt2(MyApplication.getInstance().getUserId(), String.valueOf(targetId), content, String.valueOf(replyToId), new LifecycleResultCallback(view) {
+        commentModel.fetchByFourStringsAlt2(MyApplication.getInstance().getCurrentUserId(), String.valueOf(targetId), content, String.valueOf(replyToId), new LifecycleResultCallback(view) {
             @Override
             public void onSuccess(Object result) {
                 handleResult((String) result);

@@ -42,7 +42,7 @@ public class DynamicPresenter extends TalroLinPresenter {
     public void onFollow(String userC, String  userP, final int position, final TalroLinLastInfo data){
         // String.valueOf on a String turns a null userP into "null". onUnfollow passes userP as
         // is.
-        followApi.loadRoom(userC, String.valueOf(userP), new LifecycleResultCallback<String>(context) {
+        followApi.loadRoom(userC, String.valueOf(userP), new LifecycleResultCallback<String>(view) {
             @Override
             public void onFailure(String error) {
                 hideLoadingAndShowError(error);
@@ -66,7 +66,7 @@ public class DynamicPresenter extends TalroLinPresenter {
 
     @Override
     public void onUnfollow(String userC, String userP, final int position, final TalroLinLastInfo data){
-        followApi.loadRoomRates(userC, userP, new LifecycleResultCallback<String>(context) {
+        followApi.loadRoomRates(userC, userP, new LifecycleResultCallback<String>(view) {
             @Override
             public void onFailure(String error) {
                 hideLoadingAndShowError(error);
@@ -88,7 +88,7 @@ public class DynamicPresenter extends TalroLinPresenter {
     @Override
     public void onCollect(String userId, int id, final int position, final TalroLinLastInfo data) {
         // The id is sent as decimal text here, while uncollect, like and unlike pass the int.
-        likeApi.collect(userId, id+"", new LifecycleResultCallback<String>(context) {
+        likeApi.fetchByStrings(userId, id+"", new LifecycleResultCallback<String>(view) {
             @Override
             public void onSuccess(String ret) {
                 // Collect success runs onLiked, while like success runs onCollected. Override by
@@ -108,7 +108,7 @@ public class DynamicPresenter extends TalroLinPresenter {
 
     @Override
     public void onUncollect(String userId, int id, final int position, final TalroLinLastInfo data) {
-        likeApi.uncollect(userId, id, new LifecycleResultCallback<String>(context) {
+        likeApi.fetchByStringAndIntAlt2(userId, id, new LifecycleResultCallback<String>(view) {
             @Override
             public void onSuccess(String ret) {
                 onUnliked(position,data);
@@ -126,7 +126,7 @@ public class DynamicPresenter extends TalroLinPresenter {
 
     @Override
     public void onLike(String userId, int id, final int position, final TalroLinLastInfo data) {
-        likeApi.like(userId, id, new LifecycleResultCallback<String>(context) {
+        likeApi.fetchByStringAndInt(userId, id, new LifecycleResultCallback<String>(view) {
             @Override
             public void onSuccess(String response) {
                 onCollected(position,data);
@@ -144,7 +144,7 @@ public class DynamicPresenter extends TalroLinPresenter {
 
     @Override
     public void onUnlike(String userId, int order, final int position, final TalroLinLastInfo data) {
-        likeApi.unlike(userId, order, new LifecycleResultCallback<String>(context) {
+        likeApi.fetchByStringAndIntAlt(userId, order, new LifecycleResultCallback<String>(view) {
             @Override
             public void onSuccess(String response) {
                 onUncollected(position,data);
@@ -179,8 +179,8 @@ public class DynamicPresenter extends TalroLinPresenter {
         // The "comment" message shows before the request, whatever its outcome.
         showErrorMessage("comment");
         // Read at call time, so the comment is posted as the user signed in when the action fires.
-        final String userId = MyApplication.getInstance().getUserId();
-        likeApi.postComment(userId, String.valueOf(data.getId()), text, image, new LifecycleResultCallback<String>(context) {
+        final String userId = MyApplication.getInstance().getCurrentUserId();
+        likeApi.fetchByFourStringsAlt2(userId, String.valueOf(data.getId()), text, image, new LifecycleResultCallback<String>(view) {
             @Override
             public void onSuccess(String ret) {
                 onCommentPosted();
@@ -206,7 +206,7 @@ public class DynamicPresenter extends TalroLinPresenter {
     @Override
     public void onCommentLike(String userId, int order, int item, final int position, final CommunityComment data) {
         // order and item go as decimal strings, so 7 and 3 become "7" and "3".
-        likeApi.likeComment(userId, order + "", item + "", new LifecycleResultCallback<String>(context) {
+        likeApi.fetchByThreeStrings(userId, order + "", item + "", new LifecycleResultCallback<String>(view) {
             @Override
             public void onFailure(String error) {
                 hideLoadingAndShowError(error);
@@ -224,7 +224,7 @@ public class DynamicPresenter extends TalroLinPresenter {
 
     @Override
     public void onCommentUnlike(String userId, int order, int item, final int position, final CommunityComment data) {
-        likeApi.unlikeComment(userId, order + "", item + "", new LifecycleResultCallback<String>(context) {
+        likeApi.fetchByThreeStringsAlt(userId, order + "", item + "", new LifecycleResultCallback<String>(view) {
             @Override
             public void onFailure(String error) {
                 hideLoadingAndShowError(error);
@@ -255,7 +255,7 @@ public class DynamicPresenter extends TalroLinPresenter {
      */
     public void reportCircle(final int position, final TalroLinLastInfo comment, int which) {
 
-        likeApi.report(String.valueOf(comment.getId()), which + "", MyApplication.getInstance().getUserId(),comment.getUserId(), new LifecycleResultCallback<String>(context) {
+        likeApi.fetchByFourStrings(String.valueOf(comment.getId()), which + "", MyApplication.getInstance().getCurrentUserId(),comment.getUserId(), new LifecycleResultCallback<String>(view) {
             @Override
             public void onSuccess(String response) {
                 showErrorMessage("举报成功");
@@ -269,7 +269,7 @@ public class DynamicPresenter extends TalroLinPresenter {
     }
 
     public void reportComment(final int position, final CommunityComment comment, int which) {
-        likeApi.reportComment(String.valueOf(comment.getId()), which + "", MyApplication.getInstance().getUserId(),comment.getUserId(), new LifecycleResultCallback<String>(context) {
+        likeApi.fetchByFourStringsAlt(String.valueOf(comment.getId()), which + "", MyApplication.getInstance().getCurrentUserId(),comment.getUserId(), new LifecycleResultCallback<String>(view) {
             @Override
             public void onSuccess(String response) {
                 showErrorMessage("举报成功");

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface RichContentView<T> extends DataView<T> {
 
-    public List<RichTextEditor.a_2> getContentItems();
+    public List<RichTextEditor.EditorItem> getContentItems();
 
     public List<String> getImagePaths();
 }

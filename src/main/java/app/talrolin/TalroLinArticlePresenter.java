@@ -27,6 +27,46 @@ public class TalroLinArticlePresenter extends TalroLinItemHandler {
         reportReasons = context.getResources().getStringArray(R.array.array_talrolin_report_reason_artical);
     }
 
+    @Override
+    public void onLike(String type, int targetId, int position, Object item) {
+        collectArticle(type, targetId, position, (TalroLinLastInfo) item);
+    }
+
+    @Override
+    public void onUnlike(String type, int targetId, int position, Object item) {
+        uncollectArticle(type, targetId, position, (TalroLinLastInfo) item);
+    }
+
+    @Override
+    public void onFollow(String type, String targetId, int position, Object item) {
+        unfollowUser(type, targetId, position, (TalroLinLastInfo) item);
+    }
+
+    @Override
+    public void onUnfollow(String type, String targetId, int position, Object item) {
+        followUser(type, targetId, position, (TalroLinLastInfo) item);
+    }
+
+    @Override
+    public void onCancelLike(String type, int id, int position, Object item) {
+        unlikeArticle(type, id, position, (TalroLinLastInfo) item);
+    }
+
+    @Override
+    public void onLikeComment(String type, int id, int position, Object item) {
+        likeArticle(type, id, position, (TalroLinLastInfo) item);
+    }
+
+    @Override
+    public void onShare(int position, Object item) {
+        showOwnerMenu(position, (TalroLinLastInfo) item);
+    }
+
+    @Override
+    public void onReport(int position, int reason, Object item) {
+        shareArticle(position, reason, (TalroLinLastInfo) item);
+    }
+
     public void followUser(final String userId, String followid, final int position, final TalroLinLastInfo hotelInfo) {
         showMessage("");
         attentionApi.loadRoom(userId, String.valueOf(followid), new LifecycleResultCallback<String>(view) {
@@ -40,7 +80,7 @@ public class TalroLinArticlePresenter extends TalroLinItemHandler {
             }
 
             @Override
-            public void onError(String err) {
+            public void onFailure(String err) {
                 hideLoadingAndShowError(err);
             }
 
@@ -68,13 +108,12 @@ public class TalroLinArticlePresenter extends TalroLinItemHandler {
             }
 
             @Override
-            public void onError(String err) {
+            public void onFailure(String err) {
                 hideLoadingAndShowError(err);
             }
         });
     }
 
-    @Override
     public void collectArticle(String userId, int id, final int position, final TalroLinLastInfo hotelInfo) {
         showMessage("");
         commentApi.createOrder(userId, id, new LifecycleResultCallback<String>(view) {
@@ -87,13 +126,12 @@ public class TalroLinArticlePresenter extends TalroLinItemHandler {
             }
 
             @Override
-            public void onError(String err) {
+            public void onFailure(String err) {
                 hideLoadingAndShowError(err);
             }
         });
     }
 
-    @Override
     public void uncollectArticle(String userId, int id, final int position, final TalroLinLastInfo hotelInfo) {
         showMessage("");
         commentApi.queryOrderByCode(userId, id, new LifecycleResultCallback<String>(view) {
@@ -106,13 +144,12 @@ public class TalroLinArticlePresenter extends TalroLinItemHandler {
             }
 
             @Override
-            public void onError(String err) {
+            public void onFailure(String err) {
                 hideLoadingAndShowError(err);
             }
         });
     }
 
-    @Override
     public void likeArticle(String userId, int id, final int position, final TalroLinLastInfo hotelInfo) {
         showMessage("");
         articleApi.checkAvailability(userId, String.valueOf(id), new LifecycleResultCallback<String>(view) {
@@ -126,13 +163,12 @@ public class TalroLinArticlePresenter extends TalroLinItemHandler {
             }
 
             @Override
-            public void onError(String err) {
+            public void onFailure(String err) {
                 hideLoadingAndShowError(err);
             }
         });
     }
 
-    @Override
     public void unlikeArticle(String userId, int id, final int position, final TalroLinLastInfo hotelInfo) {
         showMessage("");
         new AddressApi().loadAddress(userId, String.valueOf(id), new LifecycleResultCallback<String>(view) {
@@ -146,7 +182,7 @@ public class TalroLinArticlePresenter extends TalroLinItemHandler {
             }
 
             @Override
-            public void onError(String err) {
+            public void onFailure(String err) {
                 hideLoadingAndShowError(err);
             }
         });
@@ -162,7 +198,6 @@ public class TalroLinArticlePresenter extends TalroLinItemHandler {
         super.showMoreMenu(position, hotelInfo);
     }
 
-    @Override
     public void showOwnerMenu(int position, TalroLinLastInfo item) {
         showMessage("");
         if (listener2 != null && !isActivityFinishing()) {
@@ -171,9 +206,8 @@ public class TalroLinArticlePresenter extends TalroLinItemHandler {
         hideLoading();
     }
 
-    @Override
     public void shareArticle(final int position, final int type, final TalroLinLastInfo item) {
-        commentApi.queryOrderDetails(String.valueOf(item.getId()), String.valueOf(type), MyApplication.getInstance().getUserId(), item.getUserId(), new LifecycleResultCallback<String>(view) {
+        commentApi.queryOrderDetails(String.valueOf(item.getId()), String.valueOf(type), MyApplication.getInstance().getCurrentUserId(), item.getUserId(), new LifecycleResultCallback<String>(view) {
 
             @Override
             public void onSuccess(String responseData) {
@@ -184,7 +218,7 @@ public class TalroLinArticlePresenter extends TalroLinItemHandler {
             }
 
             @Override
-            public void onError(String err) {
+            public void onFailure(String err) {
 
             }
         });
@@ -193,7 +227,7 @@ public class TalroLinArticlePresenter extends TalroLinItemHandler {
     @Override
     public void onComment(String targetUserId, String articleId, String content, final int replyTo) {
         commentApi.createOrderWithDetails(
-                MyApplication.getInstance().getUserId(),
+                MyApplication.getInstance().getCurrentUserId(),
                 String.valueOf(articleId),
                 content,
                 String.valueOf(replyTo), new LifecycleResultCallback<String>(view) {
@@ -207,7 +241,7 @@ public class TalroLinArticlePresenter extends TalroLinItemHandler {
                     }
 
                     @Override
-                    public void onError(String err) {
+                    public void onFailure(String err) {
                         hideLoadingAndShowError(err);
                     }
                 });

@@ -91,7 +91,7 @@ public class TalroLinHandlerFactory {
                 // A newly built handler already holds this view, context and callback, so it can
                 // dispatch at once without rebinding.
                 if (handler.listener != null) {
-                    return handler.onItemAction(v, MyApplication.getInstance().getUserId(), position, item);
+                    return handler.onItemAction(v, MyApplication.getInstance().getCurrentUserId(), position, item);
                 }
             }
         } else if (item.getFlag() == 1) {// 文章
@@ -100,7 +100,7 @@ public class TalroLinHandlerFactory {
                 handler = new TalroLinArticlePresenter(fragment, context, callback);
                 handlerCache.put(TYPE_ARTICLE, handler);
                 if (handler.listener != null) {
-                    return handler.onItemAction(v, MyApplication.getInstance().getUserId(), position, item);
+                    return handler.onItemAction(v, MyApplication.getInstance().getCurrentUserId(), position, item);
                 }
             }
         } else {
@@ -109,7 +109,7 @@ public class TalroLinHandlerFactory {
                 handler = new DynamicItemHandler(fragment, context, callback);
                 handlerCache.put(TYPE_DYNAMIC, handler);
                 if (handler.listener != null) {
-                    return handler.onItemAction(v, MyApplication.getInstance().getUserId(), position, item);
+                    return handler.onItemAction(v, MyApplication.getInstance().getCurrentUserId(), position, item);
                 }
             }
         }
@@ -122,7 +122,7 @@ public class TalroLinHandlerFactory {
                 handler.setView(fragment);
             }
             // The current user id is passed as type, and the handler forwards it to the API calls.
-            return handler.onItemAction(v, MyApplication.getInstance().getUserId(), position, item);
+            return handler.onItemAction(v, MyApplication.getInstance().getCurrentUserId(), position, item);
         }
         return false;
     }
@@ -140,7 +140,7 @@ public class TalroLinHandlerFactory {
                 handler = new CommunityCommentPresenter(postfix, context, callback);
                 handlerCache.put(TYPE_COMMENT, handler);
                 if (handler.listener != null) {
-                    return handler.onItemAction(v, MyApplication.getInstance().getUserId(), position, item);
+                    return handler.onItemAction(v, MyApplication.getInstance().getCurrentUserId(), position, item);
                 }
             }
         } else {// 评论详情项目
@@ -149,7 +149,7 @@ public class TalroLinHandlerFactory {
                 handler = new CommentItemHandler(postfix, context, callback);
                 handlerCache.put(TYPE_COMMENT_ITEM, handler);
                 if (handler.listener != null) {
-                    return handler.onItemAction(v, MyApplication.getInstance().getUserId(), position, item);
+                    return handler.onItemAction(v, MyApplication.getInstance().getCurrentUserId(), position, item);
                 }
             }
         }
@@ -159,7 +159,7 @@ public class TalroLinHandlerFactory {
             handler.setContext(context);// 设置视图以便于处理UI的变化
             handler.setListener(callback);
             handler.setView(postfix);
-            return handler.onItemAction(v, MyApplication.getInstance().getUserId(), position, item);
+            return handler.onItemAction(v, MyApplication.getInstance().getCurrentUserId(), position, item);
         }
         return false;
     }
@@ -177,7 +177,7 @@ public class TalroLinHandlerFactory {
                 handlerCache.put(TYPE_COMMENT, handler);
                 // The cast matches the class just built for this key.
                 if (handler.listener != null) {
-                    ((CommunityCommentPresenter) handler).onCommentAction(v, MyApplication.getInstance().getUserId(), position, item, parentId);
+                    ((CommunityCommentPresenter) handler).onCommentAction(v, MyApplication.getInstance().getCurrentUserId(), position, item, parentId);
                     return true;
                 }
             }
@@ -187,7 +187,7 @@ public class TalroLinHandlerFactory {
                 handler = new CommentItemHandler(postfix, context, callback);
                 handlerCache.put(TYPE_COMMENT_ITEM, handler);
                 if (handler.listener != null) {
-                    ((CommentItemHandler) handler).onCommentAction(v, MyApplication.getInstance().getUserId(), position, item, parentId);
+                    ((CommentItemHandler) handler).onCommentAction(v, MyApplication.getInstance().getCurrentUserId(), position, item, parentId);
                     return true;
                 }
             }
@@ -198,7 +198,7 @@ public class TalroLinHandlerFactory {
             // The shared path casts to CommunityPresenter, so both comment handler classes must
             // extend it or this throws.
             handler.setView(postfix);
-            ((CommunityPresenter)handler).onCommentAction(v, MyApplication.getInstance().getUserId(), position, item, parentId);
+            ((CommunityPresenter)handler).onCommentAction(v, MyApplication.getInstance().getCurrentUserId(), position, item, parentId);
             return true;
         }
         return false;

@@ -152,7 +152,7 @@ public abstract class TalroLinItemHandler extends BasePresenter<TalroLinLastInfo
     // 显示所有者菜单
     private void showOwnerMenu(final int position, final TalroLinLastInfo item) {
         // 删除
-        if (item.getUserId().equals(MyApplication.getInstance().getUserId())) {
+        if (item.getUserId().equals(MyApplication.getInstance().getCurrentUserId())) {
             // The owner check calls equals on item.getUserId(), so that value must not be null.
             showActionSheet(new String[]{"删除"}, new ActionSheet.ActionSheetListener() {
                 @Override

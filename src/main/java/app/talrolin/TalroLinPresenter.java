@@ -10,7 +10,7 @@ import com.cyvivo.hotel.widget.ActionSheet;
 
 import app.base.view.DataView;
 
-public abstract class TalroLinPresenter extends base.BasePresenter {
+public abstract class TalroLinPresenter extends app.base.BasePresenter {
     protected Context context;
     private ActionSheet actionSheet;
 

@@ -46,7 +46,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // The position is read from the holder when the click happens, not when the
                     // holder is made.
-                    int pos = holder.e();
+                    int pos = holder.getAdapterPosition();
                     itemClickListener.onItemClick(holder.itemView, pos);
                 }
             });
@@ -54,7 +54,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter {
         if (itemLongClickListener != null) {
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 public boolean onLongClick(View v) {
-                    int pos = holder.e();
+                    int pos = holder.getAdapterPosition();
                     itemLongClickListener.onItemLongClick(holder.itemView, pos);
                     // Returning true consumes the long press, so no click follows it.
                     return true;
@@ -79,7 +79,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter {
      */
     public void insert(int i, T t) {
         items.add(i, t);
-        e(i);
+        notifyItemInserted(i);
     }
 
     /**
@@ -87,7 +87,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter {
      */
     public void removeAt(int i) {
         items.remove(i);
-        f(i);
+        notifyItemRemoved(i);
     }
 
     public interface ItemClickListener {

@@ -156,10 +156,10 @@ public abstract class DataAdapter<T, VH extends RecyclerView.ViewHolder> extends
 
     public void addAll(List<T> list) {
         int start = items.size();
-        // start is the old size: adding 2 items to 3 calls c(3, 2). An empty list changes nothing,
+        // start is the old size: adding 2 items to 3 notifies (3, 2). An empty list changes nothing,
         // so no call is made.
         if(items.addAll(list))
-        c(start, list.size());
+        notifyItemRangeInserted(start, list.size());
     }
 
     public void appendAll(List<T> list) {
@@ -198,7 +198,7 @@ public abstract class DataAdapter<T, VH extends RecyclerView.ViewHolder> extends
         // Positions out of range are ignored silently.
         if(pos >= 0 && pos < items.size()) {
             items.remove(pos);
-            f(pos);
+            notifyItemRemoved(pos);
         }
     }
 
@@ -214,6 +214,36 @@ public abstract class DataAdapter<T, VH extends RecyclerView.ViewHolder> extends
 
     public List<T> getItems() {
         return items;
+    }
+
+    public List<T> getDataList() {
+        return items;
+    }
+
+    /**
+     * Replaces the rows with list, like replaceAll.
+     */
+    public void setData(List<T> list) {
+        replaceAll(list);
+    }
+
+    /**
+     * Appends list after the current rows, like addAll.
+     */
+    public void addData(List<T> list) {
+        addAll(list);
+    }
+
+    /**
+     * Removes the row equal to item, if any. The layout manager is for subclasses that look the
+     * row up among the ones on screen.
+     */
+    public void removeItem(T item, RecyclerView.LayoutManager layoutManager) {
+        int pos = items.indexOf(item);
+        if (pos >= 0) {
+            items.remove(pos);
+            notifyItemRemoved(pos);
+        }
     }
 
 }

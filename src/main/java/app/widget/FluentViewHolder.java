@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 public class FluentViewHolder extends RecyclerView.ViewHolder {
 	/**
@@ -40,6 +40,10 @@ public class FluentViewHolder extends RecyclerView.ViewHolder {
 		TextView view = findView(viewId);
 		view.setText(text);
 		return this;
+	}
+
+	public FluentViewHolder setText(int viewId, String text) {
+		return setText4(viewId, text);
 	}
 
 	public FluentViewHolder setText3(int viewId, Spannable text) {
@@ -89,7 +93,7 @@ public class FluentViewHolder extends RecyclerView.ViewHolder {
 	public FluentViewHolder loadImage( Context context, @IdRes int imgViewID, @DrawableRes int default_img, String sImageUrl ){
 		ImageView view = findView(imgViewID);
 		RequestOptions option = new RequestOptions();
-		option.q(default_img);
+		option.placeholder(default_img);
 		Glide.with(context).load(sImageUrl).apply(option).into(view);
 
 		return this;

@@ -75,11 +75,11 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
 
 	// Draws the dividers of all visible children
 	@Override
-	public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+	public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
 		RecyclerView.LayoutManager lm = parent.getLayoutManager();
 		boolean oneLine;
 		if (lm instanceof GridLayoutManager) {
-			if (((GridLayoutManager) lm).k() == 1) {
+			if (((GridLayoutManager) lm).getOrientation() == 1) {
 				oneLine = true;
 			} else oneLine = false;
 		} else oneLine = false;

@@ -61,7 +61,7 @@ public class LinearDividerDecoration extends RecyclerView.ItemDecoration {
 
 	// Draws the dividers of all visible children
 	@Override
-	public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+	public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
 		if (orientation == RecyclerView.VERTICAL) {
 			drawVertical(c, parent);
 		} else { //HORIZONTAL
@@ -111,10 +111,10 @@ public class LinearDividerDecoration extends RecyclerView.ItemDecoration {
 	@Override
 	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 		boolean skip;
-		int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).h();
+		int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
 		// Despite its name, a true skip means space is reserved: with drawLast for every position
-		// but state.i(), otherwise for every position but state.i() - 1.
-		skip = drawLast ? (position != state.i()) : (position != state.i() - 1);
+		// but state.getItemCount(), otherwise for every position but state.getItemCount() - 1.
+		skip = drawLast ? (position != state.getItemCount()) : (position != state.getItemCount() - 1);
 
 		if (skip) {
 			if (orientation == RecyclerView.VERTICAL) {

@@ -6,12 +6,13 @@ import app.base.view.DataView;
 import com.cyvivo.hotel.data.bean.area.City;
 import java.util.List;
 import net.garrinia.CityRepository;
+import presenter.CityPresenter;
 
 /**
  * Looks up cities by the query and shows only the first match to the view, as a single City.
  */
-public class CitySearchPresenter extends BasePresenter implements CitySearchContract {
-    CitySearchContract callback;
+public class CitySearchPresenter extends BasePresenter implements CityPresenter {
+    CityPresenter callback;
     private CityRepository cityApi = new CityRepository();
     public CitySearchPresenter(DataView view) {
         super(view);

@@ -11,9 +11,9 @@ public interface HotelDataContract {
 
     void loadRecommendRooms(String hotelId);
 
-    void loadForeignHotCities(String countryId);
+    void requestHotCities(String countryId);
 
-    void loadForeignRecommendHotels(String normalCountryId);
+    void requestRecommendHotels(String normalCountryId);
 
     void loadHotelDetail(String hotelId, String roomTypeId);
 

@@ -19,7 +19,7 @@ import com.cyvivo.hotel.data.bean.hotel.HotelRoomPS;
 import com.cyvivo.hotel.data.bean.hotel.HotelRoomTypeList;
 import com.cyvivo.hotel.data.bean.hotel.ThemeRecomRoom;
 import com.cyvivo.hotel.data.bean.hotel.ThemeRoomList;
-import http.ParamName;
+import retrofit2.http.Field;
 import java.util.List;
 import net.garrinia.HotelRepository;
 
@@ -51,7 +51,7 @@ public class HotelDataPresenter extends BasePresenter implements HotelDataContra
     }
 
     /**
-     * Required for loadForeignRecommendHotels, which reports to recommendView.
+     * Required for requestRecommendHotels, which reports to recommendView.
      */
     public HotelDataPresenter(ItemView recommendView) {
         super(recommendView);
@@ -83,7 +83,7 @@ public class HotelDataPresenter extends BasePresenter implements HotelDataContra
             @Override
             public void onSuccess(List<ThemeRecomRoom> list) {
                 hideLoading();
-                themeView.showRecommendRooms(list);
+                themeView.showSpecialRooms(list);
             }
 
             @Override
@@ -95,7 +95,7 @@ public class HotelDataPresenter extends BasePresenter implements HotelDataContra
     }
 
     @Override
-    public void loadForeignHotCities(@ParamName("cityCode") String normalCountryId) {
+    public void requestHotCities(@Field("cityCode") String normalCountryId) {
         showMessage("");
         hotelApi.fetchForeignHotCities(normalCountryId, new LifecycleResultCallback<List<ForeignHotCity>>(view) {
             @Override
@@ -112,13 +112,13 @@ public class HotelDataPresenter extends BasePresenter implements HotelDataContra
     }
 
     @Override
-    public void loadForeignRecommendHotels(@ParamName("cityCode") String normalCountryId) {
+    public void requestRecommendHotels(@Field("cityCode") String normalCountryId) {
         showMessage("");
         hotelApi.fetchForeignRecommendHotels(normalCountryId, new LifecycleResultCallback<List<ForeignRecommendHotel>>(view) {
             @Override
             public void onSuccess(List<ForeignRecommendHotel> list) {
                 hideLoading();
-                recommendView.showRecommendHotels(list);
+                recommendView.onSecondDataLoaded(list);
             }
 
             @Override

@@ -9,11 +9,11 @@ import com.cyvivo.hotel.data.bean.area.City;
 import com.cyvivo.hotel.data.bean.area.CityArea;
 import com.cyvivo.hotel.data.bean.base.BaseResult;
 
-import if_.y_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import retrofit2.l_2;
+import retrofit2.Response;
 
 /**
  * A new AreaApi proxy is built on every call rather than kept.
@@ -23,13 +23,13 @@ public class CityRepository extends ServiceHolder {
     public <T> void fetchCityAreas(boolean flag, ResultCallback<T> callback) {
         AreaApi api = service.createService(AreaApi.class);
         // The flag is sent as 1 for true and 0 for false.
-        y_2<l_2<BaseResult<CityArea>>> call = api.getArea(flag ? 1 : 0);
+        Observable<Response<BaseResult<CityArea>>> call = api.getArea(flag ? 1 : 0);
         service.request(call, callback);
     }
 
     public <T> void fetchCities(String city, ResultCallback<List<T>> callback) {
         AreaApi api = service.createService(AreaApi.class);
-        y_2<l_2<BaseResult<List<City>>>> call = api.getCityCodeByCityName(city);
+        Observable<Response<BaseResult<List<City>>>> call = api.getCityCodeByCityName(city);
         service.request(call, callback);
     }
 }

@@ -27,18 +27,18 @@ import com.cyvivo.hotel.data.bean.hotel.ThemeRecomRoom;
 import com.cyvivo.hotel.data.bean.hotel.ThemeRoomList;
 import com.google.gson.Gson;
 
-import if_.y_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import kn.ad_2;
-import kn.af_2;
-import kn.x_2;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 
-import retrofit2.l_2;
+import retrofit2.Response;
 
 /**
  * Each method builds a HotelApi proxy from the shared ApiClient and hands the call to it. Results
@@ -50,25 +50,25 @@ public class HotelRepository {
 
     public <T> void fetchThemeRecommendRooms(String themeId, ResultCallback<T> callback) {
         HotelApi api = client.createService(HotelApi.class);
-        y_2<l_2<BaseResult<List<ThemeRecomRoom>>>> call = api.getChinaRecommendRooms(themeId);
+        Observable<Response<BaseResult<List<ThemeRecomRoom>>>> call = api.getChinaRecommendRooms(themeId);
         client.request(call, callback);
     }
 
     public <T> void fetchSpecialHotels(String themeId, ResultCallback<T> callback) {
         HotelApi api = client.createService(HotelApi.class);
-        y_2<l_2<BaseResult<List<ThemeRoomList>>>> call = api.getSpecialOfferRooms(themeId);
+        Observable<Response<BaseResult<List<ThemeRoomList>>>> call = api.getSpecialOfferRooms(themeId);
         client.request(call, callback);
     }
 
     public <T> void fetchForeignHotCities(String cityName, ResultCallback<T> callback) {
         HotelApi api = client.createService(HotelApi.class);
-        y_2<l_2<BaseResult<List<ForeignHotCity>>>> call = api.getInternationalHotCities(cityName);
+        Observable<Response<BaseResult<List<ForeignHotCity>>>> call = api.getInternationalHotCities(cityName);
         client.request(call, callback);
     }
 
     public <T> void fetchForeignRecommendHotels(String themeId, ResultCallback<T> callback) {
         HotelApi api = client.createService(HotelApi.class);
-        y_2<l_2<BaseResult<List<ForeignRecommendHotel>>>> call = api.getInternationalRecommendHotels(themeId);
+        Observable<Response<BaseResult<List<ForeignRecommendHotel>>>> call = api.getInternationalRecommendHotels(themeId);
         client.request(call, callback);
     }
 
@@ -94,37 +94,37 @@ public class HotelRepository {
         for (String key : list) {
             map.remove(key);
         }
-        y_2<l_2<BaseResult<List<HotelQueryInfo>>>> call = api.getHotelInfoListByCondition(map);
+        Observable<Response<BaseResult<List<HotelQueryInfo>>>> call = api.getHotelInfoListByCondition(map);
         client.request(call, callback);
     }
 
     public <T> void fetchHomeBanners(String cityName, ResultCallback<T> callback) {
         HotelApi api = client.createService(HotelApi.class);
-        y_2<l_2<BaseResult<List<HotelHomeBanner>>>> call = api.getHotelBanners(cityName);
+        Observable<Response<BaseResult<List<HotelHomeBanner>>>> call = api.getHotelBanners(cityName);
         client.request(call, callback);
     }
 
     public <T> void fetchThemeTags(ResultCallback<T> callback) {
         HotelApi api = client.createService(HotelApi.class);
-        y_2<l_2<BaseResult<HotelThemeTag>>> call = api.getThemeAndTags();
+        Observable<Response<BaseResult<HotelThemeTag>>> call = api.getThemeAndTags();
         client.request(call, callback);
     }
 
     public <T> void fetchRoomDetail(String hotelId, String roomTypeId, ResultCallback<T> callback) {
         HotelApi api = client.createService(HotelApi.class);
-        y_2<l_2<BaseResult<HotelRoomDetail>>> call = api.getRoomTypeDetail(hotelId, roomTypeId);
+        Observable<Response<BaseResult<HotelRoomDetail>>> call = api.getRoomTypeDetail(hotelId, roomTypeId);
         client.request(call, callback);
     }
 
     public <T> void fetchRoomImages(String hotelId, ResultCallback<T> callback) {
         HotelApi api = client.createService(HotelApi.class);
-        y_2<l_2<BaseResult<List<HotelRoomImage>>>> call = api.getHotelImages(hotelId);
+        Observable<Response<BaseResult<List<HotelRoomImage>>>> call = api.getHotelImages(hotelId);
         client.request(call, callback);
     }
 
     public <T> void fetchRoomImageList(String hotelRoomCode, ResultCallback<T> callback) {
         HotelApi api = client.createService(HotelApi.class);
-        y_2<l_2<BaseResult<List<RoomImage>>>> call = api.getRoomImages(hotelRoomCode);
+        Observable<Response<BaseResult<List<RoomImage>>>> call = api.getRoomImages(hotelRoomCode);
         client.request(call, callback);
     }
 
@@ -133,31 +133,31 @@ public class HotelRepository {
      */
     public <T> void fetchRoomDetails(String hotelId, String roomTypeIds, ResultCallback<T> callback) {
         HotelApi api = client.createService(HotelApi.class);
-        y_2<l_2<BaseResult<List<HotelRoomDetail>>>> call = api.getRoomTypeDetailsByIds(hotelId, roomTypeIds);
+        Observable<Response<BaseResult<List<HotelRoomDetail>>>> call = api.getRoomTypeDetailsByIds(hotelId, roomTypeIds);
         client.request(call, callback);
     }
 
     public <T> void fetchRoomTypes(String hotelId, String startDate, String endDate, ResultCallback<T> callback) {
         HotelApi api = client.createService(HotelApi.class);
-        y_2<l_2<BaseResult<List<HotelRoomTypeList>>>> call = api.getRoomTypeList(hotelId, startDate, endDate);
+        Observable<Response<BaseResult<List<HotelRoomTypeList>>>> call = api.getRoomTypeList(hotelId, startDate, endDate);
         client.request(call, callback);
     }
 
     public <T> void fetchRoomPriceStatus(String hotelCode, String startDate, String endDate, ResultCallback<T> callback) {
         HotelApi api = client.createService(HotelApi.class);
-        y_2<l_2<BaseResult<RoomPriceStatus>>> call = api.getRoomTypePrices(hotelCode, startDate, endDate);
+        Observable<Response<BaseResult<RoomPriceStatus>>> call = api.getRoomTypePrices(hotelCode, startDate, endDate);
         client.request(call, callback);
     }
 
     public <T> void fetchHotelDetail(String hotelCode, String contentTypes, ResultCallback<T> callback) {
         HotelApi api = client.createService(HotelApi.class);
-        y_2<l_2<BaseResult<HotelDetail>>> call = api.getHotelDetail(hotelCode, contentTypes);
+        Observable<Response<BaseResult<HotelDetail>>> call = api.getHotelDetail(hotelCode, contentTypes);
         client.request(call, callback);
     }
 
     public <T> void fetchRoomPolicies(String hotelId, ResultCallback<T> callback) {
         HotelApi api = client.createService(HotelApi.class);
-        y_2<l_2<BaseResult<List<HotelRoomPS>>>> call = api.getHotelRoomPSList(hotelId);
+        Observable<Response<BaseResult<List<HotelRoomPS>>>> call = api.getRoomPriceCalendar(hotelId);
         client.request(call, callback);
     }
 
@@ -167,13 +167,13 @@ public class HotelRepository {
      */
     public <T> void fetchComments(String hotelId, String startDate, int month, int size, ResultCallback<T> callback) {
         HotelApi api = client.createService(HotelApi.class);
-        y_2<l_2<BaseResult<List<HotelComment>>>> call = api.getHotelRoomComments(hotelId, startDate, month, size);
+        Observable<Response<BaseResult<List<HotelComment>>>> call = api.getHotelRoomComments(hotelId, startDate, month, size);
         client.request(call, callback);
     }
 
     public <T> void fetchCommentsByPage(String hotelId, int month, int size, ResultCallback<T> callback) {
         HotelApi api = client.createService(HotelApi.class);
-        y_2<l_2<BaseResult<List<HotelComment>>>> call = api.getHotelComments(hotelId, month, size);
+        Observable<Response<BaseResult<List<HotelComment>>>> call = api.getHotelComments(hotelId, month, size);
         client.request(call, callback);
     }
 
@@ -184,15 +184,15 @@ public class HotelRepository {
     public <T> void submitComment(CommentSumbit data, ResultCallback<String> callback) {
         HotelApi api = client.createService(HotelApi.class);
         final Gson gson = new Gson();
-        x_2 contentType = x_2.a("application/json; charset=utf-8");
-        ad_2 body = ad_2.create(contentType, gson.toJson(data));
-        y_2<l_2<af_2>> call = api.addHotelOrderComment(body);
+        MediaType contentType = MediaType.parse("application/json; charset=utf-8");
+        RequestBody body = RequestBody.create(contentType, gson.toJson(data));
+        Observable<Response<ResponseBody>> call = api.addHotelOrderComment(body);
         client.requestString(call, callback);
     }
 
     public <T> void fetchComment(String roomIndex, ResultCallback<T> callback) {
         HotelApi api = client.createService(HotelApi.class);
-        y_2<l_2<BaseResult<HotelComment>>> call = api.getMyHotelRoomComment(roomIndex);
+        Observable<Response<BaseResult<HotelComment>>> call = api.getMyHotelRoomComment(roomIndex);
         client.request(call, callback);
     }
 
@@ -202,7 +202,7 @@ public class HotelRepository {
      */
     public <T> void fetchStatusText(String orderId, String hotelId, ResultCallback<T> callback) {
         HotelApi api = client.createService(HotelApi.class);
-        y_2<l_2<BaseResult<String>>> call = api.addHotelCollection(orderId, hotelId);
+        Observable<Response<BaseResult<String>>> call = api.addHotelCollection(orderId, hotelId);
         client.request(call, callback);
     }
 
@@ -211,7 +211,7 @@ public class HotelRepository {
      */
     public <T> void fetchStatusTextByThree(String orderId, String hotelId, String roomTypeId, ResultCallback<T> callback) {
         HotelApi api = client.createService(HotelApi.class);
-        y_2<l_2<BaseResult<String>>> call = api.addHotelRoomTypeCollection(orderId, hotelId, roomTypeId);
+        Observable<Response<BaseResult<String>>> call = api.addHotelRoomTypeCollection(orderId, hotelId, roomTypeId);
         client.request(call, callback);
     }
 }

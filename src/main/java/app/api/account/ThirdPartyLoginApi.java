@@ -34,7 +34,7 @@ public class ThirdPartyLoginApi extends ServiceHolder {
      */
     public <T> void bindThirdPartyAccount(String openId, String uniodId, int oauthId, ResultCallback<T> callback) {
         Map<String, String> options = new HashMap<>();
-        options.put("userId", MyApplication.getInstance().getUserId());
+        options.put("userId", MyApplication.getInstance().getCurrentUserId());
         options.put("openId", openId);
         // The union id is put only when non-empty. oauthId always goes as decimal text, e.g. 2
         // becomes "2".
@@ -49,7 +49,7 @@ public class ThirdPartyLoginApi extends ServiceHolder {
      */
     public <T> void unbindThirdPartyAccount(String unionId, int oauthId, ResultCallback<T> callback) {
         Map<String, String> options = new HashMap<>();
-        options.put("userId", MyApplication.getInstance().getUserId());
+        options.put("userId", MyApplication.getInstance().getCurrentUserId());
         if (!TextUtils.isEmpty(unionId)) options.put("uniodId", unionId);
         options.put("oauthId", "" + oauthId);
 

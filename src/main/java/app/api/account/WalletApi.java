@@ -5,8 +5,8 @@ import com.cyvivo.hotel.app.MyApplication;
 import app.api.callback.ResultCallback;
 import app.cache.ServiceHolder;
 
-import kn.ad_2;
-import kn.x_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,12 +26,12 @@ public class WalletApi extends ServiceHolder {
      * The user id is read from MyApplication at call time.
      */
     public <T> void loadWallet(ResultCallback<T> callback) {
-        requestManager.enqueue(service.getAccountBalance(MyApplication.getInstance().getUserId()), callback);
+        requestManager.enqueue(service.getAccountBalance(MyApplication.getInstance().getCurrentUserId()), callback);
     }
 
     public <T> void rechargeWallet(String body, String phone, double amount, int chatId, ResultCallback<T> callback) {
         // The current user id is put third, between phone and amount, in addWithdrawal.
-        requestManager.enqueue(service.addWithdrawal(body, phone, MyApplication.getInstance().getUserId(), amount, chatId), callback);
+        requestManager.enqueue(service.addWithdrawal(body, phone, MyApplication.getInstance().getCurrentUserId(), amount, chatId), callback);
     }
 
     public <T> void loadWalletRecords(String orderId, String shopId, int userId, int page, ResultCallback<T> callback) {
@@ -53,7 +53,7 @@ public class WalletApi extends ServiceHolder {
     public <T> void payWithWallet(double amount, int chatId, ResultCallback<T> callback) {
         JSONObject json = new JSONObject();
         try {
-            json.put("userId", MyApplication.getInstance().getUserId());
+            json.put("userId", MyApplication.getInstance().getCurrentUserId());
             json.put("payDriverType", "APP");
             json.put("payVendorId", "" + chatId);
             // totalCost goes as a JSON number and payVendorId as text, e.g. chatId 7 gives "7".
@@ -66,7 +66,7 @@ public class WalletApi extends ServiceHolder {
         }
 
         // The JSON text becomes the request body with the application/json media type.
-        ad_2 body = ad_2.create(x_2.a("application/json"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 json.toString());
 
         requestManager.enqueue(service.addWalletRecharge(body), callback);

@@ -49,9 +49,9 @@ public class ApiClient {
         builder.addInterceptor(new AuthInterceptor());
 
         // Relative paths in the service interfaces resolve against this base URL; Retrofit
-        // requires the trailing slash.
+        // requires the trailing slash. The system property api.base.url, when set, replaces it.
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example:8443/app-api/")
+                .baseUrl(System.getProperty("api.base.url", "https://api.example:8443/app-api/"))
                 .client(builder.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -66,6 +66,13 @@ public class ApiClient {
      */
     public <T> T createService(Class<T> service) {
         return retrofit.create(service);
+    }
+
+    /**
+     * Same as createService.
+     */
+    public <T> T create(Class<T> service) {
+        return createService(service);
     }
 
     private static class SingletonHolder {
@@ -104,13 +111,27 @@ public class ApiClient {
     }
 
     /**
+     * Same as request.
+     */
+    public <T> void enqueue(@NonNull Observable call, ResultCallback<T> callback) {
+        request(call, callback);
+    }
+
+    /**
+     * Same as request.
+     */
+    public <T> void execute(@NonNull Observable call, ResultCallback<T> callback) {
+        request(call, callback);
+    }
+
+    /**
      * 调用API接口，创建订阅关系
      * @param call   请求代理
      * @param callback 回调接口
      * @param <T>    接口定义的返回数据类型
      */
     public <T> void requestWithCache(@NonNull Observable call, ResultCallback<T> callback, long cacheKey) {
-        // Successful results are also written to CacheManager under cacheKey, and list results
+        // Successful results are also written to ObjectCache under cacheKey, and list results
         // accumulate across calls.
         subscribe(call, new BaseResultObserver(cacheKey, callback));
     }

@@ -3,7 +3,7 @@ package app.api.callback;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import cache.CacheManager;
+import app.cache2.ObjectCache;
 
 import com.cyvivo.hotel.app.MyApplication;
 import com.cyvivo.hotel.data.bean.base.BaseResult;
@@ -99,14 +99,14 @@ public class BaseResultObserver<T> implements Observer {
                     // A list result is appended to the list already cached under this key, so
                     // consecutive pages accumulate. Any other result replaces the entry.
                     if (t instanceof List) {
-                        List list = (List) CacheManager.getInstance().get(cacheKey);
+                        List list = (List) ObjectCache.getInstance().get(cacheKey);
                         if (list != null) {
                             list.addAll((List) t);
                         } else {
-                            CacheManager.getInstance().put(cacheKey, t);
+                            ObjectCache.getInstance().put(cacheKey, t);
                         }
                     } else {
-                        CacheManager.getInstance().put(cacheKey, t);
+                        ObjectCache.getInstance().put(cacheKey, t);
                     }
                 }
                 // This runs for every 200 response, even when the server's own code signals

@@ -62,7 +62,7 @@ public class OrderApi extends ServiceHolder {
         requestManager.enqueue(service.deleteInformationCommentLike(userId, code, orderId), callback);
     }
 
-    public <T> void createPagedOrder(String userId, int pageNumber, int pageSize, ResultCallback<T> callback) {
+    public <T> void getHotList(String userId, int pageNumber, int pageSize, ResultCallback<T> callback) {
         requestManager.enqueue(service.getHotInformationList(userId, pageNumber, pageSize), callback);
     }
 

@@ -17,9 +17,9 @@ import com.google.gson.Gson;
 import java.io.IOException;
 import java.util.Map;
 
-import kn.ac_2;
-import kn.ae_2;
-import kn.z_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,19 +47,19 @@ public class ThirdPartyAuth {
      * 授权码获取openid和token
      */
     public void requestWxAccessToken(String appId, String appSecret, String code, LifecycleResultCallback<WxUserInfo> callback){
-        z_2 mHttpClient = new z_2();
+        OkHttpClient mHttpClient = new OkHttpClient();
         String url = String.format("https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code",appId,appSecret,code);
-        ac_2 mRequest = new ac_2.a_2().a(url).d();
-        ae_2 response;
+        Request mRequest = new Request.Builder().url(url).build();
+        Response response;
         // Set once the flow moves on to fetchWxUserInfo, which reports its own success or failure,
         // so no second failure is sent here.
         boolean isComplete = false;
         String errorMessage = "";
         try {
-            response = mHttpClient.a(mRequest).b();
-            if(response.d()){
+            response = mHttpClient.newCall(mRequest).execute();
+            if(response.isSuccessful()){
                 //请求成功，解析token和openid
-                String result = response.h().g();
+                String result = response.body().string();
                 JSONObject obj = new JSONObject(result);
                 // getString throws when a key is absent, which lands in the JSONException branch
                 // and reports the generic error.
@@ -72,7 +72,7 @@ public class ThirdPartyAuth {
                     errorMessage = this.application.getString(R.string.get_wx_authinfo_fail);
                 }
             }else {
-                errorMessage = response.e();
+                errorMessage = response.message();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -91,21 +91,21 @@ public class ThirdPartyAuth {
      * 通过 openid 和 token 得到微信用户信息
      */
     public void fetchWxUserInfo(String token, String wxOpenid, LifecycleResultCallback<WxUserInfo> callback){
-        ae_2 response;
+        Response response;
         //进行 HTTP访问获取微信用户信息
-        z_2 mHttpClient = new z_2();
+        OkHttpClient mHttpClient = new OkHttpClient();
         String url
                 = String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s",
                 token, wxOpenid);
-        ac_2 mRequest = new ac_2.a_2().a(url).d();
+        Request mRequest = new Request.Builder().url(url).build();
         boolean isComplete = false;
         String errorMessage = "";
         try {
             response = mHttpClient
-                    .a(mRequest)
-                    .b();
-            if(response.d()){
-                String result = response.h().g();
+                    .newCall(mRequest)
+                    .execute();
+            if(response.isSuccessful()){
+                String result = response.body().string();
                 // Success is judged by the body lacking the text "errcode"; an empty body counts
                 // as failure.
                 if(!TextUtils.isEmpty(result) && result.indexOf("errcode") < 0){
@@ -122,7 +122,7 @@ public class ThirdPartyAuth {
                     errorMessage = this.application.getString(R.string.get_wx_userinfo_fail);
                 }
             }else {
-                errorMessage = response.e();
+                errorMessage = response.message();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -138,19 +138,19 @@ public class ThirdPartyAuth {
      * 通过 openid 和 token 得到QQ用户信息
      */
     public void fetchQqUserInfo(String appId, String token, String qqOpenid, LifecycleResultCallback<QQAuthInfo> callback){
-        ae_2 response;
+        Response response;
         //进行 HTTP访问获取QQ用户信息
-        z_2 mHttpClient = new z_2();
+        OkHttpClient mHttpClient = new OkHttpClient();
         String url
                 = String.format("https://graph.qq.com/user/get_user_info?access_token=%s&oauth_consumer_key=%s&openid=%s",
                 token, appId, qqOpenid);
-        ac_2 mRequest = new ac_2.a_2().a(url).d();
+        Request mRequest = new Request.Builder().url(url).build();
         boolean isComplete = false;
         String errorMessage = "";
         try {
-            response = mHttpClient.a(mRequest).b();
-            if(response.d()){
-                String result = response.h().g();
+            response = mHttpClient.newCall(mRequest).execute();
+            if(response.isSuccessful()){
+                String result = response.body().string();
                 JSONObject json = new JSONObject(result);
                 // optInt returns 0 when "ret" is missing, so a body without it is treated as
                 // success.
@@ -170,7 +170,7 @@ public class ThirdPartyAuth {
                     errorMessage = this.application.getString(R.string.get_qq_userinfo_fail);
                 }
             }else {
-                errorMessage = response.e();
+                errorMessage = response.message();
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -34,10 +34,10 @@ public class CountryListAdapter extends BaseListAdapter<Integer> {
 
             @Override
             public void onClick(View v) {
-                Snackbar.make(v, "click more", Snackbar.LENGTH_SHORT).d();
+                Snackbar.make(v, "click more", Snackbar.LENGTH_SHORT).show();
             }
         });
-        ViewPager recommendPager = holder.findView(R.id.vp_item_tuijian_show);
+        ViewPager recommendPager = (ViewPager) holder.findView(R.id.vp_item_tuijian_show);
         // A fresh pager adapter is set on every bind, replacing pages left over from the holder's
         // previous row.
         recommendPager.setAdapter(new PagerAdapter() {

@@ -51,7 +51,7 @@ public class ForeignRecommendAdapter extends DataAdapter {
 
             @Override
             public void onClick(View v) {
-                Snackbar.make(v, "click more", Snackbar.LENGTH_SHORT).d();
+                Snackbar.make(v, "click more", Snackbar.LENGTH_SHORT).show();
             }
         });
         // getIntPlate must be non-null for every bound item.

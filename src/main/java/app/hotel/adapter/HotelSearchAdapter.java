@@ -32,7 +32,7 @@ public class HotelSearchAdapter extends DataAdapter {
     private Activity activity;
 
     @Override
-    public void onBindItem(RecyclerView.ViewHolder holder, int position, Object item) {
+    public void convert(RecyclerView.ViewHolder holder, int position, Object item) {
         bindHotel((FluentViewHolder) holder, position, (HotelQueryInfo) item);
     }
 
@@ -105,7 +105,7 @@ public class HotelSearchAdapter extends DataAdapter {
         // 图片/title
         hotelBanner.setImages(imgs);
         hotelBanner.setImageLoader(new BannerLoader.Builder()
-                .placeholder(R.mipmap.hotel_loading_banner)
+                .setPlaceholder(R.mipmap.hotel_loading_banner)
                 .build());
         // 播放
         hotelBanner.start();

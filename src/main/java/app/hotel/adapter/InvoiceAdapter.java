@@ -23,7 +23,7 @@ public class InvoiceAdapter extends DataAdapter {
     private ItemClickListener<Invoice> editListener;
 
     @Override
-    public void onBindItem(RecyclerView.ViewHolder holder, int position, Object item) {
+    public void convert(RecyclerView.ViewHolder holder, int position, Object item) {
         bindInvoice((FluentViewHolder) holder, position, (Invoice) item);
     }
 
@@ -43,8 +43,15 @@ public class InvoiceAdapter extends DataAdapter {
     /**
      * Set the listener before rows bind. Rows bound while it is null get no edit click handler.
      */
-    public void setOnItemClickListener(ItemClickListener<Invoice> listener) {
+    public void setOnItemChildClickListener(ItemClickListener<Invoice> listener) {
         editListener = listener;
+    }
+
+    /**
+     * Redraws one row, e.g. after its invoice was replaced in getItems().
+     */
+    public void refreshItem(int position) {
+        notifyItemChanged(position);
     }
 
     public void bindInvoice(FluentViewHolder holder, final int position, final Invoice invoice) {

@@ -17,7 +17,7 @@ import java.util.List;
 public class LocationSearchAdapter extends DataAdapter {
 
     @Override
-    public void onBindItem(RecyclerView.ViewHolder holder, int position, Object item) {
+    public void convert(RecyclerView.ViewHolder holder, int position, Object item) {
         bindText((FluentViewHolder) holder, position, (String) item);
     }
 

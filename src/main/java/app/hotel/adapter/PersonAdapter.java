@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.cyvivo.hotel.R;
 import com.cyvivo.hotel.data.bean.mine.Customer;
 import com.cyvivo.hotel.data.bean.mine.InsuranceInfo;
-import com.cyvivo.hotel.widget.ItemActionListener;
+import app.talrolin.ItemActionListener;
 
 import app.widget.DataAdapter;
 import app.widget.FluentViewHolder;
@@ -31,7 +31,7 @@ public class PersonAdapter extends DataAdapter {
     private ItemActionListener selectionListener;
 
     @Override
-    public void onBindItem(RecyclerView.ViewHolder holder, int position, Object item) {
+    public void convert(RecyclerView.ViewHolder holder, int position, Object item) {
         bindPerson((FluentViewHolder) holder, position, item);
     }
 

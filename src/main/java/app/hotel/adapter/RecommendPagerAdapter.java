@@ -12,8 +12,8 @@ import com.cyvivo.hotel.module.hotel.RoomDetailActivity;
 import com.bumptech.glide.Glide;
 
 import app.image.RoundedCornersTransform;
-import app.base.navigation.ActivityNavigator;
-import app.image.ImageOptions;
+import utils.ActivityNavigator;
+import com.bumptech.glide.request.RequestOptions;
 import app.widget.BaseListAdapter;
 import app.widget.CommonViewHolder;
 
@@ -63,7 +63,7 @@ public class RecommendPagerAdapter extends BaseListAdapter<Integer> {
                 }
             });
 
-            ImageOptions options = new ImageOptions().transform(new RoundedCornersTransform(context, 4));
+            RequestOptions options = new RequestOptions().transform(new RoundedCornersTransform(context, 4));
             ImageView imageView = (ImageView) view.findViewById(R.id.iv_item_recommend_hotel_bg);
             Glide.with(context)
                             .load(Integer.valueOf(R.mipmap.hotel_loading_banner))

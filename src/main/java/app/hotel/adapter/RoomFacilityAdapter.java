@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 
 import app.widget.DataAdapter;
 import app.widget.FluentViewHolder;
+import app.widget.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,6 +84,22 @@ public class RoomFacilityAdapter extends DataAdapter {
         if (items.addAll(validList)) {
             notifyItemRangeInserted(currentPosition, validList.size());
         }
+    }
+
+    /**
+     * Replaces the facilities with the recognised keys of the given list.
+     */
+    public void setFacilities(List data) {
+        items.clear();
+        addAll(data);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * A tap on any facility cell goes to this listener with the cell's position and key.
+     */
+    public void setOnSubViewClickListener(OnItemClickListener listener) {
+        setOnItemClickListener(listener);
     }
 
     public void setCollapsedCount(int collapsedCount) {

@@ -22,7 +22,7 @@ public class SearchFilterAdapter extends DataAdapter {
     private int selectedPosition;
 
     @Override
-    public void onBindItem(RecyclerView.ViewHolder holder, int position, Object item) {
+    public void convert(RecyclerView.ViewHolder holder, int position, Object item) {
         bindFilter((FluentViewHolder) holder, position, (String) item);
     }
 

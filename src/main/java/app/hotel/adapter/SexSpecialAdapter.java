@@ -22,7 +22,7 @@ import java.util.List;
 public class SexSpecialAdapter extends DataAdapter {
 
     @Override
-    public void onBindItem(RecyclerView.ViewHolder holder, int position, Object item) {
+    public void convert(RecyclerView.ViewHolder holder, int position, Object item) {
         bindTag((FluentViewHolder) holder, position, (HotelTag) item);
     }
 

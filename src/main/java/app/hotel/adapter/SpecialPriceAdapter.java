@@ -34,7 +34,7 @@ public class SpecialPriceAdapter extends DataAdapter {
     private int primaryColor;
 
     @Override
-    public void onBindItem(RecyclerView.ViewHolder holder, int position, Object item) {
+    public void convert(RecyclerView.ViewHolder holder, int position, Object item) {
         bindRoomItem((FluentViewHolder) holder, position, (ThemeRoomList) item);
     }
 

@@ -23,7 +23,7 @@ import com.bumptech.glide.load.MultiTransformation;
 
 import com.cyvivo.hotel.util.ImageLoader;
 import transform.ImageTransform;
-import roundedcorner.RoundedCornerTransform;
+import corners.RoundedCornerTransform;
 import log.Logger;
 import app.widget.DataAdapter;
 import app.widget.FluentViewHolder;

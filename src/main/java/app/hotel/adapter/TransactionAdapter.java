@@ -17,7 +17,7 @@ import java.util.List;
 public class TransactionAdapter extends DataAdapter {
 
     @Override
-    public void onBindItem(RecyclerView.ViewHolder holder, int position, Object item) {
+    public void convert(RecyclerView.ViewHolder holder, int position, Object item) {
         bindTransaction((FluentViewHolder) holder, position, (Transaction2) item);
     }
 

@@ -4,5 +4,5 @@ import app.base.view.DataView;
 
 public interface ItemView<T, V> extends DataView<T> {
 
-    public void showItem(V item);
+    public void onSecondDataLoaded(V item);
 }

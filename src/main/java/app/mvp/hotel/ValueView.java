@@ -5,4 +5,6 @@ import app.base.view.DataView;
 public interface ValueView<T, V> extends DataView<T> {
 
     public void showValue(V value);
+
+    public void showSpecialRooms(T rooms);
 }

@@ -106,7 +106,7 @@ public class OrderListAdapter extends DataAdapter {
         if (countdownThread == null) {
             // Takes only the orders from the current data whose status text is strings[0]; see
             // isDeletable.
-            countdownTask = new CountdownTask(data);
+            countdownTask = new CountdownTask(items);
             countdownThread = new Thread(countdownTask);
         }
         if (countdownTask != null && !countdownTask.finished) {
@@ -189,7 +189,7 @@ public class OrderListAdapter extends DataAdapter {
     }
 
     public FluentViewHolder createOrderHolder(ViewGroup parent, int viewType) {
-        View view = inflate(parent, R.layout.item_order, false);
+        View view = inflate2(parent, R.layout.item_order, false);
         return new FluentViewHolder(view);
     }
 
@@ -503,15 +503,15 @@ public class OrderListAdapter extends DataAdapter {
             final Order order = (Order) view.getTag();
             if (order != null) {
                 new AlertDialog.Builder(context)
-                        .a("提示")
-                        .b("确定删除该订单吗")
-                        .b("取消", new DialogInterface.OnClickListener() {
+                        .setTitle("提示")
+                        .setMessage("确定删除该订单吗")
+                        .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         })
-                        .a("确定", new DialogInterface.OnClickListener() {
+                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (actionListener != null) {
@@ -519,7 +519,7 @@ public class OrderListAdapter extends DataAdapter {
                                 }
                             }
                         })
-                        .b()
+                        .create()
                         .show();
             }
         }
@@ -536,9 +536,9 @@ public class OrderListAdapter extends DataAdapter {
                     Order order = items.get(i);
                     // Rows are matched by orderId, not by position, because the worker's list does
                     // not track adapter positions. Cost is orders × rows per tick.
-                    for (int j = 0; j < data.size(); j++) {
-                        if (data != null && j >= 0 && j < data.size()) {
-                            if (((Order) data.get(j)).orderId.equals(order.orderId)) {
+                    for (int j = 0; j < OrderListAdapter.this.items.size(); j++) {
+                        if (OrderListAdapter.this.items != null && j >= 0 && j < OrderListAdapter.this.items.size()) {
+                            if (((Order) OrderListAdapter.this.items.get(j)).orderId.equals(order.orderId)) {
                                 // The "update" payload sends the bind to bindOrderPayload.
                                 notifyItemChanged(j, "update");
                             }

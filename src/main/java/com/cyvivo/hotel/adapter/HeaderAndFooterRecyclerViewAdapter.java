@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cyvivo.hotel.R;
-import logging.Logger;
+import log.Logger;
 
 import java.util.ArrayList;
 
@@ -275,6 +275,41 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 
     public int getHeaderCount() {
         return headerViews.size();
+    }
+
+    /**
+     * The same switch as setHeadersAndFootersEnabled.
+     */
+    public void setFooterEnabled(boolean enabled) {
+        setHeadersAndFootersEnabled(enabled);
+    }
+
+    /**
+     * The same switch as setHeadersAndFootersEnabled.
+     */
+    public void setLoadMoreEnabled(boolean enabled) {
+        setHeadersAndFootersEnabled(enabled);
+    }
+
+    public void clearFooters() {
+        footerViews.clear();
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Replaces the empty view, unlike addEmptyView, which keeps the first one.
+     */
+    public void setEmptyView(View empty) {
+        emptyViews.clear();
+        addEmptyView(empty);
+    }
+
+    public RecyclerView.Adapter getInnerAdapter() {
+        return getWrappedAdapter();
+    }
+
+    public void notifyDataChanged() {
+        notifyDataSetChanged();
     }
 
     public int getFooterCount() {

@@ -41,7 +41,7 @@ public class HotHotelAdapter extends BaseListAdapter<Integer> {
 
         // A new RequestOptions is built per bind, so rows share no option state.
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions.E().e(new RoundedCornersTransform(context, 4));
+        requestOptions.centerCrop().transform(new RoundedCornersTransform(context, 4));
 
         Glide
                 .with(context)

@@ -165,15 +165,16 @@ public class ImagePagerAdapter extends PagerAdapter {
         }
         RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(path);
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions.diskCacheStrategy(DiskCacheStrategy.d);
-        requestOptions.w();
+        requestOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        requestOptions.dontAnimate();
 
-        // Only a positive imageHeight adds c with the screen width and imageHeight, along with f.
+        // Only a positive imageHeight adds an override to the screen width and imageHeight, along with
+        // skipping the memory cache.
         if (imageHeight > 0) {
-            requestOptions.c(CommonUtils.getScreenWidth(context), imageHeight);
-            requestOptions.f(true);
+            requestOptions.override(CommonUtils.getScreenWidth(context), imageHeight);
+            requestOptions.skipMemoryCache(true);
         }
-        requestOptions.q(R.mipmap.hotel_loading_banner);
+        requestOptions.placeholder(R.mipmap.hotel_loading_banner);
         requestBuilder
                 .apply(requestOptions)
                 .into(imageView);

@@ -106,9 +106,9 @@ public class CitySearchActivity extends BaseTitleActivity
     }
 
     private void updateTabStyle(XTabLayout.Tab tab, boolean textBold) {
-        TextView tv = (TextView) tab.c();
+        TextView tv = (TextView) tab.getCustomView();
         tv.getPaint().setFakeBoldText(textBold);
-        tv.setText(mHotelTitles[tab.e()]);
+        tv.setText(mHotelTitles[tab.getPosition()]);
         if (tv.isSelected() != textBold)
             tv.setSelected(textBold);
     }

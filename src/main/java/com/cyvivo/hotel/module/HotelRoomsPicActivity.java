@@ -28,7 +28,7 @@ import com.cyvivo.hotel.util.CommonUtils;
 import com.cyvivo.library.base.module.BaseTitleActivity;
 import com.bumptech.glide.Glide;
 
-import utils.DensityUtils;
+import com.cyvivo.hotel.util.DensityUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.cyvivo.hotel.R;
 import com.cyvivo.hotel.util.CommonUtils;
 import com.cyvivo.hotel.widget.IndicationPointView;
 import com.cyvivo.library.base.module.BaseActivity;
-import com.cyvivo.library.statusbar.StatusBarUtils;
+import com.cyvivo.library.statusbar.StatusBarUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -77,7 +77,7 @@ public class ImagePreviewActivity extends BaseActivity {
     protected void initView() {
         setTranslucentStatus();
 
-        int height = StatusBarUtils.getStatusBarHeight((Context) this);
+        int height = StatusBarUtil.getStatusBarHeight((Context) this);
         ViewGroup.MarginLayoutParams lp =
                 (ViewGroup.MarginLayoutParams) mRlTitle.getLayoutParams();
         // Moves the title bar below the status bar, since the translucent status lets content draw

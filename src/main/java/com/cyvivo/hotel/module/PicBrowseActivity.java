@@ -18,7 +18,7 @@ import com.cyvivo.hotel.R;
 import com.cyvivo.hotel.adapter.ImagePagerAdapter;
 import com.cyvivo.hotel.util.CommonUtils;
 import com.cyvivo.library.base.module.BaseTitleActivity;
-import com.cyvivo.library.statusbar.StatusBarUtils;
+import com.cyvivo.library.statusbar.StatusBarUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class PicBrowseActivity extends BaseTitleActivity {
     protected void initContent() {
 
         // Offsets the title bar by the status bar height so the status bar does not cover it.
-        int statusbar = StatusBarUtils.getStatusBarHeight((Context) this);
+        int statusbar = StatusBarUtil.getStatusBarHeight((Context) this);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) rlTitleView.getLayoutParams();
         layoutParams.topMargin = statusbar;
         rlTitleView.setLayoutParams(layoutParams);

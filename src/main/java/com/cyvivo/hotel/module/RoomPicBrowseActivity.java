@@ -21,7 +21,7 @@ import com.cyvivo.hotel.adapter.ImagePagerAdapter;
 import com.cyvivo.hotel.data.bean.hotel.RoomImage;
 import com.cyvivo.hotel.util.CommonUtils;
 import com.cyvivo.library.base.module.BaseActivity;
-import com.cyvivo.library.statusbar.StatusBarUtils;
+import com.cyvivo.library.statusbar.StatusBarUtil;
 import com.bumptech.glide.Glide;
 
 import net.garrinia.HotelRepository;
@@ -88,7 +88,7 @@ public class RoomPicBrowseActivity extends BaseActivity implements DataView {
     }
 
     private void readRoomId() {
-        int statusbar = StatusBarUtils.getStatusBarHeight((Context) this);
+        int statusbar = StatusBarUtil.getStatusBarHeight((Context) this);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) rlTitleView.getLayoutParams();
         layoutParams.topMargin = statusbar;
         rlTitleView.setLayoutParams(layoutParams);

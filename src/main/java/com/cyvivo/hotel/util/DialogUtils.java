@@ -1,7 +1,7 @@
 package com.cyvivo.hotel.util;
 
 import android.content.Context;
-import android.support.annotation.aq_2;
+import android.support.annotation.IntRange;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -184,7 +184,7 @@ public class DialogUtils {
      * @param view
      * @param gravity
      */
-    public static void showViewWithGravity(Context context, View view, @aq_2 int gravity) {
+    public static void showViewWithGravity(Context context, View view, @IntRange int gravity) {
         CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(context)
                 .setContentView(view);
         builder.setGravity2(gravity);
@@ -199,7 +199,7 @@ public class DialogUtils {
      * @param view
      * @param gravity
      */
-    public static void showViewWithButtons(Context context, View view, @aq_2 int gravity, View cancelView, View okView, View.OnClickListener listener) {
+    public static void showViewWithButtons(Context context, View view, @IntRange int gravity, View cancelView, View okView, View.OnClickListener listener) {
         CustomDialog.CustomDialogBuilder builder2 = new CustomDialog.CustomDialogBuilder(context)
                 .setContentView(view);
         if (gravity != -1)
@@ -228,7 +228,7 @@ public class DialogUtils {
      * @param gravity
      * @param listener
      */
-    public static void showCancelableViewWithButtons(Context context, View view, @aq_2 int gravity, View cancelView, View okView, View.OnClickListener listener, boolean isShadowDismiss) {
+    public static void showCancelableViewWithButtons(Context context, View view, @IntRange int gravity, View cancelView, View okView, View.OnClickListener listener, boolean isShadowDismiss) {
         CustomDialog.CustomDialogBuilder builder2 = new CustomDialog.CustomDialogBuilder(context)
                 .setContentView(view);
         if (gravity != -1)
@@ -262,7 +262,7 @@ public class DialogUtils {
      * @param button
      * @param listener
      */
-    public static void showViewWithButton(Context context, View view, @aq_2 int gravity, View button, View.OnClickListener listener) {
+    public static void showViewWithButton(Context context, View view, @IntRange int gravity, View button, View.OnClickListener listener) {
         CustomDialog.CustomDialogBuilder builder2 = new CustomDialog.CustomDialogBuilder(context)
                 .setContentView(view);
         if (gravity != -1)

@@ -1,6 +1,7 @@
 package com.cyvivo.hotel.util;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.DrawableRes;
 import android.support.v4.app.Fragment;
@@ -10,9 +11,9 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.load.l_2;
-
-import fe.g_2;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 图片加载器
@@ -33,7 +34,7 @@ public class ImageLoader {
     }
 
     public static void load(Fragment fragment, String url, @DrawableRes int loadingResId, ImageView imageView,
-            l_2 requestListener) {
+            Transformation<Bitmap> requestListener) {
 
         // Glide.with(fragment) ties the request to the fragment's lifecycle rather than to the
         // whole activity.
@@ -54,7 +55,7 @@ public class ImageLoader {
     }
 
     public static void load(Context context, String url, @DrawableRes int loadingResId, ImageView imageView,
-            l_2 requestListener) {
+            Transformation<Bitmap> requestListener) {
 
         RequestManager requestManager = Glide.with(context);
         load(requestManager, url, loadingResId, -1, imageView, requestListener);
@@ -66,7 +67,7 @@ public class ImageLoader {
      */
     public static void load(RequestManager requestManager, String url, @DrawableRes
             int loadingResId, @DrawableRes int errorResId, ImageView imageView,
-            l_2 requestListener) {
+            Transformation<Bitmap> requestListener) {
 
         RequestBuilder<Drawable> requestBuilder;
         // With an empty url and a positive loading id, the loading drawable itself becomes the
@@ -78,20 +79,77 @@ public class ImageLoader {
             requestBuilder = requestManager.load(url);
         }
 
-        g_2 requestOptions = new g_2();
+        RequestOptions requestOptions = new RequestOptions();
 
         if (loadingResId > 0) {
-            requestOptions.q(loadingResId);
+            requestOptions.placeholder(loadingResId);
         }
 
         if (errorResId > 0) {
-            requestOptions.o(errorResId);
+            requestOptions.error(errorResId);
         }
 
         if (requestListener != null) {
-            requestOptions.e(requestListener);
+            requestOptions.transform(requestListener);
         }
         // into() starts the request and replaces any earlier request on the same ImageView.
         requestBuilder.apply(requestOptions).into(imageView);
+    }
+
+    public static void loadUrl(Context context, String url, @DrawableRes int loadingResId, ImageView imageView) {
+
+        load(Glide.with(context), url, loadingResId, -1, imageView, null);
+    }
+
+    public static void loadUrl(Context context, String url, @DrawableRes int loadingResId, ImageView imageView,
+            Transformation<Bitmap> transformation) {
+
+        load(Glide.with(context), url, loadingResId, -1, imageView, transformation);
+    }
+
+    public static void loadUrlWithTransform(Context context, String url, @DrawableRes int loadingResId,
+            ImageView imageView, Transformation<Bitmap> transformation) {
+
+        loadUrl(context, url, loadingResId, imageView, transformation);
+    }
+
+    /**
+     * skipCache 为 true 时不读也不写内存和磁盘缓存，同一地址换了图（如刚上传的头像）也能显示新图。
+     */
+    public static void loadUrl(Context context, String url, boolean skipCache, @DrawableRes int loadingResId,
+            ImageView imageView) {
+
+        loadUrl(context, url, skipCache, loadingResId, imageView, null);
+    }
+
+    public static void loadUrl(Context context, String url, boolean skipCache, @DrawableRes int loadingResId,
+            ImageView imageView, Transformation<Bitmap> transformation) {
+
+        RequestOptions requestOptions = new RequestOptions();
+        if (loadingResId > 0) {
+            requestOptions.placeholder(loadingResId);
+        }
+        if (skipCache) {
+            requestOptions.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
+        }
+        if (transformation != null) {
+            requestOptions.transform(transformation);
+        }
+        Glide.with(context).load(url).apply(requestOptions).into(imageView);
+    }
+
+    public static void loadResId(Context context, @DrawableRes int resId, ImageView imageView) {
+
+        loadResId(context, resId, imageView, null);
+    }
+
+    public static void loadResId(Context context, @DrawableRes int resId, ImageView imageView,
+            Transformation<Bitmap> transformation) {
+
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(resId);
+        if (transformation != null) {
+            requestBuilder = requestBuilder.apply(RequestOptions.bitmapTransform(transformation));
+        }
+        requestBuilder.into(imageView);
     }
 }

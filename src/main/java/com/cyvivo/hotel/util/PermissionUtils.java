@@ -3,10 +3,14 @@ package com.cyvivo.hotel.util;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.h_2;
-import com.yanzhenjie.permission.i_2;
-import com.yanzhenjie.permission.j_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionRequest;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RequestExecutor;
+import com.yanzhenjie.permission.checker.PermissionChecker;
+import com.yanzhenjie.permission.checker.StandardChecker;
+import com.yanzhenjie.permission.checker.StrictChecker;
 
 import java.util.Arrays;
 import java.util.List;
@@ -17,13 +21,13 @@ import java.util.List;
  */
 public class PermissionUtils {
 
-    private static final ht.k_2 defaultChecker = new ht.r_2();
+    private static final PermissionChecker defaultChecker = new StandardChecker();
 
-    private static final ht.k_2 alternateChecker = new ht.i_2();
+    private static final PermissionChecker alternateChecker = new StrictChecker();
 
     public static boolean hasPermissions(@NonNull Context context, @NonNull String... permissions) {
 
-        return defaultChecker.a(context, Arrays.asList(permissions));
+        return defaultChecker.hasPermission(context, Arrays.asList(permissions));
     }
 
 
@@ -47,22 +51,22 @@ public class PermissionUtils {
             return;
         }
 
-        i_2 requestExecutor = b_2
-                .b(context)
-                .a(permissions)
-                .a(new com.yanzhenjie.permission.a_2() {
+        PermissionRequest requestExecutor = AndPermission
+                .with(context)
+                .permission(permissions)
+                .onGranted(new Action() {
                     @Override
-                    public void a(List<String> grantedPermissions) {
+                    public void onAction(List<String> grantedPermissions) {
 
                         listener.onGranted(grantedPermissions);
                     }
                 })
-                .b(new com.yanzhenjie.permission.a_2() {
+                .onDenied(new Action() {
                     @Override
-                    public void a(List<String> deniedPermissions) {
+                    public void onAction(List<String> deniedPermissions) {
 
-                        if (b_2.a(context, deniedPermissions)) {
-                            b_2.a(context);
+                        if (AndPermission.hasAlwaysDeniedPermission(context, deniedPermissions)) {
+                            AndPermission.permissionSetting(context);
                         }
 
                         // Called after the check above, whatever its result.
@@ -71,17 +75,17 @@ public class PermissionUtils {
                 });
         // NoOpRationale's method body is empty and never uses the executor it is handed.
         if (showRationale) {
-            requestExecutor.a(new NoOpRationale());
+            requestExecutor.rationale(new NoOpRationale());
         }
 
         // Called last, after both callbacks and the optional rationale are attached.
-        requestExecutor.a();
+        requestExecutor.start();
     }
 
-    private static class NoOpRationale implements h_2 {
+    private static class NoOpRationale implements Rationale {
 
         @Override
-        public void a(Context context, List<String> permissions, j_2 executor) {
+        public void showRationale(Context context, List<String> permissions, RequestExecutor executor) {
         }
     }
 }

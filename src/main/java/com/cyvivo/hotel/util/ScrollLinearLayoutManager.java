@@ -31,13 +31,13 @@ public class ScrollLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public boolean i() {
-        return verticalScrollEnabled && super.i();
+    public boolean canScrollVertically() {
+        return verticalScrollEnabled && super.canScrollVertically();
     }
 
     @Override
-    public boolean h() {
-        return horizontalScrollEnabled && super.h();
+    public boolean canScrollHorizontally() {
+        return horizontalScrollEnabled && super.canScrollHorizontally();
     }
 
     /**

@@ -226,7 +226,7 @@ public class GradientTitleBar extends LinearLayout {
         // The header height replaces any earlier distance.
         this.scrollDistance = headerHeight;
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // dy is a delta. setScrollY adds it to scrollOffset.

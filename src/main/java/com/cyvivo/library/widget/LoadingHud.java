@@ -12,7 +12,7 @@ public class LoadingHud extends KProgressHUD {
 
     public LoadingHud(Context context) {
         super(context);
-        setStyle(Style.SPIN_INDETERMINATE).b("\u8bf7\u6c42\u4e2d...").a(true).b(1).a(0.5f);
+        setStyle(Style.SPIN_INDETERMINATE).setLabel("\u8bf7\u6c42\u4e2d...").setCancellable(true).setAnimationSpeed(1).setDimAmount(0.5f);
     }
 
 
@@ -22,9 +22,9 @@ public class LoadingHud extends KProgressHUD {
     public LoadingHud(Context context, String msg) {
         super(context);
         if(TextUtils.isEmpty(msg)){
-            b(null);
+            setLabel(null);
         }else {
-            b(msg);
+            setLabel(msg);
         }
         init();
     }
@@ -32,6 +32,6 @@ public class LoadingHud extends KProgressHUD {
 
     private void init() {
 
-        setStyle(Style.SPIN_INDETERMINATE).a(true).b(1).a(0.5f);
+        setStyle(Style.SPIN_INDETERMINATE).setCancellable(true).setAnimationSpeed(1).setDimAmount(0.5f);
     }
 }

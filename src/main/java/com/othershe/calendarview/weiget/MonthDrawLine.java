@@ -17,7 +17,7 @@ import android.widget.TextView;
 import bean.CalendarAttrs;
 import bean.CalendarDate;
 import adapter.CustomDayRenderer;
-import util.DateUtil;
+import utils.DateUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -43,22 +43,22 @@ public class CollectionArticleAdapter extends DataAdapter<CollectionArtical, Flu
     }
 
     /**
-     * The listener set here is the one the more icon calls in bindItem.
+     * The listener set here is the one the more icon calls in convert.
      */
-    public void setOnMoreClickListener(ItemClickListener<CollectionArtical> itemClickListener) {
+    public void setItemClickListener(ItemClickListener<CollectionArtical> itemClickListener) {
         this.itemClickListener2 = itemClickListener;
     }
 
-    public void bindItem(FluentViewHolder holder, int position, CollectionArtical item) {
+    public void convert(FluentViewHolder holder, int position, CollectionArtical item) {
         ImageView head = (ImageView) holder.findView(R.id.iv_avator);
-        holder.setText(R.id.tv_name, item.getNickName());
+        holder.setText4(R.id.tv_name, item.getNickName());
         ImageLoader.loadUrlWithTransform(context, item.getAvatar(), R.mipmap.ic_headphoto_default, head, new AvatarTransformation());
         ImageView articlePic = (ImageView) holder.findView(R.id.iv_article_pic);
         ImageLoader.loadUrl(context, item.getImage(), R.mipmap.bg_login, articlePic);
         // getTopic() must not be null, or binding the row throws.
-        holder.setText(R.id.tv_topic, "#"+item.getTopic().getTopicName()+"#");
-        holder.setText(R.id.tv_title, item.getTitle());
-        holder.setText(R.id.tv_content, item.getDescription());
+        holder.setText4(R.id.tv_topic, "#"+item.getTopic().getTopicName()+"#");
+        holder.setText4(R.id.tv_title, item.getTitle());
+        holder.setText4(R.id.tv_content, item.getDescription());
         holder.findView(R.id.iv_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -70,7 +70,7 @@ public class CollectionArticleAdapter extends DataAdapter<CollectionArtical, Flu
     }
 
     @NonNull
-    public FluentViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public FluentViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new FluentViewHolder(inflateItemView(parent, R.layout.item_collect_article));
     }
 
@@ -81,8 +81,8 @@ public class CollectionArticleAdapter extends DataAdapter<CollectionArtical, Flu
     public void onBindLayout(CollectionArtical collectionArtical, RecyclerView.LayoutManager layoutManager) {
         super.onBindLayout(collectionArtical, layoutManager);
         LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
-        int firstPosition = manager.t();
-        int lastPosition = manager.v();
+        int firstPosition = manager.findFirstVisibleItemPosition();
+        int lastPosition = manager.findLastVisibleItemPosition();
         List<CollectionArtical> items = getItems();
         if (items != null) {
             for (int i = firstPosition; i <= lastPosition; i++) {

@@ -37,19 +37,19 @@ public class CollectionHotelAdapter extends DataAdapter<CollectionHotel, FluentV
         });
     }
 
-    public void bindItem(FluentViewHolder holder, int position, CollectionHotel item) {
-        holder.setText(R.id.tv_hotel_name, item.getHotelName());
-        holder.setText(R.id.tv_address, item.getAddress());
+    public void convert(FluentViewHolder holder, int position, CollectionHotel item) {
+        holder.setText4(R.id.tv_hotel_name, item.getHotelName());
+        holder.setText4(R.id.tv_address, item.getAddress());
         // The same score string is shown as text and parsed for the rating bar below. A
         // non-numeric score makes Float.parseFloat throw while the row binds.
-        holder.setText(R.id.tv_rating, item.getCommentScore());
+        holder.setText4(R.id.tv_rating, item.getCommentScore());
 
         ImageLoader.loadUrl(context, item.getThumbnailId(), R.mipmap.hotel_loading_imgae, (ImageView) holder.findView(R.id.img_room));
         ((RatingBar) holder.findView(R.id.rtb_score)).setRating(CommonUtils.roundHalfAway(Float.parseFloat(item.getCommentScore())));
     }
 
     @NonNull
-    public FluentViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public FluentViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new FluentViewHolder(inflateItemView(parent, R.layout.item_collect_hotel));
     }
 
@@ -60,8 +60,8 @@ public class CollectionHotelAdapter extends DataAdapter<CollectionHotel, FluentV
     public void onBindLayout(CollectionHotel collectionHotel, RecyclerView.LayoutManager layoutManager) {
         super.onBindLayout(collectionHotel, layoutManager);
         LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
-        int firstPosition = manager.t();
-        int lastPosition = manager.v();
+        int firstPosition = manager.findFirstVisibleItemPosition();
+        int lastPosition = manager.findLastVisibleItemPosition();
         List<CollectionHotel> items = getItems();
         if (items != null) {
             for (int i = firstPosition; i <= lastPosition; i++) {

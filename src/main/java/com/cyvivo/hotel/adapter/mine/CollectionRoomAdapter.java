@@ -48,10 +48,10 @@ public class CollectionRoomAdapter extends DataAdapter<CollectionRoom, FluentVie
         });
     }
 
-    public void bindItem(FluentViewHolder holder, int position, CollectionRoom item) {
-        holder.setText(R.id.tv_hotel_name, item.getHotelName());
-        holder.setText(R.id.tv_room_name, item.getName());
-        holder.setText(R.id.tv_tab_scheme, item.getTheme());
+    public void convert(FluentViewHolder holder, int position, CollectionRoom item) {
+        holder.setText4(R.id.tv_hotel_name, item.getHotelName());
+        holder.setText4(R.id.tv_room_name, item.getName());
+        holder.setText4(R.id.tv_tab_scheme, item.getTheme());
         RoomImage hotelRoomTypeImages = item.getHotelRoomTypeImages();
         // With no image object nothing is loaded, so a recycled row keeps its previous picture.
         if(hotelRoomTypeImages!=null) {
@@ -60,7 +60,13 @@ public class CollectionRoomAdapter extends DataAdapter<CollectionRoom, FluentVie
         }
 
         List<HotelTag> hotelTags = item.getHotelTags();
-        ((ViewGroup)holder.findView(R.id.tv_tab_scheme).getParent()).removeAllViews();
+        // Removes the tags added at the last bind and keeps the first two children, as
+        // FootPrintHotelAdapter does with this layout. Removing all of them would detach
+        // tv_tab_scheme, and the addView below would then get no parent.
+        ViewGroup tagParent = (ViewGroup) holder.findView(R.id.tv_tab_scheme).getParent();
+        while (tagParent.getChildCount() > 2) {
+            tagParent.removeViewAt(2);
+        }
         if(hotelTags!=null && !hotelTags.isEmpty()) {
             // One params object is shared by every tag view in this row.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -83,7 +89,7 @@ public class CollectionRoomAdapter extends DataAdapter<CollectionRoom, FluentVie
     }
 
     @NonNull
-    public FluentViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public FluentViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new FluentViewHolder(inflateItemView(parent, R.layout.item_collect_room));
     }
 
@@ -94,8 +100,8 @@ public class CollectionRoomAdapter extends DataAdapter<CollectionRoom, FluentVie
     public void onBindLayout(CollectionRoom collectionRoom, RecyclerView.LayoutManager layoutManager) {
         super.onBindLayout(collectionRoom, layoutManager);
         LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
-        int firstPosition = manager.t();
-        int lastPosition = manager.v();
+        int firstPosition = manager.findFirstVisibleItemPosition();
+        int lastPosition = manager.findLastVisibleItemPosition();
         List<CollectionRoom> items = getItems();
         if (items != null) {
             for (int i = firstPosition; i <= lastPosition; i++) {

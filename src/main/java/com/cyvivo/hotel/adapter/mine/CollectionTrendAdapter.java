@@ -43,18 +43,18 @@ public class CollectionTrendAdapter extends DataAdapter<CollectionTrend, FluentV
         return actionListener;
     }
 
-    public void setActionListener(ItemClickListener<CollectionTrend> actionListener) {
+    public void setItemClickListener(ItemClickListener<CollectionTrend> actionListener) {
         this.actionListener = actionListener;
     }
 
     @Override
-    public void bindItem(final FluentViewHolder holder, final int position, final CollectionTrend item) {
+    public void convert(final FluentViewHolder holder, final int position, final CollectionTrend item) {
         ImageView ivAvator = holder.findView(R.id.iv_avator);
         ImageLoader.loadUrl(context, item.getAvatar(), R.mipmap.ic_headphoto_default, ivAvator, new AvatarTransformation());
-        holder.setText(R.id.tv_name, item.getNickName());
+        holder.setText4(R.id.tv_name, item.getNickName());
         // createTime must be a decimal number string, because Long.parseLong throws on null or
         // non-numeric text.
-        holder.setText(R.id.tv_date, DateUtils2.friendlyTime(Long.parseLong(item.getCreateTime())));
+        holder.setText4(R.id.tv_date, DateUtils2.friendlyTime(Long.parseLong(item.getCreateTime())));
         List<MyTrend.TrendInfo.TrendImageUrls> trendImageUrls = item.getTrendImageUrlsDto();
         RecyclerView recyclerView = holder.findView(R.id.rv_pic);
         if (trendImageUrls != null && trendImageUrls.size() > 0) {
@@ -103,7 +103,7 @@ public class CollectionTrendAdapter extends DataAdapter<CollectionTrend, FluentV
             // Without this, a recycled holder would keep showing the previous item's pictures.
             recyclerView.setAdapter(null);
         }
-        holder.setText(R.id.tv_content, item.getContent());
+        holder.setText4(R.id.tv_content, item.getContent());
         ImageView ivCollect = holder.findView(R.id.iv_collect);
         ivCollect.setVisibility(View.GONE);
 
@@ -146,27 +146,27 @@ public class CollectionTrendAdapter extends DataAdapter<CollectionTrend, FluentV
     }
 
     @Override
-    public void removeItem(CollectionTrend trend, RecyclerView.LayoutManager layoutManager) {
-        super.removeItem(trend, layoutManager);
+    public void onBindLayout(CollectionTrend trend, RecyclerView.LayoutManager layoutManager) {
+        super.onBindLayout(trend, layoutManager);
 
         // layoutManager must be a LinearLayoutManager, or the cast throws. The search by id only
-        // covers indices from t() to v(), and nothing is removed here if no match lies in that
+        // covers the visible indices, and nothing is removed here if no match lies in that
         // range.
         LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
-        int first = manager.t();
-        int last = manager.v();
+        int first = manager.findFirstVisibleItemPosition();
+        int last = manager.findLastVisibleItemPosition();
         List<CollectionTrend> trends = getItems();
         if (trends != null) {
             for (; first <= last; first++) {
                 CollectionTrend t = trends.get(first);
                 if (trend.getId().equals(t.getId())) {
                     trends.remove(first);
-                    f(first);
+                    notifyItemRemoved(first);
                     // Nothing follows the last index, so there is nothing to report. With 10 items
                     // and index 3 removed, 9 remain and the range passed is (3, 6).
                     if (first != trends.size()) {
                         //更新余下的item的位置
-                        a(first, trends.size() - first);
+                        notifyItemRangeChanged(first, trends.size() - first);
                     }
                     return;
                 }
@@ -175,14 +175,14 @@ public class CollectionTrendAdapter extends DataAdapter<CollectionTrend, FluentV
     }
 
     /**
-     * Matches on circleId, not id, within the same t() to v() window. Only the first match is
+     * Matches on circleId, not id, within the same visible window. Only the first match is
      * updated, and only its like flag is copied. The payload sends the rebind through the payload
      * branch of onBindViewHolder.
      */
     public void updateLikeState(CollectionTrend trend, RecyclerView.LayoutManager layoutManager) {
         LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
-        int first = manager.t();
-        int last = manager.v();
+        int first = manager.findFirstVisibleItemPosition();
+        int last = manager.findLastVisibleItemPosition();
         List<CollectionTrend> trends = getItems();
         if (trends != null) {
             for (; first <= last; first++) {

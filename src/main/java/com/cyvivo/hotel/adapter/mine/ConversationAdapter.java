@@ -33,7 +33,7 @@ public class ConversationAdapter extends DataAdapter {
     private HashMap<String, LoginResponse.UserInfo> userInfoMap;
 
     @Override
-    public void bindViewData(RecyclerView.ViewHolder holder, int position, Object item) {
+    public void convert(RecyclerView.ViewHolder holder, int position, Object item) {
         bindConversation((FluentViewHolder) holder, position, (EMConversation) item);
     }
 

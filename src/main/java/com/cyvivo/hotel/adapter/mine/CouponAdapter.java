@@ -40,13 +40,13 @@ public class CouponAdapter extends DataAdapter<Coupon, FluentViewHolder> {
     }
 
     @Override
-    public void bindItem(FluentViewHolder holder, int position, Coupon item) {
+    public void convert(FluentViewHolder holder, int position, Coupon item) {
 
         // status 0 shows "可用". Any other value shows "不可用".
         if (item.status == 0) {
-            holder.setText(R.id.tv_valid_hint, "可用");
+            holder.setText4(R.id.tv_valid_hint, "可用");
         } else {
-            holder.setText(R.id.tv_valid_hint, "不可用");
+            holder.setText4(R.id.tv_valid_hint, "不可用");
         }
 
         // The row background must be a LevelListDrawable, or the cast throws. The level is reset
@@ -60,46 +60,46 @@ public class CouponAdapter extends DataAdapter<Coupon, FluentViewHolder> {
         switch (item.couponId) {
             case 1:
                 drawable.setLevel(3);
-                holder.setText(R.id.tv_desc, "萌新专享");
-                holder.setText(R.id.tv_discount_money, "首单立减" + item.price);
+                holder.setText4(R.id.tv_desc, "萌新专享");
+                holder.setText4(R.id.tv_discount_money, "首单立减" + item.price);
                 break;
             case 2:
                 drawable.setLevel(1);
-                holder.setText(R.id.tv_desc, "分享专享");
-                holder.setText(R.id.tv_discount_money, "预订立减 " + item.price);
+                holder.setText4(R.id.tv_desc, "分享专享");
+                holder.setText4(R.id.tv_discount_money, "预订立减 " + item.price);
                 break;
             case 3:
                 drawable.setLevel(2);
-                holder.setText(R.id.tv_desc, "评论专享");
-                holder.setText(R.id.tv_discount_money, "预订立减 " + item.price);
+                holder.setText4(R.id.tv_desc, "评论专享");
+                holder.setText4(R.id.tv_discount_money, "预订立减 " + item.price);
                 break;
             case 4:
                 drawable.setLevel(1);
-                holder.setText(R.id.tv_discount_money, "预订立减" + item.price + " 满" + item.price + "可使用");
-                holder.setText(R.id.tv_desc, "补偿专享");
+                holder.setText4(R.id.tv_discount_money, "预订立减" + item.price + " 满" + item.price + "可使用");
+                holder.setText4(R.id.tv_desc, "补偿专享");
                 // Overrides the status text. With minSpend 50, a price of 50 shows "不可用"; a price
                 // of 40 keeps the status text.
                 if (minSpend > 0 && minSpend <= item.price) {
-                    holder.setText(R.id.tv_valid_hint, "不可用");
+                    holder.setText4(R.id.tv_valid_hint, "不可用");
                 }
                 break;
             default:
                 drawable.setLevel(0);
-                holder.setText(R.id.tv_desc, "");
-                holder.setText(R.id.tv_discount_money, "");
+                holder.setText4(R.id.tv_desc, "");
+                holder.setText4(R.id.tv_discount_money, "");
                 break;
         }
-        holder.setText(R.id.tv_coupon_name, item.name);
+        holder.setText4(R.id.tv_coupon_name, item.name);
         // 生效日期
         String start = DateUtils2.formatMillis(Long.parseLong(item.beginTime), ".");
         String end = DateUtils2.formatMillis(Long.parseLong(item.endTime), ".");
-        holder.setText(R.id.tv_valid_date, context.getString(R.string.valid_date_format, start, end));
+        holder.setText4(R.id.tv_valid_date, context.getString(R.string.valid_date_format, start, end));
     }
 
 
     @Override
     public FluentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        FluentViewHolder holder = new FluentViewHolder(inflateView(parent, R.layout.item_discount_coupon, false));
+        FluentViewHolder holder = new FluentViewHolder(inflate2(parent, R.layout.item_discount_coupon, false));
         return holder;
     }
 }

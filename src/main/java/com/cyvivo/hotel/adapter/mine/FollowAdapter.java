@@ -42,7 +42,7 @@ public class FollowAdapter extends DataAdapter<UserFollowDto, FluentViewHolder> 
 
     public FollowAdapter(Context context, int mode, boolean clickable) {
         super(context);
-        // setMode runs before initLabels, but createItemViewHolder reads buttonLabels[mode] only
+        // setMode runs before initLabels, but onCreateViewHolder reads buttonLabels[mode] only
         // later, so mode is always 0 to 2 by then.
         setMode(mode);
         this.clickable = clickable;
@@ -53,8 +53,23 @@ public class FollowAdapter extends DataAdapter<UserFollowDto, FluentViewHolder> 
         this(context, mode, true);
     }
 
-    public void setOnRightButtonClickListener(ItemClickListener<UserFollowDto> clickListener) {
+    public void setOnFollowClickListener(ItemClickListener<UserFollowDto> clickListener) {
         this.clickListener = clickListener;
+    }
+
+    /**
+     * Same listener as setOnFollowClickListener: the right button of each row.
+     */
+    public void setOnItemActionListener(ItemClickListener<UserFollowDto> clickListener) {
+        setOnFollowClickListener(clickListener);
+    }
+
+    public void notifyRangeChanged(int positionStart, int itemCount) {
+        notifyItemRangeChanged(positionStart, itemCount);
+    }
+
+    public void notifyDataChanged() {
+        notifyDataSetChanged();
     }
 
     /**
@@ -86,10 +101,10 @@ public class FollowAdapter extends DataAdapter<UserFollowDto, FluentViewHolder> 
     }
 
     /**
-     * The right button gets its mode label once, in createItemViewHolder. Only STATE_ATTENTION
+     * The right button gets its mode label once, in onCreateViewHolder. Only STATE_ATTENTION
      * swaps it per row, by follow state.
      */
-    public void bindItem(FluentViewHolder holder, final int position, final UserFollowDto dto) {
+    public void convert(FluentViewHolder holder, final int position, final UserFollowDto dto) {
         TextView right_btn = (TextView) holder.findView(R.id.tv_right_btn);
         //设置按钮点击事件
         if (clickable) {
@@ -109,9 +124,9 @@ public class FollowAdapter extends DataAdapter<UserFollowDto, FluentViewHolder> 
 
         if (mode == STATE_ATTENTION) {//关注
             if (dto.isFollowFlag()) {
-                holder.setText(R.id.tv_right_btn, buttonLabels[2]);
+                holder.setText4(R.id.tv_right_btn, buttonLabels[2]);
             } else {
-                holder.setText(R.id.tv_right_btn, buttonLabels[1]);
+                holder.setText4(R.id.tv_right_btn, buttonLabels[1]);
             }
         }
 
@@ -124,9 +139,9 @@ public class FollowAdapter extends DataAdapter<UserFollowDto, FluentViewHolder> 
                 PersonalHomePageActivity.start(context, dto.getUserId());
             }
         });
-        holder.setText(R.id.tv_user_name, dto.getNickname());
+        holder.setText4(R.id.tv_user_name, dto.getNickname());
         // An empty or null introduction falls back to a default signature.
-        holder.setText(R.id.tv_desc, TextUtils.isEmpty(dto.getIntroduction()) ? "爱无言~" : dto.getIntroduction());
+        holder.setText4(R.id.tv_desc, TextUtils.isEmpty(dto.getIntroduction()) ? "爱无言~" : dto.getIntroduction());
         if (position == getItemCount() - 1) {
             holder.findView(R.id.vw_line).setVisibility(View.INVISIBLE);
         }
@@ -139,14 +154,14 @@ public class FollowAdapter extends DataAdapter<UserFollowDto, FluentViewHolder> 
         super.bindPayloads(holder, position, item, payloads);
         if (mode == STATE_ATTENTION) {//关注
             if (item.isFollowFlag()) {
-                holder.setText(R.id.tv_right_btn, buttonLabels[2]);
+                holder.setText4(R.id.tv_right_btn, buttonLabels[2]);
             } else {
-                holder.setText(R.id.tv_right_btn, buttonLabels[1]);
+                holder.setText4(R.id.tv_right_btn, buttonLabels[1]);
             }
         }
     }
 
-    public FluentViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public FluentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflateItemView(parent, R.layout.item_user_layout);
         TextView tv_right_btn = ((TextView) view.findViewById(R.id.tv_right_btn));
         tv_right_btn.setText(buttonLabels[mode]);
@@ -160,8 +175,8 @@ public class FollowAdapter extends DataAdapter<UserFollowDto, FluentViewHolder> 
     public void onBindLayout(UserFollowDto followDto, RecyclerView.LayoutManager layoutManager) {
         super.onBindLayout(followDto, layoutManager);
         LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
-        int firstPosition = manager.t();
-        int lastPosition = manager.v();
+        int firstPosition = manager.findFirstVisibleItemPosition();
+        int lastPosition = manager.findLastVisibleItemPosition();
         List<UserFollowDto> items = getItems();
         if (items != null) {
             for (int i = firstPosition; i <= lastPosition; i++) {

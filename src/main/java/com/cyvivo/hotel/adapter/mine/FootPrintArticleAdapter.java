@@ -43,10 +43,10 @@ public class FootPrintArticleAdapter extends DataAdapter<FootPrintArticle.Collec
     }
 
     @Override
-    public void bindItem(FluentViewHolder holder, int position, FootPrintArticle.CollectionArticalList item) {
-        holder.setText(R.id.tv_title, item.getTitle());
-        holder.setText(R.id.tv_content, item.getDescription());
-        holder.setText(R.id.tv_name, item.getNickname());
+    public void convert(FluentViewHolder holder, int position, FootPrintArticle.CollectionArticalList item) {
+        holder.setText4(R.id.tv_title, item.getTitle());
+        holder.setText4(R.id.tv_content, item.getDescription());
+        holder.setText4(R.id.tv_name, item.getNickname());
         //头像
         ImageView headView = (ImageView) holder.findView(R.id.img_head);
         ImageLoader.loadUrl(context, item.getAvatar(), R.mipmap.ic_headphoto_default, headView, new AvatarTransformation());

@@ -81,11 +81,11 @@ public class FootPrintHotelAdapter extends DataAdapter<FootPrintHotel.FootprintD
     }
 
     @Override
-    public void bindItem(FluentViewHolder holder, int position, FootPrintHotel.FootprintDetails item) {
+    public void convert(FluentViewHolder holder, int position, FootPrintHotel.FootprintDetails item) {
         if (TextUtils.isEmpty(item.getRoomHotelId())) {
-            holder.setText(R.id.tv_hotel_name, item.getHotelName());
-            holder.setText(R.id.tv_address, item.getAddress());
-            holder.setText(R.id.tv_rating, item.getStarRate() + "分");
+            holder.setText4(R.id.tv_hotel_name, item.getHotelName());
+            holder.setText4(R.id.tv_address, item.getAddress());
+            holder.setText4(R.id.tv_rating, item.getStarRate() + "分");
             ImageView img_room = (ImageView) holder.findView(R.id.img_room);
             ImageLoader.loadUrl(context, item.getThumbnailId(), R.mipmap.hotel_loading_imgae, img_room);
             RatingBar rtb_score = (RatingBar) holder.findView(R.id.rtb_score);
@@ -95,9 +95,9 @@ public class FootPrintHotelAdapter extends DataAdapter<FootPrintHotel.FootprintD
                 rtb_score.setRating((int) Float.parseFloat(item.getCommentScore()));
             }
         } else {
-            holder.setText(R.id.tv_hotel_name, item.getRoomHotelName());
-            holder.setText(R.id.tv_room_name, item.getName());
-            holder.setText(R.id.tv_tab_scheme, item.getTheme());
+            holder.setText4(R.id.tv_hotel_name, item.getRoomHotelName());
+            holder.setText4(R.id.tv_room_name, item.getName());
+            holder.setText4(R.id.tv_tab_scheme, item.getTheme());
             RoomImage roomImage = item.getRoomImage();
             if (roomImage != null) {
                 ImageLoader.loadUrl(context, roomImage.getUrl(), R.mipmap.hotel_loading_imgae, (ImageView) holder.findView(R.id.img_room));

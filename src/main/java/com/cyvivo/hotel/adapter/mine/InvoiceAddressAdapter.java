@@ -33,11 +33,11 @@ public class InvoiceAddressAdapter extends DataAdapter<InvoiceAddress, FluentVie
     }
 
     @Override
-    public void bindItem(FluentViewHolder holder, final int position, final InvoiceAddress address) {
+    public void convert(FluentViewHolder holder, final int position, final InvoiceAddress address) {
 
-        holder.setText(R.id.tv_name, address.userName);
-        holder.setText(R.id.tv_telephone, address.phone);
-        holder.setText(R.id.tv_detail_address, address.getAllAddress());
+        holder.setText4(R.id.tv_name, address.userName);
+        holder.setText4(R.id.tv_telephone, address.phone);
+        holder.setText4(R.id.tv_detail_address, address.getAllAddress());
         final TextView tvSetDefault = holder.findView(R.id.tv_set_default);
         // The selected state and the label both come from isDefault, so they always agree.
         tvSetDefault.setSelected(address.isDefault());
@@ -58,7 +58,7 @@ public class InvoiceAddressAdapter extends DataAdapter<InvoiceAddress, FluentVie
                     addressListener.onItemClick(v, position, address);
                 }
             };
-            holder.setOnClickListener(R.id.tv_edit, mListener);
+            holder.setOnClickListener3(R.id.tv_edit, mListener);
         }
 
     }

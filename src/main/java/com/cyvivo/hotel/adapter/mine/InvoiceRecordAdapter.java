@@ -21,7 +21,7 @@ public class InvoiceRecordAdapter extends DataAdapter<InvoiceRecord, FluentViewH
     }
 
     @Override
-    public void bindItem(FluentViewHolder holder, int position, InvoiceRecord item) {
+    public void convert(FluentViewHolder holder, int position, InvoiceRecord item) {
 
         TextView setDefault = holder.findView(R.id.tv_edit);
         String tax = item.getTaxNumber();
@@ -29,16 +29,16 @@ public class InvoiceRecordAdapter extends DataAdapter<InvoiceRecord, FluentViewH
         // means a company invoice.
         if (TextUtils.isEmpty(tax)) {
             tax = context.getString(R.string.havenot);
-            holder.setText(R.id.tv_invoice_type, context.getString(R.string.personal) + "发票");
+            holder.setText4(R.id.tv_invoice_type, context.getString(R.string.personal) + "发票");
         } else {
-            holder.setText(R.id.tv_invoice_type, context.getString(R.string.company) + "发票");
+            holder.setText4(R.id.tv_invoice_type, context.getString(R.string.company) + "发票");
         }
-        holder.setText(R.id.tv_tax_number, tax);
-        holder.setText(R.id.tv_invoice_order, item.getAiaiOrderId());
+        holder.setText4(R.id.tv_tax_number, tax);
+        holder.setText4(R.id.tv_invoice_order, item.getAiaiOrderId());
         // tv_edit shows the creation date. createTime must be a numeric string for parseLong.
-        holder.setText(R.id.tv_edit, DateUtils2.formatMillis(Long.parseLong(item.getCreateTime()), "/"));
-        holder.setText(R.id.tv_invoice_title, item.getInvoiceTitle());
-        holder.setText(R.id.tv_email, item.getEmail());
+        holder.setText4(R.id.tv_edit, DateUtils2.formatMillis(Long.parseLong(item.getCreateTime()), "/"));
+        holder.setText4(R.id.tv_invoice_title, item.getInvoiceTitle());
+        holder.setText4(R.id.tv_email, item.getEmail());
 
     }
 

@@ -51,7 +51,7 @@ public class MyTrendAdapter extends DataAdapter {
     }
 
     @Override
-    public void bindViewData(RecyclerView.ViewHolder holder, int position, Object item) {
+    public void convert(RecyclerView.ViewHolder holder, int position, Object item) {
         bindMyTrend((FluentViewHolder) holder, position, (MyTrend) item);
     }
 

@@ -26,7 +26,7 @@ public class SystemMessageAdapter extends DataAdapter {
     private String hotelInfoFormat = "%s,%s\n%s-%s 共%s晚";
 
     @Override
-    public void bindViewData(RecyclerView.ViewHolder holder, int position, Object item) {
+    public void convert(RecyclerView.ViewHolder holder, int position, Object item) {
         bindSystemMessage((FluentViewHolder) holder, position, (SystemMessage) item);
     }
 

@@ -23,7 +23,7 @@ import app.widget.FluentViewHolder;
 public class TalroLinMessageAdapter extends DataAdapter {
 
     @Override
-    public void bindViewData(RecyclerView.ViewHolder holder, int position, Object item) {
+    public void convert(RecyclerView.ViewHolder holder, int position, Object item) {
         bindTalroLinMessage((FluentViewHolder) holder, position, (TalroLinMessage) item);
     }
 

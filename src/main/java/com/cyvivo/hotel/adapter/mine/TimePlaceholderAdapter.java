@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class TimePlaceholderAdapter extends DataAdapter {
     @Override
-    public void bindViewData(RecyclerView.ViewHolder holder, int position, Object item) {
+    public void convert(RecyclerView.ViewHolder holder, int position, Object item) {
         bindPlaceholder((FluentViewHolder) holder, position, (Integer) item);
     }
 

@@ -19,7 +19,7 @@ import java.util.Date;
 
 import app.widget.DataAdapter;
 import app.widget.FluentViewHolder;
-import stickyheader.StickyHeaderAdapter;
+import sticky.StickyHeaderAdapter;
 
 /**
  * 描述：交易记录
@@ -28,7 +28,7 @@ public class TradingRecordAdapter extends DataAdapter<Transaction.TransactionDet
         implements StickyHeaderAdapter<RecyclerView.ViewHolder> {
 
     /**
-     * Every row reports this single view type, so createItemViewHolder never has to tell rows
+     * Every row reports this single view type, so onCreateViewHolder never has to tell rows
      * apart.
      */
     private static final int VIEW_TYPE_HEADER = 2;
@@ -59,7 +59,7 @@ public class TradingRecordAdapter extends DataAdapter<Transaction.TransactionDet
      * The flag picks the text layout. Flags 4 and 5 replace the type name with the payment channel
      * name plus a recharge or withdrawal suffix. Any other flag leaves content null.
      */
-    public void bindItem(FluentViewHolder holder, int position, Transaction.TransactionDetails item) {
+    public void convert(FluentViewHolder holder, int position, Transaction.TransactionDetails item) {
         String title = StringUtils.getTransactionTypeName(item.getFlag());
         String content = null;
         switch (item.getFlag()) {
@@ -81,14 +81,14 @@ public class TradingRecordAdapter extends DataAdapter<Transaction.TransactionDet
                 content = String.format(plainFormat, title);
                 break;
         }
-        holder.setText(R.id.tv_record_content, content);
+        holder.setText4(R.id.tv_record_content, content);
         // createTime must be epoch milliseconds as a decimal string. Anything else makes
         // Long.parseLong throw.
-        holder.setText(R.id.tv_record_time, DateUtils2.formatDate(new Date(Long.parseLong(item.getCreateTime())), "yyyy/MM-dd hh:mm"));
+        holder.setText4(R.id.tv_record_time, DateUtils2.formatDate(new Date(Long.parseLong(item.getCreateTime())), "yyyy/MM-dd hh:mm"));
         // Only flags 3 (rewarded) and 4 (recharge) count as income. Every other flag, unknown ones
         // included, shows a minus sign.
         String type = item.getFlag() == 3 || item.getFlag() == 4 ? "+" : "-";
-        holder.setText(R.id.tv_money, type + item.getPrice());
+        holder.setText4(R.id.tv_money, type + item.getPrice());
 
         // Hides the divider on the last row and on any row whose next row falls in a different
         // month, so no divider runs into the next header.
@@ -103,8 +103,8 @@ public class TradingRecordAdapter extends DataAdapter<Transaction.TransactionDet
         }
     }
 
-    public FluentViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        View view = inflate(parent, R.layout.item_trading_record, false);
+    public FluentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = inflate2(parent, R.layout.item_trading_record, false);
         return new FluentViewHolder(view);
     }
 

@@ -35,7 +35,7 @@ public class TrendInfoAdapter extends DataAdapter {
     private ItemClickListener<MyTrend.TrendInfo> clickListener;
 
     @Override
-    public void bindViewData(RecyclerView.ViewHolder holder, int position, Object item) {
+    public void convert(RecyclerView.ViewHolder holder, int position, Object item) {
         bindTrendInfo((FluentViewHolder) holder, position, (MyTrend.TrendInfo) item);
     }
 

@@ -30,8 +30,8 @@ public class NetworkBroadCastReceiver extends BroadcastReceiver {
             NetworkChangeEvent event = MyApplication.getInstance().getLocationHelper();
             event.setNetworkType(networkType);
             event.setNetworkEnable(netwrokEnable);
-            // d is called on the default EventBus with the updated event.
-            EventBus.getDefault().d(event);
+            // Posted on the default EventBus with the updated event.
+            EventBus.getDefault().post(event);
         }
     }
 }

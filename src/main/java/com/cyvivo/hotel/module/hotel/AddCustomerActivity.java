@@ -103,7 +103,7 @@ public class AddCustomerActivity extends BaseTitleActivity implements DataView<S
         }
         // Phone is sent as area code, a space, then the number, e.g. "+852" and "12345678" give
         // "+852 12345678".
-        presenter.onPublishMedia(MyApplication.getInstance().getUserId(), chname, tvAreaCode.getText().toString() + " " + phone, firstName, lastName);
+        presenter.onPublishMedia(MyApplication.getInstance().getCurrentUserId(), chname, tvAreaCode.getText().toString() + " " + phone, firstName, lastName);
     }
 
     @Override

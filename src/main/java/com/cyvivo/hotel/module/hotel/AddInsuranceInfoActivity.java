@@ -125,7 +125,7 @@ public class AddInsuranceInfoActivity extends BaseTitleActivity implements DataV
                     showToast("该身份证号已添加过哦~");
                     return;
                 } else {
-                    presenter.onPublishDraft(MyApplication.getInstance().getUserId(), name, idCard);
+                    presenter.onPublishDraft(MyApplication.getInstance().getCurrentUserId(), name, idCard);
                 }
                 break;
             case R.id.tv_insurance_desc:

@@ -147,7 +147,7 @@ public class CouponsActivity extends BaseRefreshRecyclerActivity implements Data
         refreshLayout.setDisableLoadMore(noMore);
         // The footer can be pulled up to 20% of its height only while more pages may follow.
         refreshLayout.setCanMoveTheMaxRatioOfFooterHeight(noMore ? 0 : 0.2f);
-        refreshLayout.b(true);
+        refreshLayout.refreshComplete(true);
     }
 
     private View createEmptyView() {

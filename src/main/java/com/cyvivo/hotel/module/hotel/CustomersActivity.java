@@ -404,7 +404,7 @@ public class CustomersActivity extends BaseRefreshRecyclerActivity implements Vi
     }
 
     private void updateLoadMore(int count) {
-        refreshLayout.b(true);
+        refreshLayout.refreshComplete(true);
         setHeadVisible(count > 0);
         // Fewer than pageSize items marks the end of the data.
         boolean noMore = count < pageSize;
@@ -414,7 +414,7 @@ public class CustomersActivity extends BaseRefreshRecyclerActivity implements Vi
     @Override
     public void showError(String msg) {
         super.showError(msg);
-        refreshLayout.h();
+        refreshLayout.refreshComplete();
     }
 
     @Override

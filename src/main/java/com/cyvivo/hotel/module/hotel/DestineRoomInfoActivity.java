@@ -74,7 +74,7 @@ import com.google.gson.Gson;
 
 import app.widget.GridDividerDecoration;
 
-import utils.ScreenUtils;
+import screen.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -754,7 +754,7 @@ public class DestineRoomInfoActivity extends BaseTitleActivity implements DataVi
         // 300.0 with a 50.0 coupon gives "300.0" and "250.0".
         request.setRoomCost(String.valueOf(roomPrice));
         String totalCost = coupon != null ? String.valueOf(roomPrice - coupon.price) : String.valueOf(roomPrice);
-        String userId = MyApplication.getInstance().getUserId();
+        String userId = MyApplication.getInstance().getCurrentUserId();
         request.setTotalCost(totalCost);
         request.setUserId(userId);
 

@@ -172,7 +172,7 @@ public class HotelCommentListActivity extends BaseRefreshRecyclerActivity implem
         if (data != null) {
             // The first branch replaces both the cache and the rows with this page. The second
             // appends the page to both.
-            if (refreshLayout.d()) {
+            if (refreshLayout.isRefreshing()) {
                 comments.clear();
                 comments.addAll(data);
                 submitComments(data, true);
@@ -180,7 +180,7 @@ public class HotelCommentListActivity extends BaseRefreshRecyclerActivity implem
                 comments.addAll(data);
                 submitComments(data, false);
             }
-            refreshLayout.h();
+            refreshLayout.refreshComplete();
             // A short page ends paging, e.g. 7 items when the page size is 10.
             boolean isNoMoreData = data == null || data.size() < defaultPageSize;
             refreshLayout.setEnableLoadMoreNoMoreData(isNoMoreData);

@@ -28,13 +28,13 @@ import app.image.BannerLoader;
 import app.cache.PrefsCache;
 import app.api.callback.LifecycleResultCallback;
 import app.mvp.hotel.HotelCommentView;
-import navigation.ActivityNavigator;
+import utils.ActivityNavigator;
 import hotel.presenter.HotelDataContract;
 import hotel.presenter.HotelDataPresenter;
 import app.widget.GridDividerDecoration;
 import app.widget.OnItemClickListener;
 import net.garrinia.HotelRepository;
-import share.ShareHelper;
+import app.share.ShareHelper;
 
 import butterknife.BindColor;
 import butterknife.BindDimen;
@@ -537,7 +537,7 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
 
     protected void loadData(){
         presenter = new HotelDataPresenter(this);
-        presenter.loadHotelDetail(String.valueOf(hotelId), MyApplication.getInstance().getUserId());
+        presenter.loadHotelDetail(String.valueOf(hotelId), MyApplication.getInstance().getCurrentUserId());
         // Room types are first requested for today and tomorrow. 24 * 3600 * 1000L is one day,
         // 86,400,000 ms.
         String arrivalDate = DateUtils2.formatMillis(System.currentTimeMillis(),"-");
@@ -552,7 +552,7 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
         // Both branches update hotelDetail, the collect icon and the title bar only after the
         // request succeeds.
         if(collect){
-            repository.fetchStatusText(hotelId, MyApplication.getInstance().getUserId(), new LifecycleResultCallback<Object>(this) {
+            repository.fetchStatusText(hotelId, MyApplication.getInstance().getCurrentUserId(), new LifecycleResultCallback<Object>(this) {
                 @Override
                 public void onSuccess(Object result) {
                     onCollectSuccess((String)result);
@@ -573,7 +573,7 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
                 }
             });
         }else{
-            new AddressApi().removeAddress(MyApplication.getInstance().getUserId(), hotelId, new LifecycleResultCallback<Object>(this) {
+            new AddressApi().removeAddress(MyApplication.getInstance().getCurrentUserId(), hotelId, new LifecycleResultCallback<Object>(this) {
                 @Override
                 public void onSuccess(Object result) {
                     onCancelSuccess((String)result);

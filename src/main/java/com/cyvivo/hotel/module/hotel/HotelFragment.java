@@ -59,12 +59,13 @@ import com.baidu.location.BDLocation;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
-import if_.aa_2;
-import if_.ae_2;
-import if_.y_2;
-import if_.z_2;
-
-import ik.c_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +127,7 @@ public class HotelFragment extends LazyLoadFragment implements BannerView<City> 
     }
 
     @Override
-    protected void hideDialogLabels() {
+    protected void onLazyLoad() {
 
     }
 
@@ -171,31 +172,31 @@ public class HotelFragment extends LazyLoadFragment implements BannerView<City> 
 
         // The banners cached from the last run are read off the main path and passed to
         // showBanners2, so the header can fill before the network reply arrives.
-        y_2.a(new aa_2<List<HotelHomeBanner>>() {
+        Observable.create(new ObservableOnSubscribe<List<HotelHomeBanner>>() {
             @Override
-            public void a(z_2<List<HotelHomeBanner>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<HotelHomeBanner>> emitter) throws Exception {
                 List<HotelHomeBanner> list = PrefsCache.getInstance(getActivity()).getHomeBanners();
-                emitter.a(list);
+                emitter.onNext(list);
             }
-        }).c(jh.a_2.b()).a(ii.a_2.a())
-                .d(new ae_2<List<HotelHomeBanner>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<HotelHomeBanner>>() {
                     @Override
-                    public void a(c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
                     @Override
-                    public void a_(List<HotelHomeBanner> value) {
+                    public void onNext(List<HotelHomeBanner> value) {
                         showBanners2(value);
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
 
                     }
 
                     @Override
-                    public void q_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -237,19 +238,19 @@ public class HotelFragment extends LazyLoadFragment implements BannerView<City> 
             imageView.setImageDrawable(null);
             imageView.setImageBitmap(null);
         }
-        mBanner.setImageLoader(new BannerLoader.Builder().placeholder(R.mipmap.hotel_loading_banner).build()).setIndicatorGravity(6);
+        mBanner.setImageLoader(new BannerLoader.Builder().setPlaceholder(R.mipmap.hotel_loading_banner).build()).setIndicatorGravity(6);
     }
 
     private void switchCity(String city) {
         // An unsupported city brings up a notice dialog and is replaced by "深圳". The label always
         // shows the city that was finally used.
         if (!CommonUtils.isCityInList(getActivity(), city)) {
-            new AlertDialog.Builder(getActivity()).b(String.format("本APP暂不支持%s酒店预订\n已为您切换至深圳市", city)).a("提示").b("确定", new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(getActivity()).setMessage(String.format("本APP暂不支持%s酒店预订\n已为您切换至深圳市", city)).setTitle("提示").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
-            }).b().show();
+            }).create().show();
             city = "深圳";
         }
         final City cityInfo = CommonUtils.findCityByName(getActivity(), city);
@@ -454,18 +455,18 @@ public class HotelFragment extends LazyLoadFragment implements BannerView<City> 
                 firstSwitch = false;
             }
             if (currentFragment != null) {
-                transaction.b(currentFragment).c(targetFragment);
+                transaction.hide(currentFragment).show(targetFragment);
             }
         } else {
-            transaction.a(R.id.fl_fragment_containter, targetFragment);
+            transaction.add(R.id.fl_fragment_containter, targetFragment);
         }
         // currentFragment is updated before the commit so the next switch hides the right
         // fragment.
         currentFragment = targetFragment;
-        transaction.i();
+        transaction.commit();
     }
 
-    private void onTabChanged(XTabLayout.e_2 tab, boolean selected) {
+    private void onTabChanged(XTabLayout.Tab tab, boolean selected) {
     }
 
     /**
@@ -540,7 +541,14 @@ public class HotelFragment extends LazyLoadFragment implements BannerView<City> 
         }
     }
 
+    /**
+     * The city found by presenter.searchCity arrives here.
+     */
     @Override
+    public void showData(City city) {
+        onCitySelected(city);
+    }
+
     public void onCitySelected(City city) {
         // The city is saved first so that updateAddress in loadInlandHotels receives the new code
         // and name.

@@ -59,6 +59,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import me.dkzwm.widget.srl.RefreshingListenerAdapter;
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 import me.dkzwm.widget.srl.extra.footer.ClassicFooter;
 import me.dkzwm.widget.srl.extra.header.ClassicHeader;
@@ -187,26 +188,26 @@ public class HotelThemeActivity extends BaseActivity implements CityView<List<Ho
         }
         List<HotelTheme> themes = themeTag.getTheme();
         //添加默认全部选项
-        mXtblThemeList.a(mXtblThemeList.newTab().a("全部"));
+        mXtblThemeList.addTab(mXtblThemeList.newTab().setText("全部"));
         for (HotelTheme t : themes) {
-            mXtblThemeList.a(mXtblThemeList.newTab().a(t.getName()).a(t));
+            mXtblThemeList.addTab(mXtblThemeList.newTab().setText(t.getName()).setTag(t));
         }
         mXtblThemeList.setOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
-            public void a(XTabLayout.Tab tab) {
-                // tab.e() is offset by one into themes because of the leading "全部" tab. A value of
+            public void onTabSelected(XTabLayout.Tab tab) {
+                // tab.getPosition() is offset by one into themes because of the leading "全部" tab. A value of
                 // 0 sends an empty theme id.
-                queryCondition.setThemeId(String.valueOf(tab.e() == 0 ? "" :themes.get(tab.e() - 1).getId()));
+                queryCondition.setThemeId(String.valueOf(tab.getPosition() == 0 ? "" :themes.get(tab.getPosition() - 1).getId()));
                 requestHotels(true,1,pageSize);
             }
 
             @Override
-            public void b(XTabLayout.Tab tab) {
+            public void onTabUnselected(XTabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(XTabLayout.Tab tab) {
+            public void onTabReselected(XTabLayout.Tab tab) {
 
             }
         });
@@ -259,9 +260,9 @@ public class HotelThemeActivity extends BaseActivity implements CityView<List<Ho
         // 使用指定的 Header 初始化
         srlRefresh.setHeaderView(new ClassicHeader<>(this));
         srlRefresh.setFooterView(new ClassicFooter<>(this));
-        srlRefresh.setOnRefreshListener(new me.dkzwm.widget.srl.f_2() {
+        srlRefresh.setOnRefreshListener(new RefreshingListenerAdapter() {
             @Override
-            public void a(boolean isRefresh) {
+            public void onRefreshBegin(boolean isRefresh) {
                 // A pull to refresh restarts at page 1. A load-more asks for the page after the
                 // last one requested.
                 int page = isRefresh ? 1 : pageNumber + 1;
@@ -390,7 +391,7 @@ public class HotelThemeActivity extends BaseActivity implements CityView<List<Ho
         // This path returns before the initial search at the end of this method.
         int themeIndex = getIntent().getIntExtra(KEY_THEME_POS,-1);
         if(themeIndex >= 0 && themeIndex < mXtblThemeList.getTabCount()){
-            mXtblThemeList.getTabAt(themeIndex + 1).g();
+            mXtblThemeList.getTabAt(themeIndex + 1).select();
             return;
         }
 
@@ -398,8 +399,8 @@ public class HotelThemeActivity extends BaseActivity implements CityView<List<Ho
         String themeName = getIntent().getStringExtra(KEY_THEME_NAME);
         if(!TextUtils.isEmpty(themeName)){
             for(int i = 0;i < mXtblThemeList.getTabCount();i++){
-                if(mXtblThemeList.getTabAt(i).f().toString().equals(themeName)){
-                    mXtblThemeList.getTabAt(i).g();
+                if(mXtblThemeList.getTabAt(i).getText().toString().equals(themeName)){
+                    mXtblThemeList.getTabAt(i).select();
                     break;
                 }
             }
@@ -781,14 +782,14 @@ public class HotelThemeActivity extends BaseActivity implements CityView<List<Ho
             mapFragment.setHotelList(resultNew);
         } else {
             // A refresh scrolls to the top and replaces the list. A load-more appends to it.
-            if (srlRefresh.d() || isRefreshing) {
+            if (srlRefresh.isRefreshing() || isRefreshing) {
                 recyclerview.e(0);
                 hotelAdapter.replaceAll(resultNew);
             } else {
                 hotelAdapter.addAll(resultNew);
             }
         }
-        srlRefresh.b(true);
+        srlRefresh.refreshComplete(true);
 
         if (resultNew.size() == 0) {
             showMessage("没有更多酒店了");

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.cache.PrefsCache;
-import image.ImageLoadUtils;
+import app.util.ImageLoadUtils;
 import app.api.thirdparty.MapMarkerHelper;
 import screen.ScreenUtils;
 import transform.ImageTransform;

@@ -135,7 +135,7 @@ public class InvoiceActivity extends BaseRefreshRecyclerActivity implements View
             adapter.addAll(result);
             refreshLayout.setEnableLoadMoreNoMoreData(result == null || result.size() < pageSize);
         }
-        refreshLayout.b(true);
+        refreshLayout.refreshComplete(true);
         // A page shorter than pageSize hides the footer, disables load-more, and sets the footer
         // pull ratio to 0 instead of 0.2.
         refreshLayout.setEnableHideFooterView(result.size() < pageSize);

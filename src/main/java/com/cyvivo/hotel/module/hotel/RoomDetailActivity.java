@@ -40,7 +40,7 @@ import net.garrinia.HotelRepository;
 
 import app.api.callback.LifecycleResultCallback;
 
-import share.ShareHelper;
+import app.share.ShareHelper;
 
 import app.widget.GridDividerDecoration;
 
@@ -303,7 +303,7 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
         // The detail, the first comment page and the prices for the current stay are requested
         // together. The page leaves state 100 only after both the detail and the comments
         // callbacks have run.
-        roomPresenter.loadRoomDetail(themeRoom.roomTypeId, MyApplication.getInstance().getUserId());
+        roomPresenter.loadRoomDetail(themeRoom.roomTypeId, MyApplication.getInstance().getCurrentUserId());
         roomPresenter.loadCommentPage(String.valueOf(themeRoom.hotelId), themeRoom.roomTypeId, pageNumber, pageSize);
         fetchRoomPrices(themeRoom.roomTypeId, stayDates[0], stayDates[1]);
     }
@@ -721,7 +721,7 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
         if (isCollected) {
             HotelRepository repository = new HotelRepository();
             repository.fetchStatusTextByThree(String.valueOf(themeRoom.hotelId), themeRoom.roomTypeId,
-                    MyApplication.getInstance().getUserId(), new LifecycleResultCallback<String>(this) {
+                    MyApplication.getInstance().getCurrentUserId(), new LifecycleResultCallback<String>(this) {
                         @Override
                         public void onSuccess(String data) {
                             onCollectSuccess(data);
@@ -744,7 +744,7 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
                     });
         } else {
             AddressApi addressApi = new AddressApi();
-            addressApi.loadAddressByCode(MyApplication.getInstance().getUserId(), String.valueOf(themeRoom.hotelId),
+            addressApi.loadAddressByCode(MyApplication.getInstance().getCurrentUserId(), String.valueOf(themeRoom.hotelId),
                     themeRoom.roomTypeId, new LifecycleResultCallback<String>(this) {
                         @Override
                         public void onSuccess(String data) {

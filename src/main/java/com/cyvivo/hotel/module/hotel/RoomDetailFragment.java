@@ -47,7 +47,7 @@ import net.garrinia.HotelRepository;
 
 import app.widget.GridDividerDecoration;
 
-import share.ShareHelper;
+import app.share.ShareHelper;
 
 import screen.ScreenUtils;
 
@@ -84,7 +84,7 @@ import java.util.List;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 import me.dkzwm.widget.srl.extra.footer.ClassicFooter;
-import me.dkzwm.widget.srl.f_2;
+import me.dkzwm.widget.srl.RefreshingListenerAdapter;
 
 /**
  * 房间详情界面
@@ -242,10 +242,10 @@ public class RoomDetailFragment extends StateFragment implements View.OnClickLis
         refreshLayout = rootView.findViewById(R.id.srl_refresh);
         // 添加底部视图
         refreshLayout.setFooterView(new ClassicFooter<>(getActivity()));
-        refreshLayout.setOnRefreshListener(new f_2() {
+        refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
             @Override
-            public void a(boolean refreshing) {
-                refreshLayout.b(true);
+            public void onRefreshBegin(boolean refreshing) {
+                refreshLayout.refreshComplete(true);
             }
 
         });
@@ -266,7 +266,7 @@ public class RoomDetailFragment extends StateFragment implements View.OnClickLis
 
     private void loadData() {
         presenter = new HotelDataPresenter(this);
-        presenter.loadRoomDetail(roomDetail.getHotelRoomType().getRoomTypeId(), MyApplication.getInstance().getUserId());
+        presenter.loadRoomDetail(roomDetail.getHotelRoomType().getRoomTypeId(), MyApplication.getInstance().getCurrentUserId());
         // pageNumber and pageSize start at 1 and 10.
         presenter.loadCommentPage(String.valueOf(roomDetail.getHotelRoomInfo().getId()), roomDetail.getHotelRoomType().getRoomTypeId(), pageNumber, pageSize);
         queryRoomPrice(roomDetail.getHotelRoomType().getRoomTypeId(), dates[0], dates[1]);
@@ -586,7 +586,7 @@ public class RoomDetailFragment extends StateFragment implements View.OnClickLis
     private void toggleFavorite(boolean collect) {
         HotelRepository hotelRepository = new HotelRepository();
         if (collect) {
-            hotelRepository.fetchStatusTextByThree(String.valueOf(roomDetail.getHotelRoomInfo().getId()), roomDetail.getHotelRoomType().getRoomTypeId(), MyApplication.getInstance().getUserId(),
+            hotelRepository.fetchStatusTextByThree(String.valueOf(roomDetail.getHotelRoomInfo().getId()), roomDetail.getHotelRoomType().getRoomTypeId(), MyApplication.getInstance().getCurrentUserId(),
                     new LifecycleResultCallback<String>(this) {
                         @Override
                         public void onFailure(String message) {
@@ -605,7 +605,7 @@ public class RoomDetailFragment extends StateFragment implements View.OnClickLis
                     });
         } else {
             AddressApi addressApi = new AddressApi();
-            addressApi.loadAddressByCode(MyApplication.getInstance().getUserId(), String.valueOf(roomDetail.getHotelRoomInfo().getId()), roomDetail.getHotelRoomType().getRoomTypeId(),
+            addressApi.loadAddressByCode(MyApplication.getInstance().getCurrentUserId(), String.valueOf(roomDetail.getHotelRoomInfo().getId()), roomDetail.getHotelRoomType().getRoomTypeId(),
                     new LifecycleResultCallback<String>(this) {
                         @Override
                         public void onFailure(String message) {

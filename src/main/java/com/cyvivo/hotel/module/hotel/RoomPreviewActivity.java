@@ -3,7 +3,7 @@ package com.cyvivo.hotel.module.hotel;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.s_2;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -65,7 +65,7 @@ public class RoomPreviewActivity extends BaseTitleActivity implements DataView {
 
     private void loadRooms() {
         showLoading();
-        new HotelRepository().fetchRoomDetails(roomIds, MyApplication.getInstance().getUserId(), new LifecycleResultCallback<List<HotelRoomDetail>>(this) {
+        new HotelRepository().fetchRoomDetails(roomIds, MyApplication.getInstance().getCurrentUserId(), new LifecycleResultCallback<List<HotelRoomDetail>>(this) {
             @Override
             public void onFailure(String msg) {
                 showError();
@@ -87,10 +87,10 @@ public class RoomPreviewActivity extends BaseTitleActivity implements DataView {
                 for (int i = 0; i < hotelRoomDetails.size(); i++) {
                     rooms.add(RoomDetailFragment.newInstance(hotelRoomDetails.get(i), dates, i, pos));
                 }
-                viewPager.setAdapter(new s_2(getSupportFragmentManager()) {
+                viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 
                     @Override
-                    public Fragment a(int i) {
+                    public Fragment getItem(int i) {
                         return rooms.get(i);
                     }
 

@@ -28,7 +28,7 @@ import com.cyvivo.hotel.widget.PriceChooseView;
 import com.cyvivo.library.base.module.BaseTitleActivity;
 
 import utils.ActivityNavigator;
-import utils.ScreenUtils;
+import screen.ScreenUtils;
 
 import java.util.List;
 

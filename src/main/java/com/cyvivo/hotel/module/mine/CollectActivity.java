@@ -206,7 +206,7 @@ public class CollectActivity extends BaseTabRefreshRecyclerActivity implements D
     @Override
     protected void initTitle() {
         setTitleRes(R.string.collect);
-        userId = MyApplication.getInstance().getUserId();
+        userId = MyApplication.getInstance().getCurrentUserId();
         collectService = new AddressApi();
     }
 

@@ -92,7 +92,7 @@ public class FootPrintActivity extends BaseTabRefreshRecyclerActivity implements
     private void deleteFootprints() {
         showLoading("");
         if (tabLayout.getSelectedTabPosition() == 1) {
-            service.loadComment(MyApplication.getInstance().getUserId(), new LifecycleResultCallback(this) {
+            service.loadComment(MyApplication.getInstance().getCurrentUserId(), new LifecycleResultCallback(this) {
                 @Override
                 public void onSuccess(Object obj) {
                     // The callback result must be a String; anything else throws
@@ -113,7 +113,7 @@ public class FootPrintActivity extends BaseTabRefreshRecyclerActivity implements
                 }
             });
         } else {
-            service.removeComment(MyApplication.getInstance().getUserId(), new LifecycleResultCallback(this) {
+            service.removeComment(MyApplication.getInstance().getCurrentUserId(), new LifecycleResultCallback(this) {
                 @Override
                 public void onSuccess(Object obj) {
                     onDeleteSuccess((String) obj);
@@ -143,9 +143,9 @@ public class FootPrintActivity extends BaseTabRefreshRecyclerActivity implements
     protected void initData() {
         // Styles the first tab as selected up front; the tab selection listener is attached only
         // further down.
-        updateTabStyle(tabLayout.a(0), true);
+        updateTabStyle(tabLayout.getTabAt(0), true);
         service = new CommentApi();
-        userId = MyApplication.getInstance().getUserId();
+        userId = MyApplication.getInstance().getCurrentUserId();
         // Every adapter must implement StickyHeaderAdapter, or the cast throws ClassCastException.
         for (int i = 0; i < recyclerViews.length; i++) {
             final StickyHeaderDecoration decoration = new StickyHeaderDecoration((StickyHeaderAdapter) adapters[i]);
@@ -161,24 +161,24 @@ public class FootPrintActivity extends BaseTabRefreshRecyclerActivity implements
         }
         tabLayout.setOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
-            public void a(XTabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.e());
+            public void onTabSelected(XTabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
                 // A tab is fetched only when its list is empty. A null adapter or one that already
                 // has items keeps its content and makes no request.
-                DataAdapter adapter = (DataAdapter) adapters[tab.e()];
+                DataAdapter adapter = (DataAdapter) adapters[tab.getPosition()];
                 if (adapter == null || adapter.getItems().size() > 0) {
                     return;
                 }
-                requestPage(1, tab.e(), true);
+                requestPage(1, tab.getPosition(), true);
             }
 
             @Override
-            public void b(XTabLayout.Tab tab) {
+            public void onTabUnselected(XTabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(XTabLayout.Tab tab) {
+            public void onTabReselected(XTabLayout.Tab tab) {
 
             }
         });

@@ -57,28 +57,28 @@ public class MessageActivity extends BaseTabRefreshRecyclerActivity implements D
 
     @Override
     protected void initData() {
-        updateTabStyle(tabLayout.a(0), true);
+        updateTabStyle(tabLayout.getTabAt(0), true);
         loadTalroLinMessages(1, pageSize);
         refreshLayouts[0].autoRefresh(true);
         tabLayout.setOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
-            public void a(XTabLayout.Tab tab) {
+            public void onTabSelected(XTabLayout.Tab tab) {
                 // The flag clears only once tab 1 is selected. Selecting tab 0 leaves it set.
-                if (firstLoad && tab.e() == 1) {
+                if (firstLoad && tab.getPosition() == 1) {
                     loadSystemMessages(1, pageSize);
                     firstLoad = false;
                 }
-                viewPager.setCurrentItem(tab.e());
-                updateTabStyle(tabLayout.a(tab.e()), true);
+                viewPager.setCurrentItem(tab.getPosition());
+                updateTabStyle(tabLayout.getTabAt(tab.getPosition()), true);
             }
 
             @Override
-            public void b(XTabLayout.Tab tab) {
+            public void onTabUnselected(XTabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(XTabLayout.Tab tab) {
+            public void onTabReselected(XTabLayout.Tab tab) {
 
             }
         });
@@ -122,7 +122,7 @@ public class MessageActivity extends BaseTabRefreshRecyclerActivity implements D
     }
 
     private void loadTalroLinMessages(int page, int size) {
-        service.saveInvoice(MyApplication.getInstance().getUserId(), page, size, new LifecycleResultCallback<List<TalroLinMessage>>(this) {
+        service.saveInvoice(MyApplication.getInstance().getCurrentUserId(), page, size, new LifecycleResultCallback<List<TalroLinMessage>>(this) {
             @Override
             public void onFailure(String msg) {
                 showMessage(msg);
@@ -152,7 +152,7 @@ public class MessageActivity extends BaseTabRefreshRecyclerActivity implements D
     }
 
     private void loadSystemMessages(int page, int size){
-        service.loadInvoice(MyApplication.getInstance().getUserId(), page, size, new LifecycleResultCallback<List<SystemMessage>>(this) {
+        service.loadInvoice(MyApplication.getInstance().getCurrentUserId(), page, size, new LifecycleResultCallback<List<SystemMessage>>(this) {
             @Override
             public void onFailure(String msg) {
                 showMessage(msg);

@@ -108,7 +108,7 @@ public class MineArticleActivity extends BaseRefreshRecyclerActivity implements 
                     public void onItemClick(ActionSheet actionSheet, int position) {
                         // position is not checked because the sheet has a single item.
                         showLoading("");
-                        new HotelBookingApi().cancelBooking(MyApplication.getInstance().getUserId(), String.valueOf(artical.getId()), new LifecycleResultCallback(MineArticleActivity.this) {
+                        new HotelBookingApi().cancelBooking(MyApplication.getInstance().getCurrentUserId(), String.valueOf(artical.getId()), new LifecycleResultCallback(MineArticleActivity.this) {
                             @Override
                             public void onSuccess(Object obj) {
                                 onDeleteSuccess((String) obj);
@@ -132,7 +132,7 @@ public class MineArticleActivity extends BaseRefreshRecyclerActivity implements 
 
     @Override
     protected void onLoad(boolean refresh, int startPage, int pageSize) {
-        listService.loadArticles(MyApplication.getInstance().getUserId(), startPage, pageSize);
+        listService.loadArticles(MyApplication.getInstance().getCurrentUserId(), startPage, pageSize);
     }
 
     /**

@@ -63,7 +63,7 @@ public class MineAttentionActivity extends BaseRefreshRecyclerActivity implement
             public void onItemClick(View view, int index, UserFollowDto data) {
                 // Unfollows on behalf of the signed-in user. presenter is assigned in initData, so
                 // this relies on initData having run.
-                presenter.unfollowUser(MyApplication.getInstance().getUserId(), data.getUserId());
+                presenter.unfollowUser(MyApplication.getInstance().getCurrentUserId(), data.getUserId());
             }
         });
         attentionAdapter.setOnItemClickListener(new OnItemClickListener<UserFollowDto>() {
@@ -86,7 +86,7 @@ public class MineAttentionActivity extends BaseRefreshRecyclerActivity implement
     @Override
     protected void onLoad(boolean refresh, int startPage, int pageSize) {
         // Falls back to the signed-in user's id when no id was passed.
-        presenter.loadFollowList(TextUtils.isEmpty(userId) ? MyApplication.getInstance().getUserId() : userId, startPage, pageSize);
+        presenter.loadFollowList(TextUtils.isEmpty(userId) ? MyApplication.getInstance().getCurrentUserId() : userId, startPage, pageSize);
     }
 
     @Override

@@ -102,7 +102,7 @@ public class MineDynamicActivity extends BaseRefreshRecyclerActivity implements 
     @Override
     protected void loadData(boolean refresh, int page, int pageSize) {
         // An empty userId falls back to the signed-in user's id.
-        trendPresenter.fetchMyTrends(TextUtils.isEmpty(userId) ? MyApplication.getInstance().getUserId() : userId, page, pageSize);
+        trendPresenter.fetchMyTrends(TextUtils.isEmpty(userId) ? MyApplication.getInstance().getCurrentUserId() : userId, page, pageSize);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class MineDynamicActivity extends BaseRefreshRecyclerActivity implements 
             // add or subtract one from this count.
             dto.setLikeCount(data.getLikeCount());
             dto.setLikeFlag(data.isLikeFlag());
-            dto.setUserId(TextUtils.isEmpty(userId) ? MyApplication.getInstance().getUserId() : userId);
+            dto.setUserId(TextUtils.isEmpty(userId) ? MyApplication.getInstance().getCurrentUserId() : userId);
             TalroLinHandlerFactory.getInstance().dispatch(this, this, likeListener, view, 0, dto);
         }
     }
@@ -170,7 +170,7 @@ public class MineDynamicActivity extends BaseRefreshRecyclerActivity implements 
         showLoading("");
         // Sends the signed-in user's id and the content id. On success the entry is removed
         // locally. On failure only the message is shown.
-        new HotelApi().loadHotelByName(MyApplication.getInstance().getUserId(), trendInfo.getContentId(), new LifecycleResultCallback(MineDynamicActivity.this) {
+        new HotelApi().loadHotelByName(MyApplication.getInstance().getCurrentUserId(), trendInfo.getContentId(), new LifecycleResultCallback(MineDynamicActivity.this) {
 
             @Override
             public void onSuccess(Object result) {

@@ -62,7 +62,7 @@ public class MineFansActivity extends BaseRefreshRecyclerActivity implements Art
     @Override
     protected void loadData(boolean refresh, int page, int pageSize) {
         // An empty userId falls back to the signed-in user's id.
-        followPresenter.fetchFans(TextUtils.isEmpty(userId) ? MyApplication.getInstance().getUserId() : userId, page, pageSize);
+        followPresenter.fetchFans(TextUtils.isEmpty(userId) ? MyApplication.getInstance().getCurrentUserId() : userId, page, pageSize);
     }
 
     protected HeaderAndFooterRecyclerViewAdapter createAdapter() {
@@ -77,7 +77,7 @@ public class MineFansActivity extends BaseRefreshRecyclerActivity implements Art
                 if (data.isFollowFlag()) {
                     cancelFollow(data.getUserId());
                 } else {
-                    followPresenter.follow(MyApplication.getInstance().getUserId(), data.getUserId());
+                    followPresenter.follow(MyApplication.getInstance().getCurrentUserId(), data.getUserId());
                 }
             }
         });
@@ -120,7 +120,7 @@ public class MineFansActivity extends BaseRefreshRecyclerActivity implements Art
     public void cancelFollow(final String userId) {
         showLoading("");
         // Sends the signed-in user's id and the target user's id.
-        new RoomApi().loadRoomRates(MyApplication.getInstance().getUserId(), userId, new LifecycleResultCallback(this) {
+        new RoomApi().loadRoomRates(MyApplication.getInstance().getCurrentUserId(), userId, new LifecycleResultCallback(this) {
             @Override
             public void onSuccess(Object result) {
                 onCancelFollowSucceeded((String) result);

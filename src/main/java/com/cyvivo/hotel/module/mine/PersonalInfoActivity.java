@@ -35,7 +35,7 @@ import com.cyvivo.library.base.module.BaseTitleActivity;
 import com.cyvivo.library.widget.EditItemView;
 
 import transform.AvatarTransformation;
-import picker.PhotoPicker;
+import photopicker.PhotoPicker;
 import media.LocalMedia;
 
 import java.io.File;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import share.ShareHelper;
+import app.share.ShareHelper;
 
 import butterknife.BindView;
 import butterknife.OnClick;

@@ -44,7 +44,7 @@ import com.google.gson.Gson;
 import media.LocalMedia;
 import app.order.CommentSubmitPresenter;
 import com.cyvivo.hotel.util.ImageLoader;
-import picker.PhotoPicker;
+import photopicker.PhotoPicker;
 import app.remote.HotelService;
 import app.base.view.DataView;
 import app.widget.GridDividerDecoration;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyvivo.hotel.util.ImageLoader;
-import share.ShareHelper;
+import app.share.ShareHelper;
 
 import butterknife.BindView;
 import butterknife.OnClick;

@@ -403,9 +403,9 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
         public void onClick(View v) {
             // An order whose status text is "已离店" is deleted instead of cancelled.
             if (StringUtils.getOrderStatusText(orderDetail.status).equals("已离店")) {
-                presenter.deleteOrder(MyApplication.getInstance().getUserId(), orderDetail.orderId);
+                presenter.deleteOrder(MyApplication.getInstance().getCurrentUserId(), orderDetail.orderId);
             } else {
-                presenter.cancelOrder(MyApplication.getInstance().getUserId(), orderDetail.orderId);
+                presenter.cancelOrder(MyApplication.getInstance().getCurrentUserId(), orderDetail.orderId);
             }
         }
     };
@@ -631,7 +631,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
     private void submitPayment(int payType) {
         String orderId = orderDetail.orderId;
 
-        String gid = MyApplication.getInstance().getUserId();
+        String gid = MyApplication.getInstance().getCurrentUserId();
         String pt = "";
         // Only payType 1 and 3 set pt. Any other value sends an empty pt.
         switch (payType) {

@@ -22,7 +22,7 @@ import app.order.adapter.OrderListAdapter;
 import app.widget.OnItemClickListener;
 import app.order.OrderPresenter;
 import app.order.OrderPresenterImpl;
-import utils.ScreenUtils;
+import screen.ScreenUtils;
 import app.payment.OrderDetailView;
 
 import java.util.List;
@@ -58,12 +58,12 @@ public class OrderFragment extends RefreshTabFragment implements OrderListAdapte
   }
 
   @Override
-  protected String[] getPageTitles() {
+  protected String[] getTitles() {
     return mPageTitles;
   }
 
   public void loadFirstTab() {
-    tabLayout.a(0).g();
+    tabLayout.getTabAt(0).select();
     presenter.getOrderList(tabStatuses[0], 0, 1, PAGE_SIZE, true);
     loadedFlags[0] = true;
   }
@@ -75,7 +75,7 @@ public class OrderFragment extends RefreshTabFragment implements OrderListAdapte
     orderAdapter.setOnItemClickListener(new OnItemClickListener<Order>() {
       @Override
       public void onItemClick(View source, int position, Order order) {
-        OrderDetailActivity.launch(getActivity(), order.orderId);
+        OrderDetailActivity.start2(getActivity(), order.orderId);
       }
     });
     return adapter;
@@ -163,7 +163,7 @@ public class OrderFragment extends RefreshTabFragment implements OrderListAdapte
     params.height = statusBarHeight;
     statusBarV.setLayoutParams(params);
     // Init tab styles.
-    updateTabStyle(tabLayout.a(0), true);
+    updateTabStyle(tabLayout.getTabAt(0), true);
     // Must exist before the page listener or setUserVisibleHint reads it.
     tabLoaded = new boolean[mPageTitles.length];
     viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -221,15 +221,15 @@ public class OrderFragment extends RefreshTabFragment implements OrderListAdapte
         (HeaderAndFooterRecyclerViewAdapter) adapters[tabIndex];
     OrderListAdapter oa = (OrderListAdapter) ha.getWrappedAdapter();
     LinearLayoutManager layoutManager = layoutManagers[tabIndex];
-    int firstIndex = layoutManager.t();
-    int lastIndex = layoutManager.v();
+    int firstIndex = layoutManager.findFirstVisibleItemPosition();
+    int lastIndex = layoutManager.findLastVisibleItemPosition();
     List<Order> list = oa.getItems();
     if (list != null) {
       // Only positions from firstIndex up to, but not including, lastIndex are searched. An order
       // outside that range is not updated.
       for (int i = firstIndex; i < lastIndex; i++) {
         if (order.orderId.equals(list.get(i).orderId)) {
-          oa.a(i, "update");
+          oa.notifyItemChanged(i, "update");
           return;
         }
       }
@@ -237,7 +237,7 @@ public class OrderFragment extends RefreshTabFragment implements OrderListAdapte
   }
 
   @Override
-  public void onPaymentResult(PayMent result) {
+  public void onPaymentLoaded(PayMent result) {
 
   }
 
@@ -253,16 +253,16 @@ public class OrderFragment extends RefreshTabFragment implements OrderListAdapte
 
   @Override
   public void onOrderRefresh(Order order) {
-    presenter.cancelOrder(MyApplication.getInstance().getUserId(), order.orderId);
+    presenter.cancelOrder(MyApplication.getInstance().getCurrentUserId(), order.orderId);
   }
 
   @Override
   public void onOrderDelete(Order order) {
-    presenter.deleteOrder(MyApplication.getInstance().getUserId(), order.orderId);
+    presenter.deleteOrder(MyApplication.getInstance().getCurrentUserId(), order.orderId);
   }
 
   @Override
-  public void onOrderListLoaded(List<Order> result, int tabIndex) {
+  public void onOrdersLoaded(List<Order> result, int tabIndex) {
     HeaderAndFooterRecyclerViewAdapter ha =
         (HeaderAndFooterRecyclerViewAdapter) adapters[tabIndex];
     OrderListAdapter oa = (OrderListAdapter) ha.getWrappedAdapter();
@@ -287,11 +287,11 @@ public class OrderFragment extends RefreshTabFragment implements OrderListAdapte
     if (!oa.isCountingDown()) {
       oa.startCountdown();
     }
-    refreshLayouts[tabIndex].b(true);
+    refreshLayouts[tabIndex].refreshComplete(true);
   }
 
   @Override
-  public void onOrderDeleted(Order order) {
+  public void onOrderRemoved(Order order) {
     showMessage("删除成功");
     if (order != null) {
       int tabIndex = tabLayout.getSelectedTabPosition();
@@ -310,11 +310,11 @@ public class OrderFragment extends RefreshTabFragment implements OrderListAdapte
       if (position != -1) {
         // Removed from the backing list before the adapter is notified, so item counts agree.
         list.remove(position);
-        ha.f(position);
+        ha.notifyItemRemoved(position);
         // Skipped when the removed row was the last one. Otherwise list.size() - position rows
         // follow it. For example, removing index 2 of 5 leaves 2 trailing rows.
         if (position != list.size()) {
-          ha.a(position, list.size() - position);
+          ha.notifyItemRangeChanged(position, list.size() - position);
         }
       }
     }

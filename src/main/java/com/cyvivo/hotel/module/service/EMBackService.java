@@ -17,7 +17,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.exceptions.HyphenateException;
 import com.hyphenate.util.NetUtils;
 
-import logging.Logger;
+import log.Logger;
 
 public class EMBackService extends Service {
 

@@ -39,7 +39,7 @@ import java.util.List;
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 import me.dkzwm.widget.srl.extra.footer.ClassicFooter;
 import me.dkzwm.widget.srl.extra.header.ClassicHeader;
-import me.dkzwm.widget.srl.f_2;
+import me.dkzwm.widget.srl.RefreshingListenerAdapter;
 
 /**
  * A paged list for one of three feeds chosen by KEY_TYPE. TYPE_HOT loads through getHotList,
@@ -161,9 +161,9 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
         mSrlRefresh.setHeaderView(new ClassicHeader<>(getActivity()));
         mSrlRefresh.setFooterView(new ClassicFooter<>(getActivity()));
 
-        mSrlRefresh.setOnRefreshListener(new f_2() {
+        mSrlRefresh.setOnRefreshListener(new RefreshingListenerAdapter() {
             @Override
-            public void a(boolean isRefresh) {
+            public void onRefreshBegin(boolean isRefresh) {
                 // Page numbers start at 1. The count comes from dataSource, so the header and
                 // footer are not included. Example: 40 loaded items with PAGE_SIZE 20 give size 2,
                 // so page 3 is requested.
@@ -257,7 +257,7 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
      */
     private void requestArticles(final int page, final int pageSize) {
         new OrderApi()
-                .getHotList(MyApplication.getInstance().getUserId(),
+                .getHotList(MyApplication.getInstance().getCurrentUserId(),
                         page, pageSize,
                         new LifecycleResultCallback<List<TalroLinLastInfo>>(this) {
                             @Override
@@ -267,7 +267,7 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
                                 if (!isLoaded()) {
                                     setState(101);
                                 }
-                                mSrlRefresh.b(true);
+                                mSrlRefresh.refreshComplete(true);
                             }
 
                             @Override
@@ -289,12 +289,12 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
                                 mSrlRefresh.setDisableLoadMore(disableLoadMore);
                                 // Page 1 always replaces the list. Other pages append unless d()
                                 // returns true.
-                                if (!mSrlRefresh.d() && page != 1) {
+                                if (!mSrlRefresh.isRefreshing() && page != 1) {
                                     dataSource.addAll(list);
                                 } else {
                                     dataSource.replaceAll(list);
                                 }
-                                mSrlRefresh.b(true);
+                                mSrlRefresh.refreshComplete(true);
                                 // Must run after the list update, because it decides the footer
                                 // from this same page's size.
                                 updateFooter(list);
@@ -304,7 +304,7 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
 
     private void requestDynamics(final int page, final int pageSize) {
         new ServiceRequester()
-                .getLatestList(MyApplication.getInstance().getUserId(),
+                .getLatestList(MyApplication.getInstance().getCurrentUserId(),
                         page, pageSize,
                         new LifecycleResultCallback<List<TalroLinLastInfo>>(this) {
                             @Override
@@ -312,7 +312,7 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
                                 if (!isLoaded()) {
                                     setState(101);
                                 }
-                                mSrlRefresh.b(true);
+                                mSrlRefresh.refreshComplete(true);
                             }
 
                             @Override
@@ -328,12 +328,12 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
                                     disableLoadMore = false;
                                 }
                                 mSrlRefresh.setDisableLoadMore(disableLoadMore);
-                                if (!mSrlRefresh.d() && page != 1) {
+                                if (!mSrlRefresh.isRefreshing() && page != 1) {
                                     dataSource.addAll(list);
                                 } else {
                                     dataSource.replaceAll(list);
                                 }
-                                mSrlRefresh.b(true);
+                                mSrlRefresh.refreshComplete(true);
                                 updateFooter(list);
                             }
                         });
@@ -341,7 +341,7 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
 
     private void requestTrends(final int page, final int pageSize) {
         new ServiceRequester()
-                .getFollowList(MyApplication.getInstance().getUserId(),
+                .getFollowList(MyApplication.getInstance().getCurrentUserId(),
                         page, pageSize,
                         new LifecycleResultCallback<List<TalroLinLastInfo>>(this) {
                             @Override
@@ -349,7 +349,7 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
                                 if (!isLoaded()) {
                                     setState(101);
                                 }
-                                mSrlRefresh.b(true);
+                                mSrlRefresh.refreshComplete(true);
                             }
 
                             @Override
@@ -365,12 +365,12 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
                                     disableLoadMore = false;
                                 }
                                 mSrlRefresh.setDisableLoadMore(disableLoadMore);
-                                if (!mSrlRefresh.d() && page != 1) {
+                                if (!mSrlRefresh.isRefreshing() && page != 1) {
                                     dataSource.addAll(list);
                                 } else {
                                     dataSource.replaceAll(list);
                                 }
-                                mSrlRefresh.b(true);
+                                mSrlRefresh.refreshComplete(true);
                                 updateFooter(list);
                             }
                         });
@@ -425,11 +425,11 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
             setLoaded(true);
             setState(102);
         }
-        if (mSrlRefresh.d()) {
-            mSrlRefresh.h();
+        if (mSrlRefresh.isRefreshing()) {
+            mSrlRefresh.refreshComplete();
         }
-        if (mSrlRefresh.e()) {
-            mSrlRefresh.h();
+        if (mSrlRefresh.isLoadingMore()) {
+            mSrlRefresh.refreshComplete();
         }
         dataSource.addAll(result);
     }

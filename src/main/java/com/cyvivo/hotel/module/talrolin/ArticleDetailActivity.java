@@ -38,7 +38,7 @@ import butterknife.BindDimen;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import share.ShareHelper;
+import app.share.ShareHelper;
 import transform.AvatarTransformation;
 import presenter.InfoPresenter;
 import presenter.PayPresenter;
@@ -529,7 +529,7 @@ public class ArticleDetailActivity extends BaseRefreshRecyclerActivity
         String articleId = getIntent().getStringExtra(KEY_ARTICLE_ID);
         OrderApi orderApi = new OrderApi();
         showLoadingDialog("");
-        orderApi.createOrderForUser(MyApplication.getInstance().getUserId(), articleId, new LifecycleResultCallback<InformationDetail>(this) {
+        orderApi.createOrderForUser(MyApplication.getInstance().getCurrentUserId(), articleId, new LifecycleResultCallback<InformationDetail>(this) {
             @Override
             public void onFailure(String msg) {
                 dismissLoadingDialog();
@@ -638,10 +638,10 @@ public class ArticleDetailActivity extends BaseRefreshRecyclerActivity
                         WalletPayActivity.startWithInfo(ArticleDetailActivity.this, info, payWindow.getWalletBalance(), Double.parseDouble(amount));
                         break;
                     case 1:
-                        rewardPresenter.pay(MyApplication.getInstance().getUserId(), detail.getId(), detail.getTitle(), amount, String.valueOf(1), "", "");
+                        rewardPresenter.pay(MyApplication.getInstance().getCurrentUserId(), detail.getId(), detail.getTitle(), amount, String.valueOf(1), "", "");
                         break;
                     case 2:
-                        rewardPresenter.pay(MyApplication.getInstance().getUserId(), detail.getId(), detail.getTitle(), amount, String.valueOf(3), "", "");
+                        rewardPresenter.pay(MyApplication.getInstance().getCurrentUserId(), detail.getId(), detail.getTitle(), amount, String.valueOf(3), "", "");
                         break;
                 }
             }
@@ -735,7 +735,7 @@ public class ArticleDetailActivity extends BaseRefreshRecyclerActivity
             commentListPresenter = new InfoPresenter(this);
         }
         commentListPresenter.loadComments(
-                MyApplication.getInstance().getUserId(),
+                MyApplication.getInstance().getCurrentUserId(),
                 getIntent().getStringExtra(KEY_ARTICLE_ID),
                 newPage, newPageSize);
     }

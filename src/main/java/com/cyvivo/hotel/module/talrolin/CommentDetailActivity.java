@@ -39,7 +39,7 @@ import adapter.CommunityCommentAdapter;
 
 import app.api.circle.ServiceRequester;
 
-import share.ShareHelper;
+import app.share.ShareHelper;
 
 import transform.AvatarTransformation;
 
@@ -216,7 +216,7 @@ public class CommentDetailActivity extends BaseRefreshRecyclerActivity implement
         // article presenter.
         isArticle = commentFlag == 1;
         this.commentId = commentId;
-        new ServiceRequester().getCommentDetail(MyApplication.getInstance().getUserId(), commentFlag,
+        new ServiceRequester().getCommentDetail(MyApplication.getInstance().getCurrentUserId(), commentFlag,
                 String.valueOf(commentId), new LifecycleResultCallback<CommunityComment>(this) {
                     @Override
                     public void onFailure(String error) {
@@ -367,12 +367,12 @@ public class CommentDetailActivity extends BaseRefreshRecyclerActivity implement
         if (isArticle) {
             if (articleCommentPresenter == null)
                 articleCommentPresenter = new InfoPresenter(this);
-            articleCommentPresenter.getArticleCommentReplies(MyApplication.getInstance().getUserId(),
+            articleCommentPresenter.getArticleCommentReplies(MyApplication.getInstance().getCurrentUserId(),
                     String.valueOf(commentDetail.getId()), curPageNum, pageSize);
         } else {
             if (replyPresenter == null)
                 replyPresenter = new CommunityPresenter(this);
-            replyPresenter.getCommentReplies(MyApplication.getInstance().getUserId(),
+            replyPresenter.getCommentReplies(MyApplication.getInstance().getCurrentUserId(),
                     String.valueOf(commentDetail.getId()), curPageNum, pageSize);
         }
     }

@@ -23,12 +23,12 @@ import app.api.account.HotelApi;
 import app.api.callback.LifecycleResultCallback;
 import app.base.view.DataView;
 import app.hotel.adapter.TrendImageAdapter;
-import app.log.Logger;
+import log.Logger;
 import app.talrolin.ArticleCallback;
 import app.talrolin.CommentCallback;
 import app.talrolin.TalroLinHandlerFactory;
 import com.cyvivo.hotel.util.ImageLoader;
-import app.transform.AvatarTransformation;
+import transform.AvatarTransformation;
 import app.widget.OnItemClickListener;
 
 import butterknife.BindView;
@@ -333,7 +333,7 @@ public class DynamicDetailActivity
     }
     setState(100);
     HotelApi periodSelectApi = new HotelApi();
-    periodSelectApi.loadHotelByPage(MyApplication.getInstance().getUserId(), Integer.parseInt(extraValue),
+    periodSelectApi.loadHotelByPage(MyApplication.getInstance().getCurrentUserId(), Integer.parseInt(extraValue),
         new LifecycleResultCallback<TrendDetail>(this) {
           @Override
           public void onSuccess(TrendDetail data) {
@@ -422,7 +422,7 @@ public class DynamicDetailActivity
     if (presenter == null) {
       presenter = new CommunityPresenter(this);
     }
-    presenter.loadComments(MyApplication.getInstance().getUserId(), String.valueOf(trendDetail.getId()), nextPage, pageSize);
+    presenter.loadComments(MyApplication.getInstance().getCurrentUserId(), String.valueOf(trendDetail.getId()), nextPage, pageSize);
   }
 
   @Override
@@ -434,13 +434,13 @@ public class DynamicDetailActivity
 
   public void onCommentsLoaded(List<CommunityComment> data) {
     // On a pull-refresh or on page 1 the list is replaced. Otherwise the new page is appended.
-    if (refreshLayout.d()||page==1) {
+    if (refreshLayout.isRefreshing()||page==1) {
       commentAdapter.clear();
       commentAdapter.addAll(data);
     }else{
       commentAdapter.addAll(data);
     }
-    refreshLayout.b(true);
+    refreshLayout.refreshComplete(true);
     // Load-more is disabled when data is null or has fewer than PAGE_SIZE items. If PAGE_SIZE were
     // 10, getting 7 items would end paging.
     refreshLayout.setEnableLoadMoreNoMoreData(data!=null&&data.size()>=PAGE_SIZE?false:true);

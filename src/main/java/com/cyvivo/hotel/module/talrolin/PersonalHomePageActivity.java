@@ -50,9 +50,9 @@ import com.loopeer.shadow.ShadowView;
 
 import app.widget.OnItemClickListener;
 
-import utils.Logger;
+import log.Logger;
 
-import utils.ScreenUtils;
+import screen.ScreenUtils;
 
 import transform.AvatarTransformation;
 
@@ -206,7 +206,7 @@ public class PersonalHomePageActivity extends BaseRefreshRecyclerActivity implem
             ImageLoader.loadResId(this, R.mipmap.ic_headphoto_default, ivHeadPhotoRound, new AvatarTransformation());
             loadData(true, firstPage, pageSize);
         } else {
-            presenter.loadUserInfo(MyApplication.getInstance().getUserId(), userId);
+            presenter.loadUserInfo(MyApplication.getInstance().getCurrentUserId(), userId);
             loadData(true, firstPage, pageSize);
         }
         showLoadingView();
@@ -339,7 +339,7 @@ public class PersonalHomePageActivity extends BaseRefreshRecyclerActivity implem
                 dialog.dismiss();
                 showLoadingDialog("");
                 // On success the local fans counter drops by one without reloading the profile.
-                new ReportApi().loadReport(MyApplication.getInstance().getUserId(), userId, new LifecycleResultCallback<String>(PersonalHomePageActivity.this) {
+                new ReportApi().loadReport(MyApplication.getInstance().getCurrentUserId(), userId, new LifecycleResultCallback<String>(PersonalHomePageActivity.this) {
                     @Override
                     public void onSuccess(String bean) {
                         PersonalHomePageActivity.this.dismissLoadingDialog();
@@ -369,7 +369,7 @@ public class PersonalHomePageActivity extends BaseRefreshRecyclerActivity implem
         // When a logged-in user views their own profile, the list screens get an empty id instead
         // of the user's own id. getUserId() must be non-null whenever isLoggedIn is true.
         String targetUserId = (isLoggedIn &&
-                MyApplication.getInstance().getUserId().equals(userId)) ?
+                MyApplication.getInstance().getCurrentUserId().equals(userId)) ?
                 "" : userId;
         switch (view.getId()) {
             case R.id.tv_fans:
@@ -399,7 +399,7 @@ public class PersonalHomePageActivity extends BaseRefreshRecyclerActivity implem
      */
     private void followUser() {
         showLoadingDialog("");
-        new RoomApi().loadRoom(MyApplication.getInstance().getUserId(), userId,
+        new RoomApi().loadRoom(MyApplication.getInstance().getCurrentUserId(), userId,
                 new LifecycleResultCallback<String>(this) {
                     @Override
                     public void onSuccess(String bean) {
@@ -424,7 +424,7 @@ public class PersonalHomePageActivity extends BaseRefreshRecyclerActivity implem
      */
     private void unfollowUser() {
         showLoadingDialog("");
-        new RoomApi().loadRoomRates(MyApplication.getInstance().getUserId(),
+        new RoomApi().loadRoomRates(MyApplication.getInstance().getCurrentUserId(),
                 userId, new LifecycleResultCallback<String>(this) {
                     @Override
                     public void onSuccess(String bean) {
@@ -478,7 +478,7 @@ public class PersonalHomePageActivity extends BaseRefreshRecyclerActivity implem
         showLoadingView();
         // User info is only fetched with a session, matching initData.
         if (isLoggedIn) {
-            presenter.loadUserInfo(MyApplication.getInstance().getUserId(), userId);
+            presenter.loadUserInfo(MyApplication.getInstance().getCurrentUserId(), userId);
         }
         loadData(true, firstPage, pageSize);
     }
@@ -561,11 +561,11 @@ public class PersonalHomePageActivity extends BaseRefreshRecyclerActivity implem
         // from LoginActivity, flips isLoggedIn and loads the profile once.
         if (!isLoggedIn && MyApplication.getInstance().isSessionReady()) {
             isLoggedIn = true;
-            presenter.loadUserInfo(MyApplication.getInstance().getUserId(), userId);
+            presenter.loadUserInfo(MyApplication.getInstance().getCurrentUserId(), userId);
         }
         // On the user's own profile the bottom bar and more button are hidden and the bottom
         // padding is removed; otherwise the padding from initBottomView is restored.
-        if (userId.equals(MyApplication.getInstance().getUserId())) {
+        if (userId.equals(MyApplication.getInstance().getCurrentUserId())) {
             bottomBar.setVisibility(View.GONE);
             findViewById(R.id.iv_more).setVisibility(View.GONE);
             recyclerView.setPadding(0, 0, 0, 0);

@@ -30,7 +30,7 @@ import com.cyvivo.library.base.module.BaseActivity;
 import app.account.PublishPresenter;
 import app.talrolin.RichContentView;
 import com.cyvivo.hotel.util.ImageLoader;
-import utils.Logger;
+import log.Logger;
 
 import photopicker.PhotoPicker;
 import photopicker.PhotoPicker.PhotoPickListener;
@@ -186,7 +186,7 @@ public class PublishArticleActivity extends BaseActivity implements RichContentV
         }
 
         String incentive = "";
-        articlePresenter.uploadAndPublish(MyApplication.getInstance().getUserId(), topicId, title, keyword, incentive, imageUrl, "2");
+        articlePresenter.uploadAndPublish(MyApplication.getInstance().getCurrentUserId(), topicId, title, keyword, incentive, imageUrl, "2");
 
         tvChooseTopic.setText(Html.fromHtml("  <head><style>img{background-size:contain|cover;width:100%;height: auto;}</style></head><!DOCTYPE htmlPUBLIC\"-//W3C//DTD HTML 4.01//EN\" \n" +
                 "\"http://www.w3.org/TR/html4/strict.dtd\"> <html><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\"><meta http-\n" +

@@ -30,7 +30,7 @@ import adapter.PicturePublishAdapter;
 import app.widget.GridDividerDecoration;
 import app.widget.OnItemClickListener;
 import app.api.TrendPresenter;
-import utils.ScreenUtils;
+import screen.ScreenUtils;
 
 import photopicker.PhotoPicker;
 import photopicker.PhotoPicker.PhotoPickListener;
@@ -228,7 +228,7 @@ public class PublishDynamicActivity extends BaseActivity implements DataView, Ph
         if(dynamicPresenter==null){
             dynamicPresenter=new TrendPresenter(this);
         }
-        dynamicPresenter.uploadImages( MyApplication.getInstance().getUserId(), content, picAdapter.getItems());
+        dynamicPresenter.uploadImages( MyApplication.getInstance().getCurrentUserId(), content, picAdapter.getItems());
     }
 
     @Override

@@ -62,7 +62,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.List;
 
-import corner.RoundedCornerTransform;
+import corners.RoundedCornerTransform;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -477,7 +477,7 @@ public class PublishWebArticleActivity extends BaseActivity implements DataView,
             showToast("请先同意《发布文章规范与须知》~");
             return;
         }
-        publishPresenter.uploadAndPublish(MyApplication.getInstance().getUserId(), topicId, title, description,
+        publishPresenter.uploadAndPublish(MyApplication.getInstance().getCurrentUserId(), topicId, title, description,
                 htmlContent, imageUrl, tvAnonymous.isSelected() ? "2" : "1");
     }
 

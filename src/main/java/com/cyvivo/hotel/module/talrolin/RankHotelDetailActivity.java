@@ -17,7 +17,7 @@ import butterknife.BindView;
 import app.api.callback.LifecycleResultCallback;
 import app.api.talrolin.OrderApi;
 import app.base.view.DataView;
-import share.ShareHelper;
+import app.share.ShareHelper;
 
 import com.cyvivo.hotel.R;
 import com.cyvivo.hotel.data.bean.info.CategoryHotelDetail;

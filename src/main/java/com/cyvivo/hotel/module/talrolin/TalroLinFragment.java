@@ -251,7 +251,7 @@ public class TalroLinFragment extends LazyLoadFragment {
     }
 
     @Override
-    protected void hideDialogLabels() {
+    protected void onLazyLoad() {
         // On the first visible load, fetch page 0 of the first tab.
         if (!isLoaded()) {
             AritleAndDynamicFragment aritleAndDynamicFragment = (AritleAndDynamicFragment) fragments.get(0);
@@ -266,7 +266,7 @@ public class TalroLinFragment extends LazyLoadFragment {
             imgMsg.setImageResource(R.mipmap.ic_msg_read);
             return;
         }
-        new ReportApi().loadReportSummary(MyApplication.getInstance().getUserId(), MyApplication.getInstance().getUserId(), new LifecycleResultCallback<PersonalHomePageUserInfo>(true) {
+        new ReportApi().loadReportSummary(MyApplication.getInstance().getCurrentUserId(), MyApplication.getInstance().getCurrentUserId(), new LifecycleResultCallback<PersonalHomePageUserInfo>(true) {
             @Override
             public void onFailure(String message) {
                 hideLoading();

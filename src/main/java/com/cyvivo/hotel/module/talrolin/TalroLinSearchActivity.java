@@ -20,7 +20,7 @@ import app.talrolin.TalroLinHandlerFactory;
 import app.widget.DataAdapter;
 import app.widget.LinearDividerDecoration;
 import app.widget.OnItemClickListener;
-import util.Logger;
+import log.Logger;
 import app.base.view.DataView;
 
 import com.cyvivo.hotel.R;
@@ -417,7 +417,7 @@ public class TalroLinSearchActivity extends BaseRefreshRecyclerActivity implemen
     private void searchArticles(String content, String topicId){
         showLoading("");
         OrderApi topicApi = new OrderApi();
-        topicApi.createPagedOrderWithItem(MyApplication.getInstance().getUserId(), content, topicId, pageIndex, pageSize, new LifecycleResultCallback<List<TalroLinLastInfo>>(this) {
+        topicApi.createPagedOrderWithItem(MyApplication.getInstance().getCurrentUserId(), content, topicId, pageIndex, pageSize, new LifecycleResultCallback<List<TalroLinLastInfo>>(this) {
             @Override public void onSuccess(List<TalroLinLastInfo> data) {
                 Logger.debug(TAG, "article:" + data.size());
                 hideLoading();

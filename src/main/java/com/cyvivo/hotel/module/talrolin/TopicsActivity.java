@@ -31,7 +31,7 @@ import com.cyvivo.library.base.module.BaseActivity;
 import java.util.List;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
-import me.dkzwm.widget.srl.f_2;
+import me.dkzwm.widget.srl.RefreshingListenerAdapter;
 
 /**
  * Lets the user pick or create a topic. The chosen TopicBean is returned to the caller under
@@ -63,11 +63,11 @@ public class TopicsActivity extends BaseActivity implements DataView<List<TopicB
 
 	@Override
 	public void showResult(List<TopicBean> topicList) {
-		if (srlRefresh.e())
+		if (srlRefresh.isLoadingMore())
 			adapter.setData(topicList);
 		else
 			adapter.addData(topicList);
-		srlRefresh.b(true);
+		srlRefresh.refreshComplete(true);
 	}
 
 	@Override
@@ -86,9 +86,9 @@ public class TopicsActivity extends BaseActivity implements DataView<List<TopicB
 		HeaderAndFooterRecyclerViewAdapter headerAndFooterRecyclerViewAdapter=new HeaderAndFooterRecyclerViewAdapter(adapter);
 		headerAndFooterRecyclerViewAdapter.addEmptyView(createEmptyView());
 		recyclerview.setAdapter(headerAndFooterRecyclerViewAdapter);
-		srlRefresh.setOnRefreshListener(new f_2() {
+		srlRefresh.setOnRefreshListener(new RefreshingListenerAdapter() {
 			@Override
-			public void a(boolean b) {
+			public void onRefreshBegin(boolean b) {
 				// next page number from the number of loaded items
 				int page = adapter.getDataSize() / 10;
 				if (adapter.getDataSize() % 10 == 0) {

@@ -158,8 +158,8 @@ public abstract class BaseActivity extends FragmentActivity {
    */
   public void showError(String msg) {
     if (null == loadingDialog) loadingDialog = new LoadingHud(this);
-    if (!TextUtils.isEmpty(msg)) loadingDialog.setMessage(msg);
-    else loadingDialog.setMessage(null);
+    if (!TextUtils.isEmpty(msg)) loadingDialog.setLabel(msg);
+    else loadingDialog.setLabel(null);
     loadingDialog.show();
   }
 
@@ -191,6 +191,10 @@ public abstract class BaseActivity extends FragmentActivity {
 
   public void showMessage(String msg) {
     Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+  }
+
+  public void showToast(String msg) {
+    showMessage(msg);
   }
 
   protected View createContentView() {

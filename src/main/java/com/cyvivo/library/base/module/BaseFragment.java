@@ -16,8 +16,8 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import util.ActivityNavigator;
-import util.Logger;
+import utils.ActivityNavigator;
+import log.Logger;
 
 /**
  * Base for fragments that inflate getLayoutId() and bind ButterKnife. Every lifecycle step is

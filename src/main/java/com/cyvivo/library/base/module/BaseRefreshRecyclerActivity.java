@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
 
+import me.dkzwm.widget.srl.RefreshingListenerAdapter;
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 import me.dkzwm.widget.srl.extra.footer.ClassicFooter;
 import me.dkzwm.widget.srl.extra.header.ClassicHeader;
@@ -18,6 +19,11 @@ import me.dkzwm.widget.srl.extra.header.ClassicHeader;
 public abstract class BaseRefreshRecyclerActivity<T extends RecyclerView.Adapter> extends BaseTitleActivity {
 
   protected static int PAGE_SIZE = 20;
+  /**
+   * Page size of this screen's requests; subclasses compare a page's length with it to tell the
+   * last page.
+   */
+  protected int pageSize = PAGE_SIZE;
 
   protected RecyclerView recyclerView;
   protected LinearLayoutManager layoutManager;
@@ -85,8 +91,8 @@ public abstract class BaseRefreshRecyclerActivity<T extends RecyclerView.Adapter
         refreshLayout.setDisableRefresh(false);
         break;
     }
-    refreshLayout.setOnRefreshListener(new me.dkzwm.widget.srl.f_2() {
-      @Override public void a(boolean isRefresh) {
+    refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
+      @Override public void onRefreshBegin(boolean isRefresh) {
         int page;
         if (isRefresh) page = 1;
         else {

@@ -9,6 +9,7 @@ import android.view.View;
 
 import app.util.Box;
 
+import me.dkzwm.widget.srl.RefreshingListenerAdapter;
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 import me.dkzwm.widget.srl.extra.footer.ClassicFooter;
 import me.dkzwm.widget.srl.extra.header.ClassicHeader;
@@ -27,6 +28,11 @@ public abstract class BaseTabRefreshRecyclerActivity extends BaseTabActivity {
   protected Box[] pageStates;
 
   protected static int PAGE_SIZE = 20;
+  /**
+   * Page size of this screen's requests; subclasses compare a page's length with it to tell the
+   * last page.
+   */
+  protected int pageSize = PAGE_SIZE;
 
   protected abstract void loadData(boolean isPullRefresh, final int position, final int page, final int pageSize);
 
@@ -75,7 +81,7 @@ public abstract class BaseTabRefreshRecyclerActivity extends BaseTabActivity {
     recyclerViews[position] = (RecyclerView) pages[position].findViewById(R.id.recyclerview);
     // Only listening tabs forward scroll-state changes, along with their own position.
     if (shouldListenScroll(position)) {
-      recyclerViews[position].a(new RecyclerView.OnScrollListener() {
+      recyclerViews[position].addOnScrollListener(new RecyclerView.OnScrollListener() {
           @Override
           public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
@@ -109,9 +115,9 @@ public abstract class BaseTabRefreshRecyclerActivity extends BaseTabActivity {
         break;
     }
 
-    refreshLayouts[position].setOnRefreshListener(new me.dkzwm.widget.srl.f_2() {
+    refreshLayouts[position].setOnRefreshListener(new RefreshingListenerAdapter() {
       @Override
-      public void a(boolean isRefresh) {
+      public void onRefreshBegin(boolean isRefresh) {
         int page;
         if (isRefresh) page = 1;
         else page = calcPageCount(adapters[position].getItemCount(), PAGE_SIZE);

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import utils.ScreenUtils;
+import screen.ScreenUtils;
 
 /**
  * Wraps the subclass layout in a shared title bar. Subclass setup runs after the title views are

@@ -40,7 +40,7 @@ public abstract class RecyclerFragment extends TitleBarFragment {
 
         if (isScrollListenerEnabled()) {
             // Only state changes are forwarded. onScrolled receives newState, not scroll offsets.
-            recyclerView.a(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);

@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import me.dkzwm.widget.srl.RefreshingListenerAdapter;
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 import me.dkzwm.widget.srl.extra.footer.ClassicFooter;
 import me.dkzwm.widget.srl.extra.header.ClassicHeader;
@@ -59,7 +60,7 @@ public abstract class RefreshTabFragment extends TabFragment {
         recyclerViews[index] = (RecyclerView) views[index].findViewById(R.id.recyclerview);
 
         if (isScrollListenerEnabled(index)) {
-            recyclerViews[index].a(new RecyclerView.OnScrollListener() {
+            recyclerViews[index].addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -99,9 +100,9 @@ public abstract class RefreshTabFragment extends TabFragment {
                 break;
         }
 
-        refreshLayouts[index].setOnRefreshListener(new me.dkzwm.widget.srl.f_2() {
+        refreshLayouts[index].setOnRefreshListener(new RefreshingListenerAdapter() {
             @Override
-            public void a(boolean isRefresh) {
+            public void onRefreshBegin(boolean isRefresh) {
                 int nextPage;
                 // When true, loading restarts at page 1. Otherwise the next page is derived from
                 // the rows already in the adapter, so getItemCount must count data rows only.

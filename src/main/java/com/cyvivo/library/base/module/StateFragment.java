@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import util.Logger;
+import log.Logger;
 
 /**
  * Wraps the subclass layout in loading, error and content panes, and shows only one at a time.

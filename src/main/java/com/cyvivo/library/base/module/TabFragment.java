@@ -48,30 +48,30 @@ public abstract class TabFragment extends TitleBarFragment {
 
         // Each title gets one tab_textview, inflated without a parent and showing that title.
         for (int i = 0; i < titles.length; ++i) {
-            XTabLayout.e_2 tab = tabLayout.a(i);
+            XTabLayout.Tab tab = tabLayout.getTabAt(i);
             TextView textView = (TextView) getLayoutInflater().inflate(R.layout.tab_textview, null);
             textView.setText(titles[i]);
-            tab.a(textView);
+            tab.setCustomView(textView);
         }
 
-        tabLayout.setOnTabSelectedListener(new XTabLayout.b_2() {
+        tabLayout.setOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
-            public void a(XTabLayout.e_2 tab) {
+            public void onTabSelected(XTabLayout.Tab tab) {
                 if (isTabBoldEnabled()) {
                     updateTabStyle(tab, true);
                 }
-                viewPager.setCurrentItem(tab.e(), true);
+                viewPager.setCurrentItem(tab.getPosition(), true);
             }
 
             @Override
-            public void b(XTabLayout.e_2 tab) {
+            public void onTabUnselected(XTabLayout.Tab tab) {
                 if (isTabBoldEnabled()) {
                     updateTabStyle(tab, false);
                 }
             }
 
             @Override
-            public void c(XTabLayout.e_2 tab) {
+            public void onTabReselected(XTabLayout.Tab tab) {
 
             }
 
@@ -81,8 +81,8 @@ public abstract class TabFragment extends TitleBarFragment {
         initPages();
     }
 
-    protected void updateTabStyle(XTabLayout.e_2 tab, boolean selected) {
-        TextView textView = (TextView) tab.c();
+    protected void updateTabStyle(XTabLayout.Tab tab, boolean selected) {
+        TextView textView = (TextView) tab.getCustomView();
         textView.getPaint().setFakeBoldText(selected);
         // setSelected is only called when the value actually changes.
         if (textView.isSelected() != selected) {

@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.cyvivo.library.widget.LoadingHud;
-import util.Logger;
+import log.Logger;
 
 import java.lang.reflect.Field;
 

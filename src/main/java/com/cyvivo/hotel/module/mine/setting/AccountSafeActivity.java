@@ -5,7 +5,7 @@ import android.support.annotation.StringRes;
 import android.view.KeyEvent;
 import android.view.View;
 
-import login.LoginView;
+import app.callbacks.LoginView;
 import app.account.ThirdPartyLoginPresenter;
 import app.account.ThirdPartyLoginView;
 import app.cache.PrefsCache;

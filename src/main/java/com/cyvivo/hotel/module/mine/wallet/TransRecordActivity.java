@@ -47,7 +47,7 @@ public class TransRecordActivity extends BaseRefreshRecyclerActivity implements 
         transaction.setTransactionDetailsTime(new ArrayList<>());
         adapter.setTransaction(transaction);
         transactionLoader = new WalletApi();
-        refreshLayout.c(true);
+        refreshLayout.autoRefresh(true);
 
         final RecordLoadMoreListener loadMoreListener = new RecordLoadMoreListener(adapter);
         recyclerView.a(loadMoreListener);
@@ -71,13 +71,13 @@ public class TransRecordActivity extends BaseRefreshRecyclerActivity implements 
     }
 
     private void loadTransactions(int page, int pageSize) {
-        transactionLoader.loadWalletRecords(MyApplication.getInstance().getUserId(), page, pageSize,
+        transactionLoader.loadWalletRecords(MyApplication.getInstance().getCurrentUserId(), page, pageSize,
                 new LifecycleResultCallback<Transaction>(this) {
                     @Override
                     public void showError(String errorMsg) {
                         hideLoading();
                         showMessage(errorMsg);
-                        refreshLayout.b(true);
+                        refreshLayout.refreshComplete(true);
                     }
 
                     @Override
@@ -86,12 +86,12 @@ public class TransRecordActivity extends BaseRefreshRecyclerActivity implements 
                         //保存更多数据
                         transaction.getTransactionDetails().addAll(o.getTransactionDetails());
                         transaction.getTransactionDetailsTime().addAll(o.getTransactionDetailsTime());
-                        if (refreshLayout.d()) {
+                        if (refreshLayout.isRefreshing()) {
                             adapter.replaceAll(o.getTransactionDetails());
                         } else {
                             adapter.addAll(o.getTransactionDetails());
                         }
-                        refreshLayout.b(true);
+                        refreshLayout.refreshComplete(true);
                     }
                 });
     }

@@ -24,9 +24,9 @@ import com.cyvivo.hotel.data.bean.mine.WalletBanlance;
 import com.cyvivo.hotel.module.WebViewActivity;
 import com.cyvivo.library.base.module.BaseActivity;
 
-import util.ActivityNavigator;
+import utils.ActivityNavigator;
 
-import util.ScreenUtils;
+import screen.ScreenUtils;
 
 /**
  * Wallet overview. It shows the balances and reloads them when the recharge or withdraw screens

@@ -24,7 +24,7 @@ import app.base.view.DataView;
 import app.remote.HotelService;
 import app.remote.PaymentService;
 
-import logging.Logger;
+import log.Logger;
 
 import com.cyvivo.hotel.R;
 import com.cyvivo.hotel.app.MyApplication;
@@ -264,7 +264,7 @@ public class WalletPayActivity extends BaseTitleActivity implements DataView {
             });
         }else if(order!=null){
             // The amount sent here is order.price, not the priceKey extra.
-            new HotelService().postForm(MyApplication.getInstance().getUserId(),order.orderId,"APP","5",
+            new HotelService().postForm(MyApplication.getInstance().getCurrentUserId(),order.orderId,"APP","5",
                     code,phone, String.valueOf(order.price), new LifecycleResultCallback<PayMent>(this) {
                         @Override
                         public void onFailure(String errMsg) {
@@ -286,7 +286,7 @@ public class WalletPayActivity extends BaseTitleActivity implements DataView {
                     });
         }else {
             showError("");
-            new ArticleOrderApi().createArticleOrder(MyApplication.getInstance().getUserId(),
+            new ArticleOrderApi().createArticleOrder(MyApplication.getInstance().getCurrentUserId(),
                     talroLinInfo.getId(),talroLinInfo.getTitle(), String.valueOf(getIntent().getDoubleExtra(priceKey,0.0)),
                     "5", code, phone,
                     new LifecycleResultCallback<PayMent>(this) {

@@ -32,7 +32,7 @@ import com.cyvivo.hotel.module.mine.setting.AccountSafeActivity;
 import com.cyvivo.hotel.util.StringUtils;
 import com.cyvivo.library.base.module.BaseTitleActivity;
 import app.base.view.DataView;
-import navigation.ActivityNavigator;
+import utils.ActivityNavigator;
 
 import java.util.List;
 

@@ -1,0 +1,8 @@
+// Stand-in for Hyphenate chat's connection listener.
+package com.hyphenate;
+
+public interface EMConnectionListener {
+    void onConnected();
+
+    void onDisconnected(int error);
+}
