@@ -36,11 +36,15 @@ public class PersonAdapter extends DataAdapter {
     }
 
     /**
-     * Every bind with payloads goes through updateChecked, and an empty payload list changes
-     * nothing.
+     * Every bind with payloads goes through updateChecked. RecyclerView binds every row through
+     * here, so an empty payload list is a full bind.
      */
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List payloads) {
+        if (payloads.isEmpty()) {
+            onBindViewHolder(holder, position);
+            return;
+        }
         updateChecked((FluentViewHolder) holder, position, payloads);
     }
 
