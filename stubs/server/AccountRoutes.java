@@ -1,12 +1,16 @@
 // Part of the stand-in backend (see StubServer): accounts and sessions — SMS codes it issues and checks,
 // registration (by phone, or binding a third-party account), login, token check, logout, password reset,
-// user info.
+// user info. The password field is taken as the app sends it, never decoded: the app sends
+// AesUtils.encrypt(password), which with its empty key is null, so Retrofit leaves the field out; an
+// account made through the app's screens then holds no password (null) and a login that sends none
+// matches it, while the seeded accounts hold "123456" and match only a call that sends exactly that.
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
+import java.util.Objects;
 import java.util.UUID;
 
 final class AccountRoutes {
@@ -34,7 +38,7 @@ final class AccountRoutes {
             String phone = c.require("phone");
             checkCode(c.db, phone, c.require("code"));
             if (c.db.find("users", "phone", phone) != null) throw ApiError.failed("该手机号已注册");
-            newUser(c.db, phone, c.require("password"), "用户" + phone.substring(Math.max(0, phone.length() - 4)), "");
+            newUser(c.db, phone, c.param("password"), "用户" + phone.substring(Math.max(0, phone.length() - 4)), "");
             return null;
         });
         s.route("register/registerWithThird", c -> {
@@ -42,7 +46,7 @@ final class AccountRoutes {
             checkCode(c.db, phone, c.require("code"));
             JsonObject user = c.db.find("users", "phone", phone);
             if (user == null) {
-                user = newUser(c.db, phone, c.require("password"), c.param("nickname", "用户"), c.param("headimgurl", ""));
+                user = newUser(c.db, phone, c.param("password"), c.param("nickname", "用户"), c.param("headimgurl", ""));
                 user.addProperty("sex", c.intParam("sex", 0));
             }
             bindOauth(c.db, Db.str(user, "id"), c.intParam("oauthId", 0), c.require("openId"), c.param("unionId", ""));
@@ -61,7 +65,7 @@ final class AccountRoutes {
         });
         s.route("login/loginWithPhone", c -> {
             JsonObject user = c.db.find("users", "phone", c.require("phone"));
-            if (user == null || !c.require("password").equals(Db.str(user, "password"))) {
+            if (user == null || !Objects.equals(c.param("password"), Db.str(user, "password"))) {
                 throw ApiError.failed("手机号或密码错误");
             }
             return session(c.db, user);
@@ -89,7 +93,7 @@ final class AccountRoutes {
             checkCode(c.db, phone, c.require("code"));
             JsonObject user = c.db.find("users", "phone", phone);
             if (user == null) throw ApiError.failed("该手机号未注册");
-            user.addProperty("password", c.require("password"));
+            user.addProperty("password", c.param("password"));
             c.db.tokens.values().removeIf(id -> id.equals(Db.str(user, "id")));
             return null;
         });

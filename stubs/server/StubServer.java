@@ -47,6 +47,10 @@ public final class StubServer {
             return t;
         }));
         AccountRoutes.register(this);
+        MineRoutes.register(this);
+        HotelRoutes.register(this);
+        WalletRoutes.register(this);
+        MessageRoutes.register(this);
     }
 
     /** Starts a server on a free loopback port (or the given one, if not 0). */

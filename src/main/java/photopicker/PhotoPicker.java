@@ -50,6 +50,13 @@ public class PhotoPicker {
 
         default void showData(List<LocalMedia> images) {
         }
+
+        /**
+         * A decoded preview of a picked picture and its width/height ratio; PersonalInfoActivity
+         * overrides it and ignores it.
+         */
+        default void onBitmapReady(android.graphics.Bitmap bitmap, float ratio) {
+        }
     }
 
     /**

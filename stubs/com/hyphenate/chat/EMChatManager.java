@@ -57,6 +57,12 @@ public class EMChatManager {
         return new LinkedHashMap<>(conversationsOf(user));
     }
 
+    /** The logged-in user's conversation with the given user, or null when there is none yet. */
+    public synchronized EMConversation getConversation(String username) {
+        String user = client.currentUser();
+        return user == null ? null : conversationsOf(user).get(username);
+    }
+
     public void addMessageListener(EMMessageListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);

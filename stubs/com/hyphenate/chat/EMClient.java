@@ -42,6 +42,11 @@ public class EMClient {
         return currentUser;
     }
 
+    /** The logged-in user's name, or null while no one is logged in. */
+    public String getCurrentUser() {
+        return currentUser;
+    }
+
     public void createAccount(String username, String password) throws HyphenateException {
         if (username == null || username.isEmpty()) {
             throw new HyphenateException(101, "username is invalid");

@@ -21,6 +21,11 @@ public class EMMessage {
         return new EMMessage(null, username, new EMTextMessageBody(content), System.currentTimeMillis(), false);
     }
 
+    /** The sender's user name. */
+    public String getFrom() {
+        return from;
+    }
+
     public long getMsgTime() {
         return msgTime;
     }

@@ -83,7 +83,7 @@ public class HotelDataPresenter extends BasePresenter implements HotelDataContra
             @Override
             public void onSuccess(List<ThemeRecomRoom> list) {
                 hideLoading();
-                themeView.showSpecialRooms(list);
+                themeView.showData(list);
             }
 
             @Override

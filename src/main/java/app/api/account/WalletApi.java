@@ -43,7 +43,7 @@ public class WalletApi extends ServiceHolder {
         requestManager.enqueue(service.sendCodeWithWithdrawal(userId), callback);
     }
 
-    public <T> void loadWalletByPage(String userId, int page, int pageSize, ResultCallback<T> callback) {
+    public <T> void loadWalletRecords(String userId, int page, int pageSize, ResultCallback<T> callback) {
         requestManager.enqueue(service.getTradingRecordInfo(userId, page, pageSize), callback);
     }
 

@@ -5,6 +5,4 @@ import app.base.view.DataView;
 public interface ValueView<T, V> extends DataView<T> {
 
     public void showValue(V value);
-
-    public void showSpecialRooms(T rooms);
 }

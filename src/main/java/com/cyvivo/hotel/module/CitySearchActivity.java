@@ -82,15 +82,15 @@ public class CitySearchActivity extends BaseTitleActivity
     }
 
     @Override
-    protected void initTitle() {
-        setTitleText(getResources().getString(R.string.city_search));
-        setTitleBackgroundColor(getResources().getColor(R.color.colorPrimary));
-        mTitleView.setTextColor(getResources().getColor(R.color.white));
-        mBackView.setImageResource(R.mipmap.icon_return);
+    protected void initData() {
+        setTitle(getResources().getString(R.string.city_search));
+        setTitleBackground(getResources().getColor(R.color.colorPrimary));
+        titleText.setTextColor(getResources().getColor(R.color.white));
+        leftIcon.setImageResource(R.mipmap.icon_return);
     }
 
     @Override
-    protected void initContent() {
+    protected void readIntentExtras() {
         presenter = new CityListPresenterImpl(this);
         fragments = new ArrayList<>();
         fragments.add(new InLandSearchFragment());

@@ -74,8 +74,8 @@ public class HotelRoomsPicActivity extends BaseTitleActivity implements DataView
     }
 
     @Override
-    protected void initTitle() {
-        setTitleText("");
+    protected void initData() {
+        setTitleWithBack("");
     }
 
     public static void start(Context context, HotelDetail hotelDetail) {
@@ -87,11 +87,11 @@ public class HotelRoomsPicActivity extends BaseTitleActivity implements DataView
     }
 
     @Override
-    protected void initContent() {
-        setTranslucentStatus();
-        ViewCompat.setBackground((ViewGroup) mTitleLayout.getParent(),
+    protected void readIntentExtras() {
+        setTransparentStatusBar();
+        ViewCompat.setBackground((ViewGroup) titleView.getParent(),
                 new ColorDrawable(Color.BLACK));
-        setStatusBarColor(Color.BLACK);
+        setStatusBarBackground(Color.BLACK);
         hotelDetail = getIntent().getParcelableExtra(KEY_HOTEL_DETAIL);
         // Without a detail or its room images, nothing is loaded and no page listener is added.
         if (hotelDetail != null && hotelDetail.getRoomImage() != null) {
@@ -107,7 +107,7 @@ public class HotelRoomsPicActivity extends BaseTitleActivity implements DataView
                     selectGroup(position);
                     // Shows the 1-based page over the total. For example, index 2 of 9 pages reads
                     // 3/9.
-                    setSubTitleText((position + 1) + "/" + viewPager.getAdapter().getCount());
+                    setRightText((position + 1) + "/" + viewPager.getAdapter().getCount());
                 }
 
                 @Override
@@ -119,19 +119,19 @@ public class HotelRoomsPicActivity extends BaseTitleActivity implements DataView
     }
 
     private void loadRoomImages() {
-        showLoadingView();
+        showLoadingState();
         HotelRepository repository = new HotelRepository();
         LifecycleResultCallback<List<HotelRoomImage>> callback
                 = new LifecycleResultCallback<List<HotelRoomImage>>(this) {
             @Override
             public void onFailure(String msg) {
-                showErrorView();
+                showErrorState();
                 showToast(msg);
             }
 
             @Override
             public void onSuccess(List<HotelRoomImage> images) {
-                showContentView();
+                showContentState();
                 if (images != null && images.size() > 0) {
                     // groupRooms and addGroupTabs must both run before the adapter is built, since
                     // roomUrls is filled in addGroupTabs.
@@ -143,7 +143,7 @@ public class HotelRoomsPicActivity extends BaseTitleActivity implements DataView
                     // 640.
                     int height = CommonUtils.getScreenHeight(HotelRoomsPicActivity.this) / 3;
 
-                    setSubTitleText("1/" + images.size());
+                    setRightText("1/" + images.size());
                     viewPager.setAdapter(new ImagePagerAdapter.Builder(HotelRoomsPicActivity.this)
                             .setImageHeight(height)
                             .setImageUrls(roomUrls)
@@ -160,8 +160,8 @@ public class HotelRoomsPicActivity extends BaseTitleActivity implements DataView
     }
 
     @Override
-    protected void onReload() {
-        super.onReload();
+    protected void finishLoading() {
+        super.finishLoading();
         loadRoomImages();
     }
 
@@ -199,7 +199,7 @@ public class HotelRoomsPicActivity extends BaseTitleActivity implements DataView
         while (iterator.hasNext()) {
             final String groupName = iterator.next();
             TextView roomLabel = new TextView(this);
-            roomLabel.setTextColor(ContextCompat.c(this, R.color.txt_white_main_selector));
+            roomLabel.setTextColor(ContextCompat.getColor(this, R.color.txt_white_main_selector));
             roomLabel.setPadding(padding, padding, padding, padding);
             roomLabel.setTextSize(13);
 
@@ -305,7 +305,7 @@ public class HotelRoomsPicActivity extends BaseTitleActivity implements DataView
      * and roomUrls are null afterwards, so no later callback may touch them.
      */
     void releaseResources() {
-        Glide.b(this).g();
+        Glide.get(this).clearMemory();
         for (int i = 0; i < viewPager.getChildCount(); i++) {
             ((ImageView) viewPager.getChildAt(i)).setImageDrawable(null);
         }

@@ -74,8 +74,8 @@ public class ImagePreviewActivity extends BaseActivity {
     public static final int MAX_COUNT = 10000;
 
     @Override
-    protected void initView() {
-        setTranslucentStatus();
+    protected void initViews() {
+        setTransparentStatusBar();
 
         int height = StatusBarUtil.getStatusBarHeight((Context) this);
         ViewGroup.MarginLayoutParams lp =
@@ -172,7 +172,7 @@ public class ImagePreviewActivity extends BaseActivity {
         }
 
         ImageLoadOptions options = new ImageLoadOptions();
-        options.diskCacheStrategy(DiskCacheStrategy.d);
+        options.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         options.dontAnimate();
         // Decode size is the screen width by five twelfths of the screen height. Integer division
         // runs first, so 1920 / 12 * 5 = 800.
@@ -210,7 +210,7 @@ public class ImagePreviewActivity extends BaseActivity {
     }
 
     void releaseResources() {
-        Glide.b(this).g();
+        Glide.get(this).clearMemory();
         // Every pager child is cast to ImageView. The adapter here adds only TouchImageView
         // instances.
         for (int i = 0; i < mVpImages.getChildCount(); i++) {

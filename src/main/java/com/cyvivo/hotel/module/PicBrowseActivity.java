@@ -51,9 +51,9 @@ public class PicBrowseActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void initTitle() {
-        setTitleBarVisible(false);
-        initStatusBar();
+    protected void initData() {
+        setTitleVisible(false);
+        setTransparentStatusBar();
     }
 
     @Override
@@ -62,14 +62,14 @@ public class PicBrowseActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void initContent() {
+    protected void readIntentExtras() {
 
         // Offsets the title bar by the status bar height so the status bar does not cover it.
         int statusbar = StatusBarUtil.getStatusBarHeight((Context) this);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) rlTitleView.getLayoutParams();
         layoutParams.topMargin = statusbar;
         rlTitleView.setLayoutParams(layoutParams);
-        initStatusBar();
+        setTransparentStatusBar();
         final List<String> photoUrls = getIntent().getStringArrayListExtra("PicUrls");
         final List<String> tips = getIntent().getStringArrayListExtra("Tips");
 

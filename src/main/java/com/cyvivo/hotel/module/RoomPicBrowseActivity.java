@@ -82,7 +82,7 @@ public class RoomPicBrowseActivity extends BaseActivity implements DataView {
                 finish();
             }
         });
-        initStatusBar();
+        setTransparentStatusBar();
         rlTitleView.setBackgroundColor(0xFF000000);
         readRoomId();
     }
@@ -97,7 +97,7 @@ public class RoomPicBrowseActivity extends BaseActivity implements DataView {
         // Finishes and logs, then returns so no image request is made.
         if (TextUtils.isEmpty(roomId)) {
             finish();
-            Logger.e(TAG, "wrong launche");
+            Logger.e(className, "wrong launche");
             return;
         }
         loadRoomImages();
@@ -106,18 +106,18 @@ public class RoomPicBrowseActivity extends BaseActivity implements DataView {
     private void loadRoomImages() {
         // Loading shows first. Success switches to content, failure to the error page plus the
         // message; onReload retries with the same roomId.
-        showLoading();
+        showLoadingState();
         new HotelRepository().fetchRoomImageList(roomId, new LifecycleResultCallback<List<RoomImage>>(this) {
 
             @Override
             public void onFailure(String errorMsg) {
-                showErrorPage();
+                showErrorState();
                 showMessage(errorMsg);
             }
 
             @Override
             public void onSuccess(List<RoomImage> o) {
-                showContentPage();
+                showContentState();
                 // URLs and names are filled together, so index i in both refers to the same image.
                 List<String> urls = new ArrayList<>();
                 List<String> names = new ArrayList<>();
@@ -131,8 +131,8 @@ public class RoomPicBrowseActivity extends BaseActivity implements DataView {
     }
 
     @Override
-    protected void onReload() {
-        super.onReload();
+    protected void finishLoading() {
+        super.finishLoading();
         loadRoomImages();
     }
 

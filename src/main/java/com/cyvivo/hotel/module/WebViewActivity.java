@@ -37,12 +37,12 @@ public class WebViewActivity extends BaseTitleActivity {
     @BindView(R.id.pb_progress)
     ProgressBar pbProgress;
     @Override
-    protected void initTitle() {
-        setTitleText(getIntent().getStringExtra(EXTRA_TITLE));
+    protected void initData() {
+        setTitleWithBack(getIntent().getStringExtra(EXTRA_TITLE));
     }
 
     @Override
-    protected void initData() {
+    protected void readIntentExtras() {
         initWebView();
         // initWebView must run first so the settings and both clients already apply to the first
         // page load.

@@ -20,6 +20,8 @@ import com.cyvivo.hotel.R;
 import com.cyvivo.hotel.util.DateUtils2;
 import com.cyvivo.hotel.util.ToastUtils;
 import com.othershe.calendarview.weiget.CalendarView;
+import com.othershe.calendarview.bean.CalendarDate;
+import com.othershe.calendarview.listener.OnPagerChangeListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -73,9 +75,9 @@ public class HotelCalenderView extends FrameLayout {
         String startDate = year + "." + month;
         String endDate = (year + 1) + "." + (month);
 
-        mcvCalendar.a(startDate, endDate)
-                .a(startDate)
-                .a();
+        mcvCalendar.setStartEndDate(startDate, endDate)
+                .setInitDate(startDate)
+                .init();
     }
 
     public HotelCalenderView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -114,9 +116,9 @@ public class HotelCalenderView extends FrameLayout {
         String startDate = year + "." + month;
         String endDate = (year + 1) + "." + (month);
 
-        mcvCalendar.a(startDate, endDate)
-                .a(startDate)
-                .a();
+        mcvCalendar.setStartEndDate(startDate, endDate)
+                .setInitDate(startDate)
+                .init();
     }
 
     private void initCalendar() {
@@ -133,9 +135,9 @@ public class HotelCalenderView extends FrameLayout {
         int day = calendar.get(Calendar.DATE);
         updateDate(year, month, day);
 
-        mcvCalendar.setOnPagerChangeListener(new gh.c_2() {
+        mcvCalendar.setOnPagerChangeListener(new OnPagerChangeListener() {
             @Override
-            public void a(int[] date) {
+            public void onPagerChange(int[] date) {
                 // The page-change callback supplies {year, month, day} for the header text.
                 updateDate(date[0], date[1], date[2]);
             }
@@ -156,8 +158,8 @@ public class HotelCalenderView extends FrameLayout {
                 break;
             case R.id.tv_ok:
                 //确定
-                gg.b_2 arrivateDate = mcvCalendar.getArrivateDate();
-                gg.b_2 departDate = mcvCalendar.getDepartDate();
+                CalendarDate arrivateDate = mcvCalendar.getArrivateDate();
+                CalendarDate departDate = mcvCalendar.getDepartDate();
                 // Both dates are required. If either is missing, a toast is shown and the listener
                 // is not called.
                 if (arrivateDate == null) {
@@ -174,17 +176,17 @@ public class HotelCalenderView extends FrameLayout {
                 fillHintView();
                 if (dateChoosedListener != null) {
                     String[] dateRange = new String[2];
-                    dateRange[0] = formatDateArray(arrivateDate.a());
-                    dateRange[1] = formatDateArray(departDate.a());
+                    dateRange[0] = formatDateArray(arrivateDate.getDate());
+                    dateRange[1] = formatDateArray(departDate.getDate());
                     dateChoosedListener.onDateChosen(this, dateRange);
                 }
 
                 break;
             case R.id.img_next:
-                mcvCalendar.c();
+                mcvCalendar.nextMonth();
                 break;
             case R.id.img_last:
-                mcvCalendar.d();
+                mcvCalendar.lastMonth();
                 break;
         }
     }
@@ -221,18 +223,18 @@ public class HotelCalenderView extends FrameLayout {
         if(start == null){
             mcvCalendar.setArrivateDate(null);
         }else{
-            gg.b_2 day = new gg.b_2();
+            CalendarDate day = new CalendarDate();
             int[] dateArray = parseDate(start);
-            day.a(dateArray[0],dateArray[1],dateArray[2]);
+            day.set(dateArray[0],dateArray[1],dateArray[2]);
             mcvCalendar.setArrivateDate(day);
         }
 
         if(end == null){
             mcvCalendar.setDepartDate(null);
         }else{
-            gg.b_2 day = new gg.b_2();
+            CalendarDate day = new CalendarDate();
             int[] dateArray = parseDate(end);
-            day.a(dateArray[0],dateArray[1],dateArray[2]);
+            day.set(dateArray[0],dateArray[1],dateArray[2]);
             mcvCalendar.setDepartDate(day);
         }
     }

@@ -21,8 +21,8 @@ import com.cyvivo.hotel.R;
 import com.cyvivo.hotel.util.DateUtils2;
 import com.cyvivo.hotel.util.ToastUtils;
 import com.othershe.calendarview.weiget.CalendarView;
-import calendardata.CalendarDate;
-import calendarlistener.OnPagerChangeListener;
+import com.othershe.calendarview.bean.CalendarDate;
+import com.othershe.calendarview.listener.OnPagerChangeListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -66,9 +66,9 @@ public class HotelCircleCalenderView extends FrameLayout {
     // year from the current month.
     String start = startYear + "." + starMonth;
     String end = (startYear + 1) + "." + starMonth;
-    mcvCalendar.a(start, end)
-            .a(start)
-            .a();
+    mcvCalendar.setStartEndDate(start, end)
+            .setInitDate(start)
+            .init();
   }
 
   public HotelCircleCalenderView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -94,9 +94,9 @@ public class HotelCircleCalenderView extends FrameLayout {
     int startDay = calendar.get(Calendar.DAY_OF_MONTH);
     String start = startYear + "." + starMonth;
     String end = (startYear + 1) + "." + starMonth;
-    mcvCalendar.a(start, end)
-            .a(start)
-            .a();
+    mcvCalendar.setStartEndDate(start, end)
+            .setInitDate(start)
+            .init();
   }
 
   @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -145,10 +145,10 @@ public class HotelCircleCalenderView extends FrameLayout {
   public void onViewClick(View view) {
     switch (view.getId()) {
       case R.id.img_last:
-        mcvCalendar.d();
+        mcvCalendar.lastMonth();
         break;
       case R.id.img_next:
-        mcvCalendar.c();
+        mcvCalendar.nextMonth();
         break;
       case R.id.tv_canceled:
         // Cancel passes a null dates array, which listeners must handle.
@@ -173,8 +173,8 @@ public class HotelCircleCalenderView extends FrameLayout {
         updateCheckInfo();
         if (dateChoosedListener != null) {
           dateChoosedListener.onDateChoosed(this,new String[]{
-                  formatDate(arrivate.toArray()),
-                  formatDate(depart.toArray())
+                  formatDate(arrivate.getDate()),
+                  formatDate(depart.getDate())
           });
         }
         break;

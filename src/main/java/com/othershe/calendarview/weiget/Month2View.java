@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bean.CalendarAttrs;
-import bean.CalendarDate;
-import render.CustomDayRenderer;
+import com.othershe.calendarview.bean.CalendarAttrs;
+import com.othershe.calendarview.bean.CalendarDate;
+import com.othershe.calendarview.listener.CustomDayRenderer;
 import utils.DateUtil;
 
 import java.util.ArrayList;
@@ -207,7 +207,7 @@ public class Month2View extends ViewGroup {
             lunar = (TextView) day.findViewById(R.id.lunar_day);
         } else {
             // The renderer must return the solar TextView at index 0 and the lunar one at index 1.
-            TextView[] demo = customRenderer.bindDayView(day, dateBean);
+            TextView[] demo = customRenderer.renderDay(day, dateBean);
             solar = demo[0];
             lunar = demo[1];
         }

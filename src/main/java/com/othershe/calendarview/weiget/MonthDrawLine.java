@@ -14,9 +14,9 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import bean.CalendarAttrs;
-import bean.CalendarDate;
-import adapter.CustomDayRenderer;
+import com.othershe.calendarview.bean.CalendarAttrs;
+import com.othershe.calendarview.bean.CalendarDate;
+import com.othershe.calendarview.listener.CustomDayRenderer;
 import utils.DateUtil;
 
 import java.util.ArrayList;
@@ -204,8 +204,8 @@ public class MonthDrawLine extends ViewGroup {
             solarDayTv.setTextColor(Color.parseColor("#cbcbcb"));
             lunarDayTv.setVisibility(INVISIBLE);
         } else {
-            solarDayTv.setTextColor(attrsBean.getSolarColor());
-            lunarDayTv.setTextColor(attrsBean.getLunarColor());
+            solarDayTv.setTextColor(attrsBean.getColorSolar());
+            lunarDayTv.setTextColor(attrsBean.getColorLunar());
 
             lunarDayTv.setText("");
         }
@@ -216,8 +216,8 @@ public class MonthDrawLine extends ViewGroup {
         } else {
             solarDayTv.setText(String.valueOf(dateBean.getDate()[2]));
         }
-        lunarDayTv.setTextSize(attrsBean.getLunarTextSize());
-        solarDayTv.setTextSize(attrsBean.getSolarTextSize());
+        lunarDayTv.setTextSize(attrsBean.getSizeLunar());
+        solarDayTv.setTextSize(attrsBean.getSizeSolar());
         // The day of month is used as the tag; clearSelection uses it to look the bean up in
         // dateBeanMap, and findDayView matches against it.
         view.setTag(dateBean.getDate()[2]);
@@ -436,8 +436,8 @@ public class MonthDrawLine extends ViewGroup {
                 lunarDayTv.setText("入住");
                 solarDayTv.setBackgroundResource(R.drawable.cicle_red);
 
-                solarDayTv.setTextColor(attrsBean.getSolarSelectedColor());
-                lunarDayTv.setTextColor(attrsBean.getLunarSelectedColor());
+                solarDayTv.setTextColor(attrsBean.getColorSolarChoose());
+                lunarDayTv.setTextColor(attrsBean.getColorLunarChoose());
 
                 if (!selectedViews.contains(view)) {
                     selectedViews.add(view);
@@ -603,8 +603,8 @@ public class MonthDrawLine extends ViewGroup {
         lunarDayTv.setText("入住");
 
         solarDayTv.setBackgroundResource(R.drawable.cicle_red);
-        solarDayTv.setTextColor(attrsBean.getSolarSelectedColor());
-        lunarDayTv.setTextColor(attrsBean.getLunarSelectedColor());
+        solarDayTv.setTextColor(attrsBean.getColorSolarChoose());
+        lunarDayTv.setTextColor(attrsBean.getColorLunarChoose());
 
         leftView.setVisibility(INVISIBLE);
         rightView.setVisibility(VISIBLE);
@@ -621,8 +621,8 @@ public class MonthDrawLine extends ViewGroup {
         lunarDayTv.setText("退房");
 
         solarDayTv.setBackgroundResource(R.drawable.cicle_red);
-        solarDayTv.setTextColor(attrsBean.getSolarSelectedColor());
-        lunarDayTv.setTextColor(attrsBean.getLunarSelectedColor());
+        solarDayTv.setTextColor(attrsBean.getColorSolarChoose());
+        lunarDayTv.setTextColor(attrsBean.getColorLunarChoose());
 
         leftView.setVisibility(VISIBLE);
 
@@ -638,8 +638,8 @@ public class MonthDrawLine extends ViewGroup {
         leftView.setVisibility(VISIBLE);
         rightView.setVisibility(VISIBLE);
 
-        solarDayTv.setTextColor(attrsBean.getSolarColor());
-        lunarDayTv.setTextColor(attrsBean.getLunarColor());
+        solarDayTv.setTextColor(attrsBean.getColorSolar());
+        lunarDayTv.setTextColor(attrsBean.getColorLunar());
     }
 
     /**
@@ -652,14 +652,14 @@ public class MonthDrawLine extends ViewGroup {
 
         //默认状态的渲染
         if (isSelected == 0) {
-            solarDayTv.setTextColor(attrsBean.getSolarColor());
-            lunarDayTv.setTextColor(attrsBean.getLunarColor());
+            solarDayTv.setTextColor(attrsBean.getColorSolar());
+            lunarDayTv.setTextColor(attrsBean.getColorLunar());
             solarDayTv.setBackgroundDrawable(null);
         }
         //被选中后的渲染
         else if (isSelected == 1) {
-            solarDayTv.setTextColor(attrsBean.getSolarSelectedColor());
-            lunarDayTv.setTextColor(attrsBean.getLunarSelectedColor());
+            solarDayTv.setTextColor(attrsBean.getColorSolarChoose());
+            lunarDayTv.setTextColor(attrsBean.getColorLunarChoose());
             solarDayTv.setBackgroundResource(R.drawable.cicle_red);
         }
     }

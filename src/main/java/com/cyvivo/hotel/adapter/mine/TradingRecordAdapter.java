@@ -43,8 +43,8 @@ public class TradingRecordAdapter extends DataAdapter<Transaction.TransactionDet
      * Takes four arguments: type name, hotel name, room name, night count.
      */
     private String hotelRecordFormat = "%s%s,%s,共%s晚";
-    private String rewardArticleFormat = "%s您打赏了\\\"%s\\\"的文章\\\"%s\\";
-    private String rewardedFormat = "%s\\\"%s\\\"打赏了你的文章\\\"%s\\";
+    private String rewardArticleFormat = "%s您打赏了\"%s\"的文章\"%s\"";
+    private String rewardedFormat = "%s\"%s\"打赏了你的文章\"%s\"";
     private String plainFormat = "%s";
 
     public void setTransaction(Transaction transaction) {
@@ -64,7 +64,7 @@ public class TradingRecordAdapter extends DataAdapter<Transaction.TransactionDet
         String content = null;
         switch (item.getFlag()) {
             case 1:
-                content = String.format(hotelRecordFormat, title, item.getHotelName(), item.getRoomName(), item.getFlag());
+                content = String.format(hotelRecordFormat, title, item.getHotelName(), item.getRoomName(), item.getFate());
                 break;
             case 2:
                 content = String.format(rewardArticleFormat, title, item.getAuthor(), item.getTitle());

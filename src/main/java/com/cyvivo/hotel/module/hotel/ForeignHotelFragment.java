@@ -43,8 +43,8 @@ public class ForeignHotelFragment extends StateFragment implements ItemView<List
     }
 
     @Override
-    protected void initStateView() {
-        setStateViewEnabled(false);
+    protected void initView() {
+        showContent();
     }
 
     private HotelDataContract presenter;
@@ -52,7 +52,7 @@ public class ForeignHotelFragment extends StateFragment implements ItemView<List
     private boolean foreignLoaded;
 
     @Override
-    protected void initListener() {
+    protected void onLazyLoad() {
 
     }
 
@@ -60,21 +60,21 @@ public class ForeignHotelFragment extends StateFragment implements ItemView<List
      * 其他设置
      */
     @Override
-    protected void initView() {
+    protected void initData() {
         Integer[] arr = new Integer[]{R.mipmap.ic_launch_banner, R.mipmap.ic_launch_banner, R.mipmap.ic_launch_banner, R.mipmap
                 .ic_launch_banner, R.mipmap.ic_launch_banner, R.mipmap.ic_launch_banner, R.mipmap.ic_launch_banner};
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rcyHotelHotList.setLayoutManager(layoutManager);
         // Both lists get a light-grey gap of 14 dp between items, converted to pixels for the
         // current screen.
-        rcyHotelHotList.a(new LinearDividerDecoration(getActivity(), Color.parseColor("#F0F0F0"),
+        rcyHotelHotList.addItemDecoration(new LinearDividerDecoration(getActivity(), Color.parseColor("#F0F0F0"),
                 DensityUtil.dp2px(getActivity(), 14.0F)));
         // Nested scrolling is off for both lists, so scrolling is left to the enclosing parent.
         rcyHotelHotList.setNestedScrollingEnabled(false);
 
         rcyhotelSpeList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rcyhotelSpeList.a(new LinearDividerDecoration(getActivity(), Color.parseColor("#F0F0F0"),
+        rcyhotelSpeList.addItemDecoration(new LinearDividerDecoration(getActivity(), Color.parseColor("#F0F0F0"),
                 DensityUtil.dp2px(getActivity(), 14.0F)));
         rcyhotelSpeList.setNestedScrollingEnabled(false);
         loadData("");
@@ -101,10 +101,18 @@ public class ForeignHotelFragment extends StateFragment implements ItemView<List
     }
 
     @Override
-    public void onFirstDataLoaded(List<ForeignHotCity> data) {
+    public void showData(List<ForeignHotCity> data) {
         hotLoaded = true;
         checkBothLoaded();
         rcyHotelHotList.setAdapter(hotAdapter = new ForeignHotCityAdapter(getActivity(), data));
+    }
+
+    /**
+     * The presenter's "show loading" call; a fragment shows its loading dialog.
+     */
+    @Override
+    public void showError(String msg) {
+        showLoadingDialog(msg);
     }
 
     @Override

@@ -56,20 +56,26 @@ public class HotelCommentListActivity extends BaseRefreshRecyclerActivity implem
     HotelCommentAdapter commentAdapter;
 
     @Override
-    protected void initTitleBar() {
-        setTitleText("酒店评价");
-        tvTitle.setTextColor(getResources().getColor(R.color.normal_black));
-        setTitleBarColor(-1);
-        ivBack.setImageResource(R.mipmap.ic_black_finish);
+    protected void initData() {
+        setTitleWithBack("酒店评价");
+        titleText.setTextColor(getResources().getColor(R.color.normal_black));
+        setTitleBackground(-1);
+        leftIcon.setImageResource(R.mipmap.ic_black_finish);
 
     }
 
+    /** No pull-to-refresh here: pages are only loaded further. */
     @Override
-    protected boolean enableRefresh() {
+    protected int initLocation() {
+        return MODE_FOOTER_ONLY;
+    }
+
+    /** The ids bound by ButterKnife live in the list header, bound in createAdapter. */
+    @Override
+    protected boolean shouldBindButterKnife() {
         return false;
     }
 
-    @Override
     protected RecyclerView.Adapter initAdapter() {
         return createAdapter();
     }
@@ -100,11 +106,11 @@ public class HotelCommentListActivity extends BaseRefreshRecyclerActivity implem
     }
 
     @Override
-    protected void initData() {
+    protected void initService() {
         bindHotelDetail();
         refreshLayout.setBackgroundColor(Color.WHITE);
         // Pages are numbered from 1.
-        requestComments(1, defaultPageSize);
+        requestComments(1, pageSize);
     }
 
     @Override
@@ -182,7 +188,7 @@ public class HotelCommentListActivity extends BaseRefreshRecyclerActivity implem
             }
             refreshLayout.refreshComplete();
             // A short page ends paging, e.g. 7 items when the page size is 10.
-            boolean isNoMoreData = data == null || data.size() < defaultPageSize;
+            boolean isNoMoreData = data == null || data.size() < pageSize;
             refreshLayout.setEnableLoadMoreNoMoreData(isNoMoreData);
             //设置顾客总评论数
             String text = String.format(getResources().getString(R.string.customer_comment_num_format), data.size());

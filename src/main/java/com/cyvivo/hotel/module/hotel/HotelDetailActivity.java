@@ -149,20 +149,24 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
         return R.layout.activity_hotel_detail;
     }
 
-    @Override
     protected boolean isStatusBarTransparent() {
         return true;
     }
 
-    @Override
     protected boolean hasTitleBar() {
         return false;
     }
 
     @Override
-    protected void init() {
-        setupStatusBar();
-        initViews();
+    protected void initViews() {
+        setTransparentStatusBar();
+        initContent();
+    }
+
+    /** The ids bound by ButterKnife live in the room list header, bound in initContent. */
+    @Override
+    protected boolean shouldBindButterKnife() {
+        return false;
     }
 
     /**
@@ -194,9 +198,9 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
      * returnTopView before its text is set below, and initDates fills dates before initCalendar
      * reads them.
      */
-    private void initViews() {
+    private void initContent() {
         initIntent();
-        showPageState(100);
+        setState(100);
         returnView = (ImageView)findViewById(R.id.iv_return);
         collectView = (ImageView) findViewById(R.id.iv_collect);
         shareView = (ImageView) findViewById(R.id.iv_share);
@@ -261,7 +265,7 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onItemClick(View v, int position, HotelRoomTypeList item) {
                 StringBuilder sb = new StringBuilder();
-                for(HotelRoomTypeList roomType : roomAdapter.getItems()){
+                for(HotelRoomTypeList roomType : (List<HotelRoomTypeList>) roomAdapter.getItems()){
                     sb.append(roomType.getHotelRoomType().getRoomTypeId() + separator);
                 }
                 String ids = sb.toString();
@@ -342,7 +346,7 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
         decoration.setDrawMode(11);
         GridLayoutManager layoutManager=
                 new GridLayoutManager(this,5);
-        layoutManager.b(GridLayoutManager.VERTICAL);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         mRvHotelRoomFacility.setLayoutManager(layoutManager);
         // Nested scrolling is off so the outer NestedScrollView scrolls the whole page. Clearing
         // focusability keeps the grid from pulling the page to itself when it lays out.
@@ -351,7 +355,7 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
         mRvHotelRoomFacility.setFocusableInTouchMode(false);
         mRvHotelRoomFacility.setNestedScrollingEnabled(false);
         mRvHotelRoomFacility.setAdapter(facilityAdapter);
-        mRvHotelRoomFacility.a(decoration);
+        mRvHotelRoomFacility.addItemDecoration(decoration);
     }
 
     private void sortRoomTypes(List<HotelRoomTypeList> list){
@@ -513,8 +517,8 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
                 HotelCommentListActivity.start(this,hotelDetail);
                 break;
             case R.id.tv_return_top://返回顶部
-                scrollView.f(0);
-                scrollView.c(0,0);
+                scrollView.fling(0);
+                scrollView.smoothScrollTo(0,0);
                 break;
         }
     }
@@ -560,13 +564,13 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onFailure(String errorMessage) {
-                    dismissLoading();
+                    hideLoading();
                     showMessage(errorMessage);
                 }
 
                 public void onCollectSuccess(String result){
                     showMessage("收藏成功");
-                    dismissLoading();
+                    hideLoading();
                     hotelDetail.setMyAttention(true);
                     collectView.setSelected(true);
                     titleBar.setCollected(true);
@@ -581,13 +585,13 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onFailure(String errorMessage) {
-                    dismissLoading();
+                    hideLoading();
                     showMessage(errorMessage);
                 }
 
                 public void onCancelSuccess(String result){
                     showMessage("取消收藏");
-                    dismissLoading();
+                    hideLoading();
                     hotelDetail.setMyAttention(false);
                     collectView.setSelected(false);
                     // On cancel, the title bar icon is cleared only while the bar is not fully
@@ -667,7 +671,7 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
         mTvRoomPicCount.setText(hotelDetail.getAiaiRoomtypeImagesCount()+"张");
         // Recommendations use the current dates, which are the intent dates or today and tomorrow.
         loadRecommendHotels(this.hotelDetail);
-        showPageState(102);
+        setState(102);
     }
 
     private void loadRecommendHotels(final HotelDetail hotelDetail){
@@ -685,13 +689,13 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
         repo.searchHotels(condition, new LifecycleResultCallback<List<HotelQueryInfo>>(this) {
             @Override
             public void onFailure(String errorMessage) {
-                dismissLoading();
+                hideLoading();
                 showMessage(errorMessage);
             }
 
             @Override
             public void onSuccess(List<HotelQueryInfo> result) {
-                dismissLoading();
+                hideLoading();
                 List<HotelQueryInfo> subinfos = new ArrayList<>();
                 for(HotelQueryInfo info : result){
                     // Keeps hotels with a positive price and drops the hotel being shown, matched

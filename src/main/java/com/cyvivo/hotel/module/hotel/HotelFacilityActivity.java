@@ -60,8 +60,8 @@ public class HotelFacilityActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void setupTitle() {
-        setTitle("酒店设施/详情");
+    protected void initData() {
+        setTitleWithBack("酒店设施/详情");
     }
 
     @Override
@@ -106,7 +106,7 @@ public class HotelFacilityActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void readIntentExtras() {
         // A missing extra leaves hotelDetail null, and the setters below then throw.
         hotelDetail = getIntent().getParcelableExtra(HOTEL_ID_KEY);
         int size=0;
@@ -122,7 +122,7 @@ public class HotelFacilityActivity extends BaseTitleActivity {
         gridItemDivider.setOrientation(2);
         gridItemDivider.setDrawMode(11);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         rcyRoomfacility.setLayoutManager(layoutManager);
         // Nested scrolling is off and the grid cannot take focus, so the grid scrolls with its
         // parent and does not pull the page to itself.
@@ -131,7 +131,7 @@ public class HotelFacilityActivity extends BaseTitleActivity {
         rcyRoomfacility.setFocusableInTouchMode(false);
         rcyRoomfacility.setNestedScrollingEnabled(false);
         rcyRoomfacility.setAdapter(facilityAdapter);
-        rcyRoomfacility.a(gridItemDivider);
+        rcyRoomfacility.addItemDecoration(gridItemDivider);
         facilityAdapter.setFacilities(hotelDetail.getRoomFacilty());
         List<RoomImage> roomImage = hotelDetail.getRoomImage();
         // Only the first room image is shown. With none, the view keeps its layout content.

@@ -70,8 +70,8 @@ public class HotelLocationActivity extends BaseTitleActivity implements BaiduMap
     }
 
     @Override
-    protected void initTitle() {
-        setTitleText("酒店位置");
+    protected void initData() {
+        setTitleWithBack("酒店位置");
     }
 
     private void hideMapControls() {
@@ -82,7 +82,7 @@ public class HotelLocationActivity extends BaseTitleActivity implements BaiduMap
     }
 
     @Override
-    protected void initView() {
+    protected void readIntentExtras() {
         mapView = findViewById(R.id.bmapView);
         baiduMap = mapView.getMap();
         //增加长按事件
@@ -150,7 +150,7 @@ public class HotelLocationActivity extends BaseTitleActivity implements BaiduMap
     }
 
     private void clearSearchKeyword() {
-        showLoading("");
+        showError("");
     }
 
     private void addHotelMarker(double lat, double lng) {
@@ -258,7 +258,7 @@ public class HotelLocationActivity extends BaseTitleActivity implements BaiduMap
     @Override
     public void onGetPoiResult(final PoiResult poiResult) {
         searching = false;
-        dismissLoading();
+        hideLoading();
         // Markers from the previous search are removed on every response, including empty and
         // failed ones. overlays is null after onDestroy.
         if (overlays != null) {

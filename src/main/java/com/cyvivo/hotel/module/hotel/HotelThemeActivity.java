@@ -182,7 +182,7 @@ public class HotelThemeActivity extends BaseActivity implements CityView<List<Ho
 
     private void initList() {
         // Falls back to an empty HotelThemeTag when nothing is cached.
-        themeTag = PrefsCache.getInstance(this).getHotelThemeTag();
+        themeTag = PrefsCache.getInstance(this).getHotelThemeList();
         if(themeTag == null) {
             themeTag = new HotelThemeTag();
         }
@@ -216,7 +216,7 @@ public class HotelThemeActivity extends BaseActivity implements CityView<List<Ho
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Returns false, so the key event is not consumed.
                 if (KeyEvent.KEYCODE_ENTER == keyCode) {
-                    hideSoftInput();
+                    hideKeyboard();
                     queryCondition.setKeyWord(edtSearch.getText().toString());
                     requestHotels(true, 1, pageSize);
                 }
@@ -227,7 +227,7 @@ public class HotelThemeActivity extends BaseActivity implements CityView<List<Ho
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    hideSoftInput();
+                    hideKeyboard();
                     queryCondition.setKeyWord(v.getText().toString());
                     requestHotels(true, 1, pageSize);
                 }
@@ -463,16 +463,16 @@ public class HotelThemeActivity extends BaseActivity implements CityView<List<Ho
         mIvMap.setSelected(!isMapMode);
         mLlSortType.setVisibility(isMapMode ? View.GONE : View.VISIBLE);
         srlRefresh.setVisibility(isMapMode ? View.GONE : View.VISIBLE);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.enter_from_right,R.anim.exit_to_left);
         if (isMapMode){
             // The map fragment is created and added once, and later toggles reuse the same
             // instance.
             if (mapFragment == null) {
                 mapFragment = HotelThemeMapFragment.newInstance(getCityName());
-                transaction.a(R.id.fl_container,mapFragment);
+                transaction.add(R.id.fl_container,mapFragment);
             }else {
-                transaction.c(mapFragment);
+                transaction.show(mapFragment);
             }
             // Map mode always queries with order type 2.
             queryCondition.setOrderType(2);
@@ -481,7 +481,7 @@ public class HotelThemeActivity extends BaseActivity implements CityView<List<Ho
             }
         }else {
             if(mapFragment != null) {
-                transaction.b(mapFragment);
+                transaction.hide(mapFragment);
             }
             //非地图模式，恢复列表的排序方式
             if(!force) {
@@ -500,7 +500,7 @@ public class HotelThemeActivity extends BaseActivity implements CityView<List<Ho
                 requestHotels(true, 1, pageSize);
             }
         }
-        transaction.i();
+        transaction.commit();
     }
 
     @OnClick({R.id.iv_left, R.id.iv_map, R.id.tv_date, R.id.tv_sort_type, R.id.tv_grade_price, R.id.tv_more})
@@ -571,7 +571,7 @@ public class HotelThemeActivity extends BaseActivity implements CityView<List<Ho
             @Override
             public void onDismiss() {
                 textView.setCompoundDrawablesWithIntrinsicBounds(null, null, mGrayArrowDown, null);
-                textView.setTextColor(ContextCompat.c(HotelThemeActivity.this, R.color.bold_text_color));
+                textView.setTextColor(ContextCompat.getColor(HotelThemeActivity.this, R.color.bold_text_color));
                 if (findViewById(R.id.vw_float).getVisibility() == View.VISIBLE && !isFinishing()) {
                     findViewById(R.id.vw_float).postDelayed(new Runnable() {
                         @Override
@@ -583,7 +583,7 @@ public class HotelThemeActivity extends BaseActivity implements CityView<List<Ho
             }
         });
         textView.setCompoundDrawablesWithIntrinsicBounds(null, null, mGrayArrowUp, null);
-        textView.setTextColor(ContextCompat.c(HotelThemeActivity.this, R.color.colorPrimary));
+        textView.setTextColor(ContextCompat.getColor(HotelThemeActivity.this, R.color.colorPrimary));
         selectedViewId = textView.getId();
         findViewById(R.id.vw_float).setVisibility(View.VISIBLE);
         popupWindow.showAsDropDown(mLlSortType);
@@ -761,13 +761,13 @@ public class HotelThemeActivity extends BaseActivity implements CityView<List<Ho
         } else {
             // The map fragment is removed before finishing.
             if (mapFragment != null && mapFragment.isAdded())
-                getSupportFragmentManager().a().a(mapFragment).i();
+                getSupportFragmentManager().beginTransaction().remove(mapFragment).commit();
             finish();
         }
     }
 
     @Override
-    public void showHotels(List<HotelQueryInfo> result) {
+    public void showData(List<HotelQueryInfo> result) {
         // Hotels with a price of 0 or less are dropped. If every result is dropped, the "no more
         // hotels" message appears even though the server returned items.
         List<HotelQueryInfo> resultNew = new ArrayList<>();
@@ -783,7 +783,7 @@ public class HotelThemeActivity extends BaseActivity implements CityView<List<Ho
         } else {
             // A refresh scrolls to the top and replaces the list. A load-more appends to it.
             if (srlRefresh.isRefreshing() || isRefreshing) {
-                recyclerview.e(0);
+                recyclerview.scrollToPosition(0);
                 hotelAdapter.replaceAll(resultNew);
             } else {
                 hotelAdapter.addAll(resultNew);
@@ -811,7 +811,7 @@ public class HotelThemeActivity extends BaseActivity implements CityView<List<Ho
             popupWindow = null;
         }
         if (mapFragment != null && mapFragment.isAdded())
-            getSupportFragmentManager().a().a(mapFragment).i();
+            getSupportFragmentManager().beginTransaction().remove(mapFragment).commit();
         mapFragment = null;
         edtSearch.clearFocus();
         edtSearch.setOnKeyListener(null);

@@ -64,7 +64,7 @@ public class InLandSearchFragment extends StateFragment implements View.OnClickL
   private CityListAdapter cityAdapter;
 
   @Override
-  protected int getContentLayoutId()
+  protected int getLayoutId()
   {
     return R.layout.fragment_city_choose;
   }
@@ -72,6 +72,8 @@ public class InLandSearchFragment extends StateFragment implements View.OnClickL
   @Override
   protected void initData()
   {
+    // StateFragment does not call initView, so the header and the host listener are set up here.
+    initView();
     // The fragment stays not-loaded until the host delivers city data through onCitySelected.
     setLoaded(false);
   }
@@ -108,7 +110,7 @@ public class InLandSearchFragment extends StateFragment implements View.OnClickL
             int pos = cityAdapter.getPositionForLetter(letter);
             if (pos >= 0)
             {
-              mRvCityList.e(pos + 2);
+              mRvCityList.scrollToPosition(pos + 2);
             }
           }
           hideSoftInput();
@@ -208,7 +210,7 @@ public class InLandSearchFragment extends StateFragment implements View.OnClickL
     GridLayoutManager manager = new GridLayoutManager(getActivity(), 4);
     GridDividerDecoration divider = new GridDividerDecoration(getActivity(), 0, DensityUtils.dpToPx(getActivity(), 10.0F), 4);
     divider.setDrawMode(10);
-    hotCityList.a(divider);
+    hotCityList.addItemDecoration(divider);
     hotCityList.setLayoutManager(manager);
     hotCityAdapter = new HotCityAdapter(getActivity(), cities);
     hotCityAdapter.setOnItemClickListener(new OnItemClickListener<CityHot>()
@@ -274,7 +276,7 @@ public class InLandSearchFragment extends StateFragment implements View.OnClickL
         int position = cityAdapter.getPositionForLetter(letter);
         if (position >= 0)
         {
-          mRvCityList.e(position + 2);
+          mRvCityList.scrollToPosition(position + 2);
         }
       }
     });
@@ -325,7 +327,7 @@ public class InLandSearchFragment extends StateFragment implements View.OnClickL
   }
 
   @Override
-  protected void onLoadFinish()
+  protected void onLazyLoad()
   {
 
   }

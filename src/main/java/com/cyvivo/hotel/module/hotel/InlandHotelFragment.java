@@ -26,10 +26,13 @@ import com.cyvivo.library.base.module.StateFragment;
 
 import app.mvp.hotel.ValueView;
 
-import if_.aa_2;
-import if_.ae_2;
-import if_.y_2;
-import if_.z_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiFunction;
 
 import hotel.presenter.HotelDataContract;
 import hotel.presenter.HotelDataPresenter;
@@ -124,38 +127,38 @@ public class InlandHotelFragment extends StateFragment implements ValueView<List
      */
     @SuppressWarnings("unchecked")
     public void loadData(List<ThemeRecomRoom> recoms, List<ThemeRoomList> specials) {
-        y_2.b(
-                y_2.a(new aa_2<List<ThemeRecomRoom>>() {
+        Observable.zip(
+                Observable.create(new ObservableOnSubscribe<List<ThemeRecomRoom>>() {
                     @Override
-                    public void a(z_2<List<ThemeRecomRoom>> emitter) throws Exception {
+                    public void subscribe(ObservableEmitter<List<ThemeRecomRoom>> emitter) throws Exception {
                         if (recoms == null) {
                             List<ThemeRecomRoom> cachedList = PrefsCache.getInstance(getActivity()).getRecommendHotelList();
                             if (cachedList == null) {
                                 cachedList = new ArrayList<>();
                             }
-                            emitter.a(cachedList);
+                            emitter.onNext(cachedList);
                         } else {
-                            emitter.a(recoms);
+                            emitter.onNext(recoms);
                         }
                     }
                 }),
-                y_2.a(new aa_2<List<ThemeRoomList>>() {
+                Observable.create(new ObservableOnSubscribe<List<ThemeRoomList>>() {
                     @Override
-                    public void a(z_2<List<ThemeRoomList>> emitter) throws Exception {
+                    public void subscribe(ObservableEmitter<List<ThemeRoomList>> emitter) throws Exception {
                         if (specials == null) {
                             List<ThemeRoomList> cachedList = PrefsCache.getInstance(getActivity()).getSpecialHotelList();
                             if (cachedList == null) {
                                 cachedList = new ArrayList<>();
                             }
-                            emitter.a(cachedList);
+                            emitter.onNext(cachedList);
                         } else {
-                            emitter.a(specials);
+                            emitter.onNext(specials);
                         }
                     }
                 }),
-                new im.c_2<List<ThemeRecomRoom>, List<ThemeRoomList>, List>() {
+                new BiFunction<List<ThemeRecomRoom>, List<ThemeRoomList>, List>() {
                     @Override
-                    public List a(List<ThemeRecomRoom> t1, List<ThemeRoomList> t2) throws Exception {
+                    public List apply(List<ThemeRecomRoom> t1, List<ThemeRoomList> t2) throws Exception {
                         List list = new ArrayList<>();
                         // If either side is null the result is an empty list, which handleList
                         // ignores.
@@ -169,23 +172,23 @@ public class InlandHotelFragment extends StateFragment implements ValueView<List
                     }
                 }
         )
-                .a(ii.a_2.a())
-                .d(new ae_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void a(ik.c_2 subscription) {
+                    public void onSubscribe(Disposable subscription) {
                     }
 
                     @Override
-                    public void a_(Object result) {
+                    public void onNext(Object result) {
                         handleList((List) result);
                     }
 
                     @Override
-                    public void a(Throwable error) {
+                    public void onError(Throwable error) {
                     }
 
                     @Override
-                    public void q_() {
+                    public void onComplete() {
                     }
                 });
     }
@@ -289,7 +292,7 @@ public class InlandHotelFragment extends StateFragment implements ValueView<List
     }
 
     @Override
-    public void showSpecialRooms(List<ThemeRoomList> rooms) {
+    public void showData(List<ThemeRoomList> rooms) {
         // The flag is set before the list is stored. The recommend rooms are rendered only if
         // their callback has already run.
         roomsLoaded = true;
@@ -338,8 +341,16 @@ public class InlandHotelFragment extends StateFragment implements ValueView<List
         }
     }
 
+    /**
+     * The presenter's "show loading" call; a fragment shows its loading dialog.
+     */
     @Override
-    protected void hideDialogLabels() {
+    public void showError(String msg) {
+        showLoadingDialog(msg);
+    }
+
+    @Override
+    protected void onLazyLoad() {
     }
 
     @Override

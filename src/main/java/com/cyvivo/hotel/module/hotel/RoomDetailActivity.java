@@ -196,14 +196,13 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
         return R.layout.activity_room_detail;
     }
 
-    @Override
     protected boolean isShowTitleBar() {
         return false;
     }
 
     @Override
-    protected void initView() {
-        setPageState(100);
+    protected void initViews() {
+        setState(100);
         searchStore = PrefsCache.getInstance(this);
         comments = new ArrayList<>();
         initTitleBar();
@@ -222,8 +221,14 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
         loadRoomData();
     }
 
+    /** The ids bound by ButterKnife live in the room header, bound in initViews. */
+    @Override
+    protected boolean shouldBindButterKnife() {
+        return false;
+    }
+
     private void initTitleBar() {
-        initStatusBar();
+        setTransparentStatusBar();
         titleBar = findViewById(R.id.gradient_hotel_room_titlebar);
 
         // A one-shot layout listener. It removes itself after binding the RecyclerView, so the
@@ -383,7 +388,7 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
 
     private void initFacilities() {
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
-        layoutManager.b(GridLayoutManager.VERTICAL);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         mRvHotelRoomFacility.setLayoutManager(layoutManager);
         mRvHotelRoomFacility.setNestedScrollingEnabled(false);
         mRvHotelRoomFacility.setFocusable(false);
@@ -400,7 +405,7 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
                 (int) getResources().getDimension(R.dimen.dp_10), 4);
         decoration.setOrientation(1);
         decoration.setDrawMode(11);
-        mRvHotelRoomFacility.a(decoration);
+        mRvHotelRoomFacility.addItemDecoration(decoration);
         if (facilityAdapter.getItems().size() > 8) {
             mTvExpand.setVisibility(View.VISIBLE);
         }
@@ -507,7 +512,7 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void fetchRoomPrices(String roomCode, String arrivalDate, String departureDate) {
         HotelRepository repository = new HotelRepository();
-        showLoadingDialog("");
+        showError("");
         repository.fetchRoomPriceStatus(roomCode, arrivalDate, departureDate,
                 new LifecycleResultCallback<RoomPriceStatus>(this) {
                     @Override
@@ -524,13 +529,13 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onFailure(String message) {
-                        RoomDetailActivity.this.dismissLoadingDialog();
+                        RoomDetailActivity.this.hideLoading();
                         RoomDetailActivity.this.showToast(message);
                         setReserveEnabled(false);
                     }
 
                     public void onErrorData(int errCode, String errMsg, RoomPriceStatus data) {
-                        RoomDetailActivity.this.dismissLoadingDialog();
+                        RoomDetailActivity.this.hideLoading();
                         // errCode -1005 is handled like a sold-out result. The total is cleared,
                         // reserve is disabled and the server's message is shown, without reading
                         // the room list.
@@ -648,7 +653,7 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
             case R.id.tv_expand:
                 boolean isCollapsed = facilityAdapter.isCollapsed();
                 facilityAdapter.setCollapsed(!isCollapsed);
-                facilityAdapter.f();
+                facilityAdapter.notifyDataSetChanged();
                 ((TextView) clickItem).setText(isCollapsed ? "收起" : "展开");
                 break;
         }
@@ -701,7 +706,7 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.tv_return_top:
                 // The title bar's scroll values are reset to 0 together with the list position.
-                recyclerView.e(0);
+                recyclerView.scrollToPosition(0);
                 titleBar.setmScrollDistance(0);
                 titleBar.setDistance(0);
                 titleBar.setScrollY(0);
@@ -729,14 +734,14 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
 
                         @Override
                         public void onFailure(String message) {
-                            RoomDetailActivity.this.dismissLoadingDialog();
+                            RoomDetailActivity.this.hideLoading();
                             RoomDetailActivity.this.showToast(message);
 
                         }
 
                         public void onCollectSuccess(String data) {
                             RoomDetailActivity.this.showToast("收藏成功");
-                            RoomDetailActivity.this.dismissLoadingDialog();
+                            RoomDetailActivity.this.hideLoading();
                             roomDetail.setMyAttention(true);
                             collectIcon.setSelected(true);
                             titleBar.setCollected(true);
@@ -753,13 +758,13 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
 
                         @Override
                         public void onFailure(String message) {
-                            RoomDetailActivity.this.dismissLoadingDialog();
+                            RoomDetailActivity.this.hideLoading();
                             RoomDetailActivity.this.showToast(message);
                         }
 
                         public void onCancelSuccess(String data) {
                             RoomDetailActivity.this.showToast("取消收藏");
-                            RoomDetailActivity.this.dismissLoadingDialog();
+                            RoomDetailActivity.this.hideLoading();
                             roomDetail.setMyAttention(false);
                             collectIcon.setSelected(false);
                             // The title bar's collected state is cleared only while its alpha is
@@ -787,7 +792,7 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
             images.add("");
         }
         mIvRoomBg.setImages(images);
-        mIvRoomBg.setImageLoader(new BannerLoader.Builder().placeholder(R.mipmap.hotel_loading_banner).build());
+        mIvRoomBg.setImageLoader(new BannerLoader.Builder().setPlaceholder(R.mipmap.hotel_loading_banner).build());
         mIvRoomBg.start();
 
         // The description shows the highlights first, then the bed type, and is hidden if both are
@@ -841,7 +846,7 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
 
         // 房间设施
         facilityAdapter.addAll(roomDetail.getHotelRoomInfo().getRoomFacilty());
-        facilityAdapter.f();
+        facilityAdapter.notifyDataSetChanged();
         loadNearbyHotels(detail);
     }
 
@@ -864,13 +869,13 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
         repository.searchHotels(condition, new LifecycleResultCallback<List<HotelQueryInfo>>(this) {
             @Override
             public void onFailure(String message) {
-                RoomDetailActivity.this.dismissLoadingDialog();
+                RoomDetailActivity.this.hideLoading();
                 RoomDetailActivity.this.showToast(message);
             }
 
             @Override
             public void onSuccess(List<HotelQueryInfo> data) {
-                RoomDetailActivity.this.dismissLoadingDialog();
+                RoomDetailActivity.this.hideLoading();
                 List<HotelQueryInfo> filteredHotels = new ArrayList<>();
                 for (HotelQueryInfo hotel : data) {
                     // 价格>0并且去除当前的酒店
@@ -938,18 +943,18 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onRoomsEmpty() {
-        showErrorView();
+        showErrorState();
     }
 
     @Override
-    protected void onRetry() {
-        super.onRetry();
-        showLoadingView();
+    protected void finishLoading() {
+        super.finishLoading();
+        showLoadingState();
         loadRoomData();
     }
 
     @Override
-    public void showRoomDetail(HotelRoomDetail data) {
+    public void showData(HotelRoomDetail data) {
         // The loaded flag is set and checked before rendering, so the page state can change before
         // the views are filled.
         detailLoaded = true;
@@ -959,7 +964,7 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
 
     private void checkDataReady() {
         if (commentsLoaded && detailLoaded) {
-            setPageState(102);
+            setState(102);
         }
     }
 

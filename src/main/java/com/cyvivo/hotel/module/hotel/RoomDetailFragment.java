@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import com.cyvivo.library.base.module.BaseActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -307,7 +308,7 @@ public class RoomDetailFragment extends StateFragment implements View.OnClickLis
 
     private void initFacilityList() {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4);
-        gridLayoutManager.b(1);
+        gridLayoutManager.setOrientation(1);
         mRvHotelRoomFacility.setLayoutManager(gridLayoutManager);
         mRvHotelRoomFacility.setNestedScrollingEnabled(false);
         mRvHotelRoomFacility.setFocusable(false);
@@ -322,7 +323,7 @@ public class RoomDetailFragment extends StateFragment implements View.OnClickLis
         GridDividerDecoration dividerDecoration = new GridDividerDecoration(getActivity(), 0, (int) dimension, 4);
         dividerDecoration.setOrientation(1);
         dividerDecoration.setDrawMode(11);
-        mRvHotelRoomFacility.a(dividerDecoration);
+        mRvHotelRoomFacility.addItemDecoration(dividerDecoration);
         // The expand toggle is shown only when there are more than 8 facilities.
         if (facilityAdapter.getItems().size() > 8) {
             mTvExpand.setVisibility(View.VISIBLE);
@@ -482,7 +483,7 @@ public class RoomDetailFragment extends StateFragment implements View.OnClickLis
             case R.id.tv_expand:
                 boolean collapsed = facilityAdapter.isCollapsed();
                 facilityAdapter.setCollapsed(!collapsed);
-                facilityAdapter.f();
+                facilityAdapter.notifyDataSetChanged();
                 ((TextView) v).setText(collapsed ? "收起" : "展开");
                 break;
             case R.id.tv_all:
@@ -557,7 +558,7 @@ public class RoomDetailFragment extends StateFragment implements View.OnClickLis
                     ShareHelper.getInstance(getActivity()).share(roomDetail);
                     break;
                 case R.id.tv_return_top:
-                    recyclerView.e(0);
+                    recyclerView.scrollToPosition(0);
                     titleBar.setmScrollDistance(0);
                     titleBar.setDistance(0);
                     titleBar.setScrollY(0);
@@ -640,8 +641,24 @@ public class RoomDetailFragment extends StateFragment implements View.OnClickLis
     }
 
     @Override
-    protected void hideDialogLabels() {
+    protected void onLazyLoad() {
 
+    }
+
+    /** The loading hud and messages are the hosting screen's. */
+    @Override
+    public void showError(String message) {
+        ((BaseActivity) getActivity()).showError(message);
+    }
+
+    @Override
+    public void hideLoading() {
+        ((BaseActivity) getActivity()).hideLoading();
+    }
+
+    @Override
+    public void showMessage(String message) {
+        ((BaseActivity) getActivity()).showMessage(message);
     }
 
     private List<HotelComment> comments = new ArrayList<>();
@@ -700,12 +717,12 @@ public class RoomDetailFragment extends StateFragment implements View.OnClickLis
                 tv.setBackgroundResource(R.drawable.shape_tab_white_corner);
 
                 tv.setLayoutParams(layoutParams);
-                tv.setTextColor(ContextCompat.c(getActivity(), R.color.zise));
+                tv.setTextColor(ContextCompat.getColor(getActivity(), R.color.zise));
                 ((ViewGroup) mTvTagScheme.getParent()).addView(tv);
             }
         }
         facilityAdapter.addAll(roomDetail.getHotelRoomInfo().getRoomFacilty());
-        facilityAdapter.f();
+        facilityAdapter.notifyDataSetChanged();
 
         loadRecommendHotels(data);
     }
@@ -841,7 +858,7 @@ public class RoomDetailFragment extends StateFragment implements View.OnClickLis
     }
 
     @Override
-    public void showRoomDetail(HotelRoomDetail data) {
+    public void showData(HotelRoomDetail data) {
         detailLoaded = true;
         bindRoomDetail(data);
         showIntroIfReady();

@@ -46,16 +46,15 @@ public class RoomPreviewActivity extends BaseTitleActivity implements DataView {
     }
 
     @Override
-    protected void initTitle() {
-        setTitleBarVisible(false);
+    protected void initData() {
+        setTitleVisible(false);
     }
 
     @Override
-    protected void initView() {
-        setupContainer();
+    protected void readIntentExtras() {
         viewPager = new ViewPager(this);
         viewPager.setId(R.id.viewpager);
-        ViewGroup group = rootView.findViewById(R.id.fl_content);
+        ViewGroup group = findViewById(R.id.fl_content);
         // -1 is MATCH_PARENT, so the pager fills fl_content in both directions.
         group.addView(viewPager, new LinearLayout.LayoutParams(-1, -1));
         roomIds = getIntent().getStringExtra(KEY_ROOM_IDS);
@@ -64,11 +63,11 @@ public class RoomPreviewActivity extends BaseTitleActivity implements DataView {
     }
 
     private void loadRooms() {
-        showLoading();
+        showLoadingState();
         new HotelRepository().fetchRoomDetails(roomIds, MyApplication.getInstance().getCurrentUserId(), new LifecycleResultCallback<List<HotelRoomDetail>>(this) {
             @Override
             public void onFailure(String msg) {
-                showError();
+                showErrorState();
                 showToast(msg);
             }
 
@@ -85,7 +84,7 @@ public class RoomPreviewActivity extends BaseTitleActivity implements DataView {
                 // Every fragment gets pos along with its own index i.
                 int pos = getIntent().getIntExtra(KEY_ROOM_POS, 0);
                 for (int i = 0; i < hotelRoomDetails.size(); i++) {
-                    rooms.add(RoomDetailFragment.newInstance(hotelRoomDetails.get(i), dates, i, pos));
+                    rooms.add((RoomDetailFragment) RoomDetailFragment.newInstance(hotelRoomDetails.get(i), dates, i, pos));
                 }
                 viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 
@@ -104,14 +103,14 @@ public class RoomPreviewActivity extends BaseTitleActivity implements DataView {
                 if (pos >= 0 && pos < rooms.size()) {
                     viewPager.setCurrentItem(pos);
                 }
-                showContent();
+                showContentState();
             }
         });
     }
 
     @Override
-    protected void onRetry() {
-        super.onRetry();
+    protected void finishLoading() {
+        super.finishLoading();
         // Retry runs the full fetch again, using the roomIds and dates read in initView.
         loadRooms();
     }

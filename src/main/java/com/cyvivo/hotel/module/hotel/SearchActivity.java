@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * Search form for city, street text, stay dates and price range. The chosen city, dates and search
- * history are saved in PrefsCache and restored in initData.
+ * history are saved in PrefsCache and restored in readIntentExtras.
  */
 public class SearchActivity extends BaseTitleActivity {
 
@@ -76,14 +76,14 @@ public class SearchActivity extends BaseTitleActivity {
     return R.layout.activity_search;
   }
 
-  @Override protected void setupTitleBar() {
-    setTitleText("");
-    setTitleBarColor(-1);
-    titleLeftImageView.setImageResource(R.mipmap.ic_black_finish);
-    titleLeftImageView.setOnClickListener(new View.OnClickListener() {
+  @Override protected void initData() {
+    setTitle("");
+    setTitleBackground(-1);
+    leftIcon.setImageResource(R.mipmap.ic_black_finish);
+    leftIcon.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         Intent intent = new Intent();
-        // selectedAddress is never null here, because initData replaces a missing one with an
+        // selectedAddress is never null here, because readIntentExtras replaces a missing one with an
         // empty BaseAddress. The keys match those read in onActivityResult.
         intent.putExtra("key_city_name", selectedAddress.getSimpleCity());
         intent.putExtra("key_city_code", selectedAddress.cusCityCode);
@@ -93,7 +93,7 @@ public class SearchActivity extends BaseTitleActivity {
     });
   }
 
-  @Override protected void initData() {
+  @Override protected void readIntentExtras() {
     // Must be assigned before setupViews, which reads the saved history from it.
     prefsCache = PrefsCache.getInstance(this);
     setupViews();
@@ -305,7 +305,7 @@ public class SearchActivity extends BaseTitleActivity {
       adapter.addItem(curLoc);
       prefsCache.setSearchHistory(history);
     }
-    // Saves the "a - b" label that initData parses back.
+    // Saves the "a - b" label that readIntentExtras parses back.
     String date = mTvDateChoose.getText().toString();
     prefsCache.setSearchDate(date);
     // The city table code overrides any fallback code for the saved selection and the search.

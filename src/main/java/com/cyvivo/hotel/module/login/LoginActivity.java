@@ -76,8 +76,8 @@ public class LoginActivity extends BaseActivity implements ThirdRegisterView<Log
 
 
     @Override
-    protected void initView() {
-        initWindow();
+    protected void initViews() {
+        setTransparentStatusBar();
         // The password field's selected state tracks masking: true means the text is masked, so
         // the field starts masked.
         mEtPwd.setSelected(true);
@@ -190,7 +190,7 @@ public class LoginActivity extends BaseActivity implements ThirdRegisterView<Log
 
     //登录成功
     @Override
-    public void onSuccess(LoginResponse loginResponse) {
+    public void showData(LoginResponse loginResponse) {
         // Saves the response first. The session is then cleared, and the flags are set last so
         // they reflect this login.
         PrefsCache.getInstance(this).setLoginResponse(loginResponse);
@@ -202,7 +202,7 @@ public class LoginActivity extends BaseActivity implements ThirdRegisterView<Log
         showMessage(getString(R.string.login_success));
 
         //启动后台服务
-        EMBackService.start(this);
+        EMBackService.start4(this);
         XGBackService.start(this, 1);
         setResult(RESULT_LOGIN_SUCCESS);
         finish();

@@ -68,7 +68,7 @@ public class RegisterActivity extends BaseActivity implements LoginStatusView<Ob
     private boolean fromLoginActivity;
     private boolean resetPassword;
     /**
-     * Filled only in submit, so onSuccess returns the phone and password that were actually
+     * Filled only in submit, so showData returns the phone and password that were actually
      * submitted, not the current field text.
      */
     private String phone;
@@ -86,12 +86,14 @@ public class RegisterActivity extends BaseActivity implements LoginStatusView<Ob
     public static void start(Context context, boolean fromLoginActivity) {
         Intent intent = new Intent(context, RegisterActivity.class);
         intent.putExtra(KEY_FROM_LOGIN_ACTIVITY, fromLoginActivity);
-        context.startActivity(intent);
+        // From the login screen it is started for a result, so the credentials set in showData
+        // reach LoginActivity.onActivityResult (a plain start would drop them).
+        if (fromLoginActivity) ((android.app.Activity) context).startActivityForResult(intent, 101); else context.startActivity(intent);
     }
 
     @Override
-    protected void initView() {
-        initWindow();
+    protected void initViews() {
+        setTransparentStatusBar();
         background = DensityUtil.decodeResource(this, R.mipmap.bg_login);
         mRelParent.setBackground(new BitmapDrawable(getResources(), background));
         //获取传递的参数
@@ -193,7 +195,7 @@ public class RegisterActivity extends BaseActivity implements LoginStatusView<Ob
 
     //注册成功
     @Override
-    public void onSuccess(Object o) {
+    public void showData(Object o) {
         // A reset simply closes the screen. A registration also hands over its credentials.
         if (!resetPassword) {
             //注册成功，直接返回登录凭证
@@ -205,7 +207,7 @@ public class RegisterActivity extends BaseActivity implements LoginStatusView<Ob
                 // onActivityResult.
                 setResult(LoginActivity.RESULT_CREDENTIALS, intent);
             } else {
-                // Starts LoginActivity with the credential extras. That screen's initView logs in
+                // Starts LoginActivity with the credential extras. That screen's initViews logs in
                 // once both are non-null.
                 intent.setClass(this, LoginActivity.class);
                 startActivity(intent);

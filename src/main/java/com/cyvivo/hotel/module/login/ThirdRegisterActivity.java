@@ -86,8 +86,8 @@ public class ThirdRegisterActivity extends BaseActivity implements LoginStatusVi
     }
 
     @Override
-    protected void initView() {
-        initWindow();
+    protected void initViews() {
+        setTransparentStatusBar();
 
         background = DensityUtil.decodeResource(this, R.mipmap.bg_login);
         mRelParent.setBackground(new BitmapDrawable(getResources(), background));
@@ -179,9 +179,9 @@ public class ThirdRegisterActivity extends BaseActivity implements LoginStatusVi
 
     //注册成功
     @Override
-    public void onSuccess(LoginResponse loginResponse) {
+    public void showData(LoginResponse loginResponse) {
         // Stores the login and sets the session flags in the same order as
-        // LoginActivity.onSuccess. RESULT_OK then lets LoginActivity finish too.
+        // LoginActivity.showData. RESULT_OK then lets LoginActivity finish too.
         PrefsCache.getInstance(this).setLoginResponse(loginResponse);
         MyApplication app = MyApplication.getInstance();
         app.clearSession();

@@ -204,14 +204,14 @@ public class CollectActivity extends BaseTabRefreshRecyclerActivity implements D
      * The user id and service are set up here, before any load request can use them.
      */
     @Override
-    protected void initTitle() {
-        setTitleRes(R.string.collect);
+    protected void initData() {
+        setTitleWithBackRes(R.string.collect);
         userId = MyApplication.getInstance().getCurrentUserId();
         collectService = new AddressApi();
     }
 
     @Override
-    protected String[] getTabTitles() {
+    protected String[] initLocation() {
         return getResources().getStringArray(R.array.collect_tabs_array);
     }
 
@@ -228,10 +228,10 @@ public class CollectActivity extends BaseTabRefreshRecyclerActivity implements D
     }
 
     @Override
-    protected void initTabs() {
-        setTabSelected(tabLayout.getTabAt(0), true);
+    protected void setupTabs() {
+        updateTabStyle(tabLayout.getTabAt(0), true);
         // Keeps every tab page alive, so switching tabs keeps each list and its scroll position.
-        viewPager.setOffscreenPageLimit(tabTitles.length);
+        viewPager.setOffscreenPageLimit(titles.length);
         recyclerViews[2].addItemDecoration(new LinearDividerDecoration(this, getResources().getColor(R.color.windowbg), itemHeight));
         recyclerViews[3].addItemDecoration(new LinearDividerDecoration(this, getResources().getColor(R.color.windowbg), itemHeight));
         tabLayout.setOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
@@ -259,7 +259,7 @@ public class CollectActivity extends BaseTabRefreshRecyclerActivity implements D
             }
         });
         // Starts the first tab in the refreshing state, matching the tab selected above.
-        refreshViews[0].setRefreshing(true);
+        refreshLayouts[0].autoRefresh(true);
     }
 
     /**
@@ -341,7 +341,7 @@ public class CollectActivity extends BaseTabRefreshRecyclerActivity implements D
      * that tab. FETCH_ACTION is passed on as the page argument, with pageSize as the size.
      */
     private void setTabLoaded(int FETCH_ACTION, int currentTab, boolean checked) {
-        tabStates[currentTab].checked = checked;
+        pageStates[currentTab].checked = checked;
         switch (currentTab) {
             case 0:
                 loadRooms(FETCH_ACTION, pageSize, currentTab);
@@ -364,14 +364,14 @@ public class CollectActivity extends BaseTabRefreshRecyclerActivity implements D
      * empty list does the same.
      */
     private <T> void showItems(int currentTab, List<T> list) {
-        refreshViews[currentTab].setEnableHideFooterView(list.size() < pageSize);
-        refreshViews[currentTab].setDisableLoadMore(list.size() < pageSize);
-        Box b2 = tabStates[currentTab];
+        refreshLayouts[currentTab].setEnableHideFooterView(list.size() < pageSize);
+        refreshLayouts[currentTab].setDisableLoadMore(list.size() < pageSize);
+        Box b2 = pageStates[currentTab];
         DataAdapter adapter = (DataAdapter) adapters[currentTab];
         if (b2.checked)
             adapter.replaceAll(list);
         else adapter.addAll(list);
-        refreshViews[currentTab].setLoadComplete(true);
+        refreshLayouts[currentTab].refreshComplete(true);
     }
 
     /**
@@ -384,7 +384,7 @@ public class CollectActivity extends BaseTabRefreshRecyclerActivity implements D
             public void onFailure(String message) {
                 hideLoading();
                 showToast(message);
-                refreshViews[currentTab].setLoadComplete(true);
+                refreshLayouts[currentTab].refreshComplete(true);
             }
 
             @Override
@@ -406,7 +406,7 @@ public class CollectActivity extends BaseTabRefreshRecyclerActivity implements D
             public void onFailure(String message) {
                 hideLoading();
                 showToast(message);
-                refreshViews[currentTab].setLoadComplete(true);
+                refreshLayouts[currentTab].refreshComplete(true);
             }
         });
     }
@@ -423,7 +423,7 @@ public class CollectActivity extends BaseTabRefreshRecyclerActivity implements D
             public void onFailure(String message) {
                 hideLoading();
                 showToast(message);
-                refreshViews[currentTab].setLoadComplete(true);
+                refreshLayouts[currentTab].refreshComplete(true);
             }
         });
     }
@@ -440,7 +440,7 @@ public class CollectActivity extends BaseTabRefreshRecyclerActivity implements D
             public void onFailure(String message) {
                 hideLoading();
                 showToast(message);
-                refreshViews[currentTab].setLoadComplete(true);
+                refreshLayouts[currentTab].refreshComplete(true);
             }
         });
     }

@@ -39,14 +39,14 @@ public class EmailSendActivity extends BaseTitleActivity {
   }
 
   @Override
-  protected void initTitle() {
-    setTitleText("邮件");
-    setTitleBarColor(-1);
-    backImage.setImageResource(R.mipmap.ic_black_finish);
+  protected void initData() {
+    setTitleWithBack("邮件");
+    setTitleBackground(-1);
+    leftIcon.setImageResource(R.mipmap.ic_black_finish);
     titleText.setTextColor(Color.BLACK);
     rightText.setTextColor(getResources().getColor(R.color.colorPrimary));
     rightText.setTextSize(13);
-    setRightText("发送",new View.OnClickListener(){
+    setRightTextAction("发送",new View.OnClickListener(){
 
       @Override
       public void onClick(View v) {
@@ -117,7 +117,7 @@ public class EmailSendActivity extends BaseTitleActivity {
   }
 
   @Override
-  protected void initView() {
+  protected void readIntentExtras() {
     tvEmailAddress.setText(getIntent().getStringExtra(KEY_EMAIL_ADDRESS));
   }
 }

@@ -38,12 +38,12 @@ public class FeedbackActivity extends BaseTitleActivity implements DataView{
     }
 
     @Override
-    protected void initTitle() {
-        setTitleRes(R.string.feedback);
+    protected void initData() {
+        setTitleWithBackRes(R.string.feedback);
     }
 
     @Override
-    protected void initView() {
+    protected void readIntentExtras() {
         mRgOpnionType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -81,7 +81,7 @@ public class FeedbackActivity extends BaseTitleActivity implements DataView{
             public void onSubmitSuccess(String result){
                 showToast("提交成功");
                 hideLoading();
-                hideSoftKeyboard();
+                hideKeyboard();
                 finish();
             }
 

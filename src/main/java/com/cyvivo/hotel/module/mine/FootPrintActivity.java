@@ -47,28 +47,28 @@ public class FootPrintActivity extends BaseTabRefreshRecyclerActivity implements
     private ActionSheet dialog;
 
     @Override
-    protected void initViews() {
-        setBarTitle(R.string.foot_print);
+    protected void initData() {
+        setTitleWithBackRes(R.string.foot_print);
         // Clearing footprints always asks for confirmation first; only the confirm button starts
         // the delete, the cancel button just dismisses.
-        setRightButton("清理", new View.OnClickListener() {
+        setRightTextAction("清理", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 new AlertDialog.Builder(FootPrintActivity.this)
-                        .b("确认清理足迹?")
-                        .a("确定", new DialogInterface.OnClickListener() {
+                        .setMessage("确认清理足迹?")
+                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 deleteFootprints();
                             }
                         })
-                        .b("取消", new DialogInterface.OnClickListener() {
+                        .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 dialogInterface.dismiss();
                             }
                         })
-                        .b()
+                        .create()
                         .show();
             }
         });
@@ -90,7 +90,7 @@ public class FootPrintActivity extends BaseTabRefreshRecyclerActivity implements
      * message, so the user can try again.
      */
     private void deleteFootprints() {
-        showLoading("");
+        showError("");
         if (tabLayout.getSelectedTabPosition() == 1) {
             service.loadComment(MyApplication.getInstance().getCurrentUserId(), new LifecycleResultCallback(this) {
                 @Override
@@ -135,12 +135,12 @@ public class FootPrintActivity extends BaseTabRefreshRecyclerActivity implements
     }
 
     @Override
-    protected String[] getTabTitles() {
+    protected String[] initLocation() {
         return getResources().getStringArray(R.array.foot_print_array);
     }
 
     @Override
-    protected void initData() {
+    protected void setupTabs() {
         // Styles the first tab as selected up front; the tab selection listener is attached only
         // further down.
         updateTabStyle(tabLayout.getTabAt(0), true);
@@ -149,9 +149,9 @@ public class FootPrintActivity extends BaseTabRefreshRecyclerActivity implements
         // Every adapter must implement StickyHeaderAdapter, or the cast throws ClassCastException.
         for (int i = 0; i < recyclerViews.length; i++) {
             final StickyHeaderDecoration decoration = new StickyHeaderDecoration((StickyHeaderAdapter) adapters[i]);
-            recyclerViews[i].a(decoration);
+            recyclerViews[i].addItemDecoration(decoration);
             // Refresh the sticky headers whenever the list data changes
-            adapters[i].a(new RecyclerView.AdapterDataObserver() {
+            adapters[i].registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     super.onChanged();
@@ -187,7 +187,7 @@ public class FootPrintActivity extends BaseTabRefreshRecyclerActivity implements
     }
 
     @Override
-    protected RecyclerView.Adapter onCreateAdapter(int index) {
+    protected RecyclerView.Adapter createAdapter(int index) {
         // Index 0 is hotels and 1 is articles. This order must match foot_print_array and
         // requestPage. Any other index yields null.
         DataAdapter adapter = null;
@@ -209,14 +209,14 @@ public class FootPrintActivity extends BaseTabRefreshRecyclerActivity implements
     }
 
     @Override
-    protected void onLoad(boolean refresh, int startPos, int pos, int size) {
+    protected void loadData(boolean refresh, int startPos, int pos, int size) {
         // pos is used as the page number. startPos and size are ignored in favour of the pageSize
         // field.
         requestPage(pos, tabLayout.getSelectedTabPosition(), refresh);
     }
 
     private void requestPage(int page, int index, boolean refresh) {
-        Logger.info(TAG, "request Data");
+        Logger.info(className, "request Data");
         // The success handlers read checked to choose replace or append, so it must be set before
         // the request is sent.
         pageStates[index].checked = refresh;
@@ -231,7 +231,7 @@ public class FootPrintActivity extends BaseTabRefreshRecyclerActivity implements
     }
 
     private void searchHotels(int page, int size, int index) {
-        Logger.info(TAG,"search Hotel");
+        Logger.info(className,"search Hotel");
         service.removeCommentsByPage(userId, page, size, new LifecycleResultCallback<FootPrintHotel>(this) {
             @Override
             public void onFailure(String msg) {

@@ -39,24 +39,23 @@ public class MessageActivity extends BaseTabRefreshRecyclerActivity implements D
      */
     private boolean firstLoad = true;
 
-    @Override
     protected RecyclerView.Adapter onCreateAdapter(int index) {
         return createAdapter(index);
     }
 
     @Override
-    protected void initViews() {
-        setBarTitle(R.string.message);
+    protected void initData() {
+        setTitleWithBackRes(R.string.message);
         service = new InvoiceApi();
     }
 
     @Override
-    protected String[] getTabTitles() {
+    protected String[] initLocation() {
         return getResources().getStringArray(R.array.msg_type_array);
     }
 
     @Override
-    protected void initData() {
+    protected void setupTabs() {
         updateTabStyle(tabLayout.getTabAt(0), true);
         loadTalroLinMessages(1, pageSize);
         refreshLayouts[0].autoRefresh(true);
@@ -179,7 +178,7 @@ public class MessageActivity extends BaseTabRefreshRecyclerActivity implements D
     }
 
     @Override
-    protected void onLoad(boolean refresh, int startPage, int page, int pageSize) {
+    protected void loadData(boolean refresh, int startPage, int page, int pageSize) {
         if (tabLayout.getSelectedTabPosition() == 0) {
             loadTalroLinMessages(page, pageSize);
         } else {

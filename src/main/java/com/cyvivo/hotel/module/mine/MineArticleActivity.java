@@ -33,12 +33,10 @@ public class MineArticleActivity extends BaseRefreshRecyclerActivity implements 
     private ArticleAdapter articleAdapter;
     private PublishPresenter listService;
 
-    @Override
     protected boolean hasDefaultDivider() {
         return false;
     }
 
-    @Override
     protected RecyclerView.Adapter onCreateAdapter() {
         return createAdapter();
     }
@@ -59,7 +57,7 @@ public class MineArticleActivity extends BaseRefreshRecyclerActivity implements 
                 }
             }
         });
-        articleAdapter.setOnItemActionListener(new ItemClickListener<Artical>() {
+        articleAdapter.setOnItemClickListener(new ItemClickListener<Artical>() {
             @Override
             public void onItemClick(View view, int index, Artical data) {
                 showDeleteSheet(data);
@@ -79,16 +77,16 @@ public class MineArticleActivity extends BaseRefreshRecyclerActivity implements 
     }
 
     @Override
-    protected void initViews() {
-        setBarTitle(R.string.mine_article);
+    protected void initData() {
+        setTitleWithBackRes(R.string.mine_article);
     }
 
     @Override
-    protected void initData() {
+    protected void initService() {
         listService = new PublishPresenter(this);
         LinearDividerDecoration decor = new LinearDividerDecoration(this, getResources().getColor(R.color.windowbg),
                 getResources().getDimensionPixelSize(R.dimen.dp_10));
-        recyclerView.a(decor);
+        recyclerView.addItemDecoration(decor);
         // -1 is 0xFFFFFFFF, opaque white.
         refreshLayout.setBackgroundColor(-1);
         refreshLayout.autoRefresh(true);
@@ -107,7 +105,7 @@ public class MineArticleActivity extends BaseRefreshRecyclerActivity implements 
                     @Override
                     public void onItemClick(ActionSheet actionSheet, int position) {
                         // position is not checked because the sheet has a single item.
-                        showLoading("");
+                        showError("");
                         new HotelBookingApi().cancelBooking(MyApplication.getInstance().getCurrentUserId(), String.valueOf(artical.getId()), new LifecycleResultCallback(MineArticleActivity.this) {
                             @Override
                             public void onSuccess(Object obj) {
@@ -123,7 +121,7 @@ public class MineArticleActivity extends BaseRefreshRecyclerActivity implements 
                             public void onDeleteSuccess(String obj) {
                                 hideLoading();
                                 showMessage("删除成功");
-                                articleAdapter.scrollToArticle(artical, layoutManager);
+                                articleAdapter.onBindLayout(artical, layoutManager);
                             }
                         });
                     }
@@ -131,7 +129,7 @@ public class MineArticleActivity extends BaseRefreshRecyclerActivity implements 
     }
 
     @Override
-    protected void onLoad(boolean refresh, int startPage, int pageSize) {
+    protected void onLoadData(boolean refresh, int startPage, int pageSize) {
         listService.loadArticles(MyApplication.getInstance().getCurrentUserId(), startPage, pageSize);
     }
 

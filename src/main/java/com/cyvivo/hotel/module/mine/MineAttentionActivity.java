@@ -43,19 +43,19 @@ public class MineAttentionActivity extends BaseRefreshRecyclerActivity implement
     }
 
     @Override
-    protected void initViews() {
+    protected void initData() {
         // An empty id shows the "my attention" title; any other id shows the title for another
         // user.
         userId = getIntent().getStringExtra(EXTRA_USER_ID);
         if (TextUtils.isEmpty(userId)) {
-            setBarTitle(R.string.mine_attention);
+            setTitleWithBackRes(R.string.mine_attention);
         } else {
-            setBarTitleText("TA的关注");
+            setTitleWithBack("TA的关注");
         }
     }
 
     @Override
-    protected RecyclerView.Adapter onCreateAdapter() {
+    protected RecyclerView.Adapter createAdapter() {
         // The last argument is true only for the signed-in user's own list.
         attentionAdapter = new FollowAdapter(this, 2, TextUtils.isEmpty(userId));
         attentionAdapter.setOnItemActionListener(new ItemClickListener<UserFollowDto>() {
@@ -77,14 +77,14 @@ public class MineAttentionActivity extends BaseRefreshRecyclerActivity implement
     }
 
     @Override
-    protected void initData() {
+    protected void initService() {
         refreshLayout.setBackgroundColor(Color.WHITE);
         presenter = new FollowActionPresenter(this);
         refreshLayout.autoRefresh(true);
     }
 
     @Override
-    protected void onLoad(boolean refresh, int startPage, int pageSize) {
+    protected void onLoadData(boolean refresh, int startPage, int pageSize) {
         // Falls back to the signed-in user's id when no id was passed.
         presenter.loadFollowList(TextUtils.isEmpty(userId) ? MyApplication.getInstance().getCurrentUserId() : userId, startPage, pageSize);
     }
@@ -105,8 +105,8 @@ public class MineAttentionActivity extends BaseRefreshRecyclerActivity implement
     public void removeUser(String userId) {
         // Only positions from first to last are searched. A matching row outside that range is not
         // removed. The loop stops at the first match.
-        int first = layoutManager.t();
-        int last = layoutManager.v();
+        int first = layoutManager.findFirstVisibleItemPosition();
+        int last = layoutManager.findLastVisibleItemPosition();
         for (int i = first; i <= last; i++) {
             if (userId.equals(attentionAdapter.getItem(i).getUserId())) {
                 attentionAdapter.removeAt(i);

@@ -51,20 +51,19 @@ public class MineDynamicActivity extends BaseRefreshRecyclerActivity implements 
         context.startActivity(intent);
     }
 
-    @Override
     protected RecyclerView.Adapter getRecyclerAdapter() {
         return createAdapter();
     }
 
     @Override
-    protected void initTitle() {
+    protected void initData() {
         // getRecyclerAdapter and loadData both branch on userId, so it has to be read here before
         // they run.
         userId = getIntent().getStringExtra(EXTRA_USER_ID);
         if (TextUtils.isEmpty(userId)) {
-            setTitleRes(R.string.mine_dynamic);
+            setTitleWithBackRes(R.string.mine_dynamic);
         } else {
-            setTitleText("TA的动态");
+            setTitleWithBack("TA的动态");
         }
     }
 
@@ -76,7 +75,7 @@ public class MineDynamicActivity extends BaseRefreshRecyclerActivity implements 
         }
         // Like and "more" actions on this page are dispatched through the shared
         // TalroLinHandlerFactory instance, which is released when the page ends.
-        TalroLinHandlerFactory.getInstance().release();
+        TalroLinHandlerFactory.getInstance().clearHandlers();
     }
 
     protected HeaderAndFooterRecyclerViewAdapter createAdapter() {
@@ -93,14 +92,14 @@ public class MineDynamicActivity extends BaseRefreshRecyclerActivity implements 
     }
 
     @Override
-    protected void initView() {
+    protected void initService() {
         trendPresenter = new TrendPresenter(this);
         refreshLayout.setBackgroundColor(Color.WHITE);
         refreshLayout.setRefreshEnabled(true);
     }
 
     @Override
-    protected void loadData(boolean refresh, int page, int pageSize) {
+    protected void onLoadData(boolean refresh, int page, int pageSize) {
         // An empty userId falls back to the signed-in user's id.
         trendPresenter.fetchMyTrends(TextUtils.isEmpty(userId) ? MyApplication.getInstance().getCurrentUserId() : userId, page, pageSize);
     }
@@ -138,7 +137,7 @@ public class MineDynamicActivity extends BaseRefreshRecyclerActivity implements 
                 TalroLinLastInfo dto = new TalroLinLastInfo();
                 dto.setId(data.getContentId());
                 dto.setUserId(userId);
-                TalroLinHandlerFactory.getInstance().dispatch(this, this, likeListener, view, 0, dto);
+                TalroLinHandlerFactory.getInstance().dispatchTalroLinItem(this, this, likeListener, view, 0, dto);
             } else {
                 // 自己的动态：弹出删除菜单
                 actionSheet = ActionSheet.createBuilder(this)
@@ -162,15 +161,15 @@ public class MineDynamicActivity extends BaseRefreshRecyclerActivity implements 
             dto.setLikeCount(data.getLikeCount());
             dto.setLikeFlag(data.isLikeFlag());
             dto.setUserId(TextUtils.isEmpty(userId) ? MyApplication.getInstance().getCurrentUserId() : userId);
-            TalroLinHandlerFactory.getInstance().dispatch(this, this, likeListener, view, 0, dto);
+            TalroLinHandlerFactory.getInstance().dispatchTalroLinItem(this, this, likeListener, view, 0, dto);
         }
     }
 
     private void deleteTrend(final MyTrend.TrendInfo trendInfo) {
-        showLoading("");
+        showError("");
         // Sends the signed-in user's id and the content id. On success the entry is removed
         // locally. On failure only the message is shown.
-        new HotelApi().loadHotelByName(MyApplication.getInstance().getCurrentUserId(), trendInfo.getContentId(), new LifecycleResultCallback(MineDynamicActivity.this) {
+        new HotelApi().loadHotelByIndex(MyApplication.getInstance().getCurrentUserId(), trendInfo.getContentId(), new LifecycleResultCallback(MineDynamicActivity.this) {
 
             @Override
             public void onSuccess(Object result) {
@@ -193,10 +192,10 @@ public class MineDynamicActivity extends BaseRefreshRecyclerActivity implements 
 
     // 在可见范围内移除对应的子动态，仅剩一条时移除整条动态
     private void removeTrendInfo(MyTrend.TrendInfo trendInfo) {
-        // Only positions from layoutManager.t() to layoutManager.v() are scanned, so entries
+        // Only positions from layoutManager.findFirstVisibleItemPosition() to layoutManager.findLastVisibleItemPosition() are scanned, so entries
         // outside that range keep their old state.
-        int firstVisiblePosition = layoutManager.t();
-        int lastVisiblePosition = layoutManager.v();
+        int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+        int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
 
         for (int i = firstVisiblePosition; i <= lastVisiblePosition; i++) {
             List<MyTrend.TrendInfo> trendInfos = ((MyTrend) adapter.getItem(i)).getTrendInfo();
@@ -226,8 +225,8 @@ public class MineDynamicActivity extends BaseRefreshRecyclerActivity implements 
     private void updateTrendInfo(MyTrend.TrendInfo trendInfo) {
         // Same position range as removeTrendInfo. Each row stops at its first matching sub-item,
         // but every row in the range is checked.
-        int firstVisiblePosition = layoutManager.t();
-        int lastVisiblePosition = layoutManager.v();
+        int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+        int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
 
         for (int i = firstVisiblePosition; i <= lastVisiblePosition; i++) {
             List<MyTrend.TrendInfo> trendInfos = ((MyTrend) adapter.getItem(i)).getTrendInfo();

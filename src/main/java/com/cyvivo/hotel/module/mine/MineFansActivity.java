@@ -38,7 +38,6 @@ public class MineFansActivity extends BaseRefreshRecyclerActivity implements Art
     private FollowAdapter adapter;
     private String userId;
 
-    @Override
     protected RecyclerView.Adapter getRecyclerAdapter() {
         return createAdapter();
     }
@@ -50,17 +49,17 @@ public class MineFansActivity extends BaseRefreshRecyclerActivity implements Art
     }
 
     @Override
-    protected void initTitle() {
+    protected void initData() {
         userId = getIntent().getStringExtra(EXTRA_USER_ID);
         if (TextUtils.isEmpty(userId)) {
-            setTitleRes(R.string.mine_fans);
+            setTitleWithBackRes(R.string.mine_fans);
         } else {
-            setTitleText("TA的粉丝");
+            setTitleWithBack("TA的粉丝");
         }
     }
 
     @Override
-    protected void loadData(boolean refresh, int page, int pageSize) {
+    protected void onLoadData(boolean refresh, int page, int pageSize) {
         // An empty userId falls back to the signed-in user's id.
         followPresenter.fetchFans(TextUtils.isEmpty(userId) ? MyApplication.getInstance().getCurrentUserId() : userId, page, pageSize);
     }
@@ -91,7 +90,7 @@ public class MineFansActivity extends BaseRefreshRecyclerActivity implements Art
     }
 
     @Override
-    protected void initView() {
+    protected void initService() {
         refreshLayout.setBackgroundColor(Color.WHITE);
         followPresenter = new FollowActionPresenter(this);
         refreshLayout.setRefreshEnabled(true);
@@ -118,7 +117,7 @@ public class MineFansActivity extends BaseRefreshRecyclerActivity implements Art
     }
 
     public void cancelFollow(final String userId) {
-        showLoading("");
+        showError("");
         // Sends the signed-in user's id and the target user's id.
         new RoomApi().loadRoomRates(MyApplication.getInstance().getCurrentUserId(), userId, new LifecycleResultCallback(this) {
             @Override
@@ -142,10 +141,10 @@ public class MineFansActivity extends BaseRefreshRecyclerActivity implements Art
 
     // 在可见范围内切换对应用户的关注状态
     private void updateFollowState(String userId) {
-        // Only positions from layoutManager.t() to layoutManager.v() are scanned, and only the
+        // Only positions from layoutManager.findFirstVisibleItemPosition() to layoutManager.findLastVisibleItemPosition() are scanned, and only the
         // first match is flipped.
-        int firstVisiblePosition = layoutManager.t();
-        int lastVisiblePosition = layoutManager.v();
+        int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+        int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
 
         for (int i = firstVisiblePosition; i <= lastVisiblePosition; i++) {
             UserFollowDto userInfo = (UserFollowDto) adapter.getItem(i);

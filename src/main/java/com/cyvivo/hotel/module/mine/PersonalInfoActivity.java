@@ -169,9 +169,9 @@ public class PersonalInfoActivity extends BaseTitleActivity
     return R.layout.activity_personal_info;
   }
 
-  @Override protected void initTitle() {
-    setTitleText(R.string.personal_info);
-    setRightText(getString(R.string.save), new View.OnClickListener() {
+  @Override protected void initData() {
+    setTitleWithBackRes(R.string.personal_info);
+    setRightTextAction(getString(R.string.save), new View.OnClickListener() {
       @Override public void onClick(View view) {
         saveProfile();
       }
@@ -210,7 +210,7 @@ public class PersonalInfoActivity extends BaseTitleActivity
         customAvatar, userInfo.province, userInfo.city, signature);
   }
 
-  @Override protected void initData() {
+  @Override protected void readIntentExtras() {
     userSession = PrefsCache.getInstance(this);
     loginResponse = userSession.getLoginResponse();
     userInfo = loginResponse.userInfo;
@@ -446,7 +446,7 @@ public class PersonalInfoActivity extends BaseTitleActivity
     cropIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     cropIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
     cameraUri = Uri.fromFile(CommonUtils.createImageFile(this));
-    Log.d(TAG, "mCameraUri: " + cameraUri);
+    Log.d(className, "mCameraUri: " + cameraUri);
     cropIntent.putExtra("crop", true);
 
     cropIntent.putExtra("aspectX", 1);

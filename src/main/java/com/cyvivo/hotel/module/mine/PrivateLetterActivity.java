@@ -134,7 +134,6 @@ public class PrivateLetterActivity extends BaseRefreshRecyclerActivity implement
         }
     };
 
-    @Override
     protected RecyclerView.Adapter getRecyclerAdapter() {
         return createAdapter();
     }
@@ -153,8 +152,8 @@ public class PrivateLetterActivity extends BaseRefreshRecyclerActivity implement
     }
 
     @Override
-    protected void initTitle() {
-        setTitleText(R.string.private_letter);
+    protected void initData() {
+        setTitleWithBackRes(R.string.private_letter);
     }
 
     @Override
@@ -162,7 +161,7 @@ public class PrivateLetterActivity extends BaseRefreshRecyclerActivity implement
     }
 
     @Override
-    protected int getRefreshMode() {
+    protected int initLocation() {
         return REFRESH_MODE;
     }
 
@@ -189,7 +188,7 @@ public class PrivateLetterActivity extends BaseRefreshRecyclerActivity implement
     }
 
     @Override
-    protected void initListener() {
+    protected void initService() {
         //添加服务器连接监听器
         EMClient.getInstance().addConnectionListener(connectionListener);
     }

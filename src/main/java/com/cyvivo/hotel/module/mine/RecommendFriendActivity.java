@@ -26,12 +26,12 @@ public class RecommendFriendActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void initTitle() {
-        setTitleText(R.string.recommend_friend);
+    protected void initData() {
+        setTitleWithBackRes(R.string.recommend_friend);
     }
 
     @Override
-    protected void initView() {
+    protected void readIntentExtras() {
         // For example, a version name of "2.3.1" is shown as "V2.3.1".
         tvVersion.setText("V" + CommonUtils.getVersionName((Context) this));
     }

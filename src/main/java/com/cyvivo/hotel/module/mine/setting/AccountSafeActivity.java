@@ -56,8 +56,8 @@ public class AccountSafeActivity extends BaseTitleActivity implements LoginView<
     private boolean needNotifyBind;
 
     @Override
-    protected void initTitle() {
-        setTitleWithBack(getString(R.string.account_and_safe), new View.OnClickListener() {
+    protected void initData() {
+        setLeftAction(getString(R.string.account_and_safe), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finishWithResult();
@@ -78,7 +78,7 @@ public class AccountSafeActivity extends BaseTitleActivity implements LoginView<
     }
 
     @Override
-    protected void initView() {
+    protected void readIntentExtras() {
         Intent intent = getIntent();
         if (intent != null) {
             needNotifyBind = intent.getBooleanExtra(EXTRA_NEED_NOTIFY_BIND, false);
@@ -151,7 +151,7 @@ public class AccountSafeActivity extends BaseTitleActivity implements LoginView<
                 break;
 
             case R.id.siv_phone:
-                launch(VertifyOldPhoneActivity.class);
+                startActivity2(VertifyOldPhoneActivity.class);
                 break;
 
             case R.id.siv_pwd:
@@ -231,6 +231,13 @@ public class AccountSafeActivity extends BaseTitleActivity implements LoginView<
         MyApplication.getInstance().saveOauthInfos(oauthList);
         updateBindStatus(info, false);
         bindChanged = true;
+    }
+
+    /**
+     * Bind results come through onBindSuccess and onUnbindSuccess; nothing else is shown.
+     */
+    @Override
+    public void showData(UserOauthsInfo data) {
     }
 
     @Override

@@ -134,7 +134,7 @@ public class RechargeActivity extends BaseTitleActivity implements DataView<Obje
     }
 
     @Override
-    public void onSuccess(final Object data) {
+    public void showData(final Object data) {
         // Result and finish run 500 ms after success. WalletActivity reloads the balance only when
         // it receives this result code.
         new Handler().postDelayed(new Runnable() {

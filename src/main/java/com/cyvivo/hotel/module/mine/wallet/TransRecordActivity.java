@@ -50,7 +50,7 @@ public class TransRecordActivity extends BaseRefreshRecyclerActivity implements 
         refreshLayout.autoRefresh(true);
 
         final RecordLoadMoreListener loadMoreListener = new RecordLoadMoreListener(adapter);
-        recyclerView.a(loadMoreListener);
+        recyclerView.addItemDecoration(loadMoreListener);
         // Only onChanged is overridden, so item-range notifications do not reach loadMoreListener.
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
@@ -74,7 +74,7 @@ public class TransRecordActivity extends BaseRefreshRecyclerActivity implements 
         transactionLoader.loadWalletRecords(MyApplication.getInstance().getCurrentUserId(), page, pageSize,
                 new LifecycleResultCallback<Transaction>(this) {
                     @Override
-                    public void showError(String errorMsg) {
+                    public void onFailure(String errorMsg) {
                         hideLoading();
                         showMessage(errorMsg);
                         refreshLayout.refreshComplete(true);
@@ -110,7 +110,7 @@ public class TransRecordActivity extends BaseRefreshRecyclerActivity implements 
      * Transaction results arrive through the callback in loadTransactions, not here.
      */
     @Override
-    public void onSuccess(Object data) {
+    public void showData(Object data) {
     }
 
     /**

@@ -107,7 +107,7 @@ public class WalletActivity extends BaseActivity implements DataView {
             presenter = new WalletApi();
         }
         // Both callbacks hide the loading indicator.
-        showLoading("");
+        showError("");
         presenter.loadWallet(new LifecycleResultCallback<WalletBanlance>(this) {
             @Override
             public void onSuccess(WalletBanlance wallet) {
@@ -121,7 +121,7 @@ public class WalletActivity extends BaseActivity implements DataView {
             }
 
             @Override
-            public void showError(String errorMsg) {
+            public void onFailure(String errorMsg) {
                 hideLoading();
                 showMessage(errorMsg);
             }
@@ -143,7 +143,7 @@ public class WalletActivity extends BaseActivity implements DataView {
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void showData(Object data) {
 
     }
 

@@ -298,7 +298,7 @@ public class WithDrawActivity extends BaseTitleActivity implements DataView<Obje
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void showData(Object o) {
 
     }
 

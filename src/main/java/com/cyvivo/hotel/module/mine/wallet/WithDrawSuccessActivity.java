@@ -49,7 +49,7 @@ public class WithDrawSuccessActivity extends BaseTitleActivity {
             @Override
             public void onClick(View v) {
                 // Opens WalletActivity. This screen is not finished here.
-                openActivity(WalletActivity.class);
+                startActivity2(WalletActivity.class);
             }
         });
 

@@ -114,7 +114,7 @@ public class WithDrawVerifyActivity extends BaseTitleActivity implements Progres
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void showData(Object o) {
         // Opens the success screen. This screen is not finished here.
         WithDrawSuccessActivity.start(this, money, withdrawType);
     }

@@ -1,0 +1,54 @@
+package com.cyvivo.hotel.module.hotel;
+
+import com.cyvivo.hotel.data.bean.hotel.HotelDetail;
+import com.cyvivo.hotel.data.bean.login.LoginResponse;
+import com.cyvivo.hotel.test.Ui;
+
+import org.robolectric.RuntimeEnvironment;
+
+import account.LoginApi;
+import app.api.callback.ResultCallback;
+import app.cache.PrefsCache;
+import net.garrinia.HotelRepository;
+
+/** What the hotel screens' tests need from the app: a signed-in user, and a hotel as the detail screen has it. */
+public final class Hotels {
+
+    private Hotels() {
+    }
+
+    public static void login(String phone) {
+        final LoginResponse[] out = new LoginResponse[1];
+        new LoginApi().loginWithPassword(phone, "123456", new ResultCallback<LoginResponse>() {
+            @Override
+            public void onResult(int code, String msg, LoginResponse data) {
+                out[0] = data;
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        Ui.waitFor(() -> out[0] != null);
+        PrefsCache.getInstance(RuntimeEnvironment.getApplication()).setLoginResponse(out[0]);
+    }
+
+    /** The hotel's detail, read through the app's own repository, as HotelDetailActivity passes it on. */
+    public static HotelDetail detail(String hotelId) {
+        final HotelDetail[] out = new HotelDetail[1];
+        new HotelRepository().fetchHotelDetail(hotelId, "", new ResultCallback<HotelDetail>() {
+            @Override
+            public void onResult(int code, String msg, HotelDetail data) {
+                out[0] = data;
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        Ui.waitFor(() -> out[0] != null);
+        return out[0];
+    }
+}

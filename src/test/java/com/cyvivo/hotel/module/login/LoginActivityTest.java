@@ -1,0 +1,126 @@
+package com.cyvivo.hotel.module.login;
+
+import android.widget.EditText;
+
+import com.cyvivo.hotel.R;
+import com.cyvivo.hotel.app.MyApplication;
+import com.cyvivo.hotel.test.StubServerRule;
+import com.cyvivo.hotel.test.Ui;
+import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import account.ProfileApi;
+import app.api.callback.ResultCallback;
+import app.cache.PrefsCache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** LoginActivity: phone and password login, its refusals, and the QQ and WeChat sign-in answers. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Before
+    public void loggedOut() {
+        PrefsCache.getInstance(MyApplication.getInstance()).setLoginResponse(null);
+    }
+
+    private LoginActivity typeAndLogin(String phone, String password) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) activity.findViewById(R.id.et_pwd)).setText(password);
+        activity.findViewById(R.id.tv_login).performClick();
+        return activity;
+    }
+
+    @Test
+    public void logsInAndKeepsTheSessionAndToken() {
+        // An account made through the app's registration: the app's password field is
+        // AesUtils.encrypt(...), null with its empty key, so the account holds none.
+        JsonObject row = new JsonObject();
+        row.addProperty("phone", "13900000009");
+        row.addProperty("nickname", "新来的旅客");
+        String id = server.server().db().insert("users", row).get("id").getAsString();
+
+        LoginActivity activity = typeAndLogin("13900000009", "abc123");
+        Ui.waitFor(activity::isFinishing);
+
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.RESULT_LOGIN_SUCCESS, shadowOf(activity).getResultCode());
+        MyApplication app = MyApplication.getInstance();
+        assertTrue(app.isSessionReady());
+        assertEquals(id, app.getCurrentUserId());
+        assertEquals("新来的旅客", app.getUserInfo().nickname);
+
+        // A later call that needs the session is let through with the kept token.
+        int[] code = {0};
+        new ProfileApi().updateProfile("改过的名字", "1", "", "", "", "", "", new ResultCallback<Object>() {
+            @Override
+            public void onResult(int c, String msg, Object data) {
+                code[0] = c;
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                code[0] = -1;
+            }
+        });
+        Ui.waitFor(() -> code[0] != 0);
+        assertEquals(100, code[0]);
+        assertEquals("改过的名字", server.server().db().find("users", "id", id).get("nickname").getAsString());
+    }
+
+    @Test
+    public void aWrongPasswordOrAnEmptyFieldKeepsTheUserOut() {
+        LoginActivity activity = typeAndLogin("13800000001", "000000");
+        Ui.waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        assertNull(PrefsCache.getInstance(activity).getLoginResponse());
+
+        ((EditText) activity.findViewById(R.id.et_pwd)).setText("");
+        activity.findViewById(R.id.tv_login).performClick();
+        Ui.waitFor(() -> "请输入6-16位密码".equals(ShadowToast.getTextOfLatestToast()));
+
+        ((EditText) activity.findViewById(R.id.et_phone)).setText("1380000");
+        activity.findViewById(R.id.tv_login).performClick();
+        Ui.waitFor(() -> "请输入正确的手机号".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        assertFalse(MyApplication.getInstance().isSessionReady());
+    }
+
+    @Test
+    public void qqAndWechatSignInAnswersAreHandledAsTheCodeDoes() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+        // QQ: the sign-in stand-in answers cancelled.
+        activity.findViewById(R.id.iv_qq).performClick();
+        Ui.waitFor(() -> "微信授权失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        // WeChat: the request goes to the SDK; its answer comes back on the event bus.
+        ShadowToast.reset();
+        activity.findViewById(R.id.iv_wx).performClick();
+        SendAuth.Resp denied = new SendAuth.Resp();
+        denied.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
+        EventBus.getDefault().post(denied);
+        Ui.waitFor(() -> "微信授权失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertFalse(activity.isFinishing());
+        assertNull(PrefsCache.getInstance(activity).getLoginResponse());
+    }
+}

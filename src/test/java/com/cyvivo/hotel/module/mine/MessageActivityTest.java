@@ -1,0 +1,111 @@
+package com.cyvivo.hotel.module.mine;
+
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.cyvivo.hotel.data.bean.login.LoginResponse;
+import com.cyvivo.hotel.test.StubServerRule;
+import com.cyvivo.hotel.test.Ui;
+import com.androidkun.xtablayout.XTabLayout;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import account.LoginApi;
+import app.api.callback.ResultCallback;
+import app.cache.PrefsCache;
+import me.dkzwm.widget.srl.SmoothRefreshLayout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** MessageActivity: community and system notices by tab, paged, against stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageActivityTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    static void login(String phone) {
+        final LoginResponse[] out = new LoginResponse[1];
+        new LoginApi().loginWithPassword(phone, "123456", new ResultCallback<LoginResponse>() {
+            @Override
+            public void onResult(int code, String msg, LoginResponse data) {
+                out[0] = data;
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        Ui.waitFor(() -> out[0] != null);
+        PrefsCache.getInstance(RuntimeEnvironment.getApplication()).setLoginResponse(out[0]);
+    }
+
+    private static RecyclerView.Adapter adapter(MessageActivity activity, int tab) {
+        return ((RecyclerView.Adapter[]) ReflectionHelpers.getField(activity, "adapters"))[tab];
+    }
+
+    private static RecyclerView list(MessageActivity activity, int tab) {
+        return ((RecyclerView[]) ReflectionHelpers.getField(activity, "recyclerViews"))[tab];
+    }
+
+    private static SmoothRefreshLayout refresh(MessageActivity activity, int tab) {
+        return ((SmoothRefreshLayout[]) ReflectionHelpers.getField(activity, "refreshLayouts"))[tab];
+    }
+
+    /** Pulls the list up past its end, as a finger would, to load the next page. */
+    private static void pullUp(SmoothRefreshLayout layout) {
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 600, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, 560, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, 0, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, 0, 0));
+    }
+
+    @Test
+    public void communityNoticesShowNewestFirstAndPageOn() {
+        login("13800000001");
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        Ui.waitFor(() -> adapter(activity, 0).getItemCount() == 20);
+        RecyclerView list = list(activity, 0);
+        // The newest notice of user 1: a comment on an article by user 2 (山海客).
+        assertTrue(Ui.texts(list.getChildAt(0)).toString(),
+                Ui.texts(list.getChildAt(0)).contains("评论了你的文章 \"住进苏州园林里的精品酒店\""));
+        list.scrollToPosition(19);
+        Ui.waitFor(() -> !list.canScrollVertically(1));
+        pullUp(refresh(activity, 0));
+        Ui.waitFor(() -> adapter(activity, 0).getItemCount() == 25);
+    }
+
+    @Test
+    public void systemNoticesLoadWhenTheirTabIsFirstChosen() {
+        login("13800000001");
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        assertEquals(0, adapter(activity, 1).getItemCount());
+        XTabLayout tabs = ReflectionHelpers.getField(activity, "tabLayout");
+        tabs.getTabAt(1).select();
+        Ui.waitFor(() -> adapter(activity, 1).getItemCount() == 20);
+        View first = list(activity, 1).getChildAt(0);
+        assertTrue(Ui.texts(first).toString(), Ui.texts(first).contains("酒店预订"));
+        assertTrue(Ui.texts(first).toString(), Ui.texts(first).stream().anyMatch(t -> t.contains("深圳湾安澜酒店,豪华大床房")));
+    }
+
+    @Test
+    public void aShortPageEndsPaging() {
+        login("13800000002");
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        Ui.waitFor(() -> adapter(activity, 0).getItemCount() == 3);
+        assertEquals(Boolean.TRUE, ReflectionHelpers.getField(refresh(activity, 0), "mDisableLoadMore"));
+        assertEquals(0, adapter(activity, 1).getItemCount());
+    }
+}
