@@ -47,6 +47,8 @@ public final class StubServer {
             return t;
         }));
         AccountRoutes.register(this);
+        CommunityRoutes.register(this);
+        HotelSearchRoutes.register(this);
         MineRoutes.register(this);
         HotelRoutes.register(this);
         WalletRoutes.register(this);

@@ -37,7 +37,7 @@ public abstract class CommunityPresenter extends BasePresenter<CommunityComment>
         switch (v.getId()) {
             case R.id.tv_like_num:
             case R.id.tv_like:
-                if (item.isLikeFlag()) {
+                if (!item.isLikeFlag()) {
                     onLike(userId, item.getContentId(), type, item);
                 } else {
                     onUnlike(userId, item.getContentId(), type, item);

@@ -7,11 +7,9 @@ package com.othershe.calendarview.weiget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.cyvivo.hotel.R;
 import com.othershe.calendarview.bean.CalendarAttrs;
@@ -25,10 +23,10 @@ import java.util.HashMap;
 import java.util.List;
 
 public class CalendarView extends ViewPager {
-    private static final int STYLE_CIRCLE = 1;
+    static final int STYLE_CIRCLE = 1;
 
-    private final int monthStyle;
-    private final CalendarAttrs attrs = new CalendarAttrs();
+    final int monthStyle;
+    final CalendarAttrs attrs = new CalendarAttrs();
     private int[] startMonth;
     private int[] endMonth;
     private int[] initMonth;
@@ -84,7 +82,7 @@ public class CalendarView extends ViewPager {
                 year++;
             }
         }
-        setAdapter(new MonthAdapter());
+        setAdapter(new CalendarPagerAdapter(this, months));
         int current = 0;
         if (initMonth != null) {
             current = Math.max(0, (initMonth[0] - startMonth[0]) * 12 + initMonth[1] - startMonth[1]);
@@ -128,6 +126,16 @@ public class CalendarView extends ViewPager {
         return toDate(departDate);
     }
 
+    /** The arrival as "yyyy-MM-dd"; null when none is chosen. */
+    public String getFormatArrivateDate() {
+        return format(arrivateDate);
+    }
+
+    /** The departure as "yyyy-MM-dd"; null when none is chosen. */
+    public String getFormatDepartDate() {
+        return format(departDate);
+    }
+
     public HashMap<String, String> getDataMap() {
         return dataMap;
     }
@@ -150,6 +158,10 @@ public class CalendarView extends ViewPager {
         }
     }
 
+    private static String format(CalendarDate day) {
+        return day == null ? null : String.format(java.util.Locale.US, "%d-%02d-%02d", day.getDate()[0], day.getDate()[1], day.getDate()[2]);
+    }
+
     private static Date toDate(CalendarDate day) {
         if (day == null) {
             return null;
@@ -165,7 +177,7 @@ public class CalendarView extends ViewPager {
         return new int[]{Integer.parseInt(parts[0].trim()), Integer.parseInt(parts[1].trim())};
     }
 
-    private static int daysOf(int[] month) {
+    static int daysOf(int[] month) {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
         calendar.set(month[0], month[1] - 1, 1);
@@ -176,7 +188,7 @@ public class CalendarView extends ViewPager {
      * The days of a month page, in whole weeks starting on Sunday: the tail of the month before
      * (type 0), the month itself (type 1) and the head of the month after (type 2).
      */
-    private static List<CalendarDate> monthDates(int[] month) {
+    static List<CalendarDate> monthDates(int[] month) {
         List<CalendarDate> dates = new ArrayList<>();
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
@@ -192,45 +204,5 @@ public class CalendarView extends ViewPager {
             calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
         return dates;
-    }
-
-    private class MonthAdapter extends PagerAdapter {
-        @Override
-        public int getCount() {
-            return months.size();
-        }
-
-        @Override
-        public boolean isViewFromObject(View view, Object object) {
-            return view == object;
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            int[] month = months.get(position);
-            View page;
-            // The page is attached before it is filled: Month2View reads the prices from its parent.
-            if (monthStyle == STYLE_CIRCLE) {
-                Month2View view = new Month2View(getContext());
-                view.setAttrsBean(attrs);
-                container.addView(view);
-                view.setDateList(monthDates(month), daysOf(month));
-                view.refresh(CalendarView.this);
-                page = view;
-            } else {
-                MonthDrawLine view = new MonthDrawLine(getContext());
-                view.setAttrsBean(attrs);
-                container.addView(view);
-                view.setDays(monthDates(month), daysOf(month));
-                view.refresh(CalendarView.this);
-                page = view;
-            }
-            return page;
-        }
-
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((View) object);
-        }
     }
 }

@@ -459,14 +459,14 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
         if (calendarDialog.isShowing()) {
             return;
         }
-        com.othershe.calendarview.weiget.a_2 adapter =
-                (com.othershe.calendarview.weiget.a_2) calendarView.getCalendarView().getAdapter();
+        com.othershe.calendarview.weiget.CalendarPagerAdapter adapter =
+                (com.othershe.calendarview.weiget.CalendarPagerAdapter) calendarView.getCalendarView().getAdapter();
         // The price map is set before the views are invalidated, so each redraw uses the new
         // values.
         calendarView.setDataMap(priceMap);
-        if (adapter.a().size() > 0) {
-            for (int i = 0; i < adapter.a().size(); i++) {
-                View view = (View) adapter.a().valueAt(i);
+        if (adapter.getViews().size() > 0) {
+            for (int i = 0; i < adapter.getViews().size(); i++) {
+                View view = (View) adapter.getViews().valueAt(i);
                 view.invalidate();
             }
         }

@@ -90,7 +90,7 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
     private LinearLayoutManager layoutManager;
 
     @Override
-    public void onListLoaded(Object object) {
+    public void showData(Object object) {
         // This is an unchecked cast, and onListReady has an empty body.
         List<TalroLinLastInfo> infoList = (List<TalroLinLastInfo>) object;
         onListReady(infoList);
@@ -98,6 +98,11 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
 
     public void onListReady(List<TalroLinLastInfo> list) {
 
+    }
+
+    @Override
+    public void showError(String errorMsg) {
+        showMessage(errorMsg);
     }
 
     /**
@@ -127,7 +132,7 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
     }
 
     @Override
-    protected void hideDialogLabels() {
+    protected void onLazyLoad() {
         loadPage(true, 1);
     }
 
@@ -157,7 +162,7 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
             adapter = new HeaderAndFooterRecyclerViewAdapter(dataSource);
         }
         mRvList.setAdapter(adapter);
-        dataSource.setOnItemClickListener(itemClickListener);
+        dataSource.setActionListener(itemClickListener);
         mSrlRefresh.setHeaderView(new ClassicHeader<>(getActivity()));
         mSrlRefresh.setFooterView(new ClassicFooter<>(getActivity()));
 
@@ -220,7 +225,7 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
 
     /**
      * isRefresh is not used here. Whether a result replaces or appends is decided in the callbacks
-     * from the page number and d().
+     * from the page number and isRefreshing().
      */
     public void loadPage(boolean isRefresh, int lastPage) {
         requestPage(lastPage);
@@ -287,7 +292,7 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
                                     disableLoadMore = false;
                                 }
                                 mSrlRefresh.setDisableLoadMore(disableLoadMore);
-                                // Page 1 always replaces the list. Other pages append unless d()
+                                // Page 1 always replaces the list. Other pages append unless isRefreshing()
                                 // returns true.
                                 if (!mSrlRefresh.isRefreshing() && page != 1) {
                                     dataSource.addAll(list);
@@ -304,7 +309,7 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
 
     private void requestDynamics(final int page, final int pageSize) {
         new ServiceRequester()
-                .getLatestList(MyApplication.getInstance().getCurrentUserId(),
+                .fetchByStringAndTwoIntsAlt(MyApplication.getInstance().getCurrentUserId(),
                         page, pageSize,
                         new LifecycleResultCallback<List<TalroLinLastInfo>>(this) {
                             @Override
@@ -341,7 +346,7 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
 
     private void requestTrends(final int page, final int pageSize) {
         new ServiceRequester()
-                .getFollowList(MyApplication.getInstance().getCurrentUserId(),
+                .fetchByStringAndTwoInts(MyApplication.getInstance().getCurrentUserId(),
                         page, pageSize,
                         new LifecycleResultCallback<List<TalroLinLastInfo>>(this) {
                             @Override
@@ -411,7 +416,7 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mRvList.e(0);
+                mRvList.scrollToPosition(0);
             }
         });
         return view;
@@ -441,17 +446,17 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
     private void notifyItemChanged(TalroLinLastInfo entityBean, String tag) {
 
         int firstPosition;
-        // A t() value of 0 maps to index 0. Otherwise the header count is subtracted, so t() = 5
+        // A findFirstVisibleItemPosition() value of 0 maps to index 0. Otherwise the header count is subtracted, so findFirstVisibleItemPosition() = 5
         // with one header gives index 4.
-        if (layoutManager.t() == 0) {
+        if (layoutManager.findFirstVisibleItemPosition() == 0) {
             firstPosition = 0;
         } else {
-            firstPosition = layoutManager.t() - adapter.getHeaderCount();
+            firstPosition = layoutManager.findFirstVisibleItemPosition() - adapter.getHeaderCount();
         }
         // A follow change applies to every item by that user across the whole list. Other tags
-        // only search the range up to v().
+        // only search the range up to findLastVisibleItemPosition().
         if (!tag.equals("update_attention")) {
-            int lastPosition = layoutManager.v();
+            int lastPosition = layoutManager.findLastVisibleItemPosition();
             for (int i = firstPosition; i < lastPosition; i++) {
                 TalroLinLastInfo item = (TalroLinLastInfo) dataSource.getItem(i);
                 if (item.getId() == entityBean.getId()) {
@@ -484,7 +489,7 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
 
     ArticleCallback<TalroLinLastInfo> actionListener = new ArticleCallback<TalroLinLastInfo>() {
         @Override
-        public void onCollect(int position, TalroLinLastInfo item) {
+        public void onArticleAction(int position, TalroLinLastInfo item) {
             // Only collecting shows a message; uncollecting is silent.
             showMessage("收藏成功");
             item.setCollectionFlag(true);
@@ -492,13 +497,13 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
         }
 
         @Override
-        public void onUncollect(int position, TalroLinLastInfo item) {
+        public void onArticleReport(int position, TalroLinLastInfo item) {
             item.setCollectionFlag(false);
             notifyItemChanged(item, "update_collect");
         }
 
         @Override
-        public void onLike(int position, TalroLinLastInfo item) {
+        public void onItemChanged(int position, TalroLinLastInfo item) {
             // Counts and flags change locally before the list refresh. Nothing here waits on the
             // server.
             item.setLikeCount(item.getLikeCount() + 1);
@@ -507,41 +512,41 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
         }
 
         @Override
-        public void onUnlike(int position, TalroLinLastInfo item) {
+        public void onItemRemoved(int position, TalroLinLastInfo item) {
             item.setLikeCount(item.getLikeCount() - 1);
             item.setLikeFlag(false);
             notifyItemChanged(item, "update_good_click");
         }
 
         @Override
-        public void onFollow(int position, TalroLinLastInfo item) {
+        public void onArticleShare(int position, TalroLinLastInfo item) {
             item.setFollowFlag(true);
             notifyItemChanged(item, "update_attention");
         }
 
         @Override
-        public void onUnfollow(int position, TalroLinLastInfo item) {
+        public void onArticleLike(int position, TalroLinLastInfo item) {
             item.setFollowFlag(false);
             notifyItemChanged(item, "update_attention");
         }
 
         @Override
-        public void onDelete(int position, TalroLinLastInfo item) {
+        public void onItemDeleted(int position, TalroLinLastInfo item) {
             int firstPosition;
-            if (layoutManager.t() == 0) {
+            if (layoutManager.findFirstVisibleItemPosition() == 0) {
                 firstPosition = 0;
             } else {
-                firstPosition = layoutManager.t() - adapter.getHeaderCount();
+                firstPosition = layoutManager.findFirstVisibleItemPosition() - adapter.getHeaderCount();
             }
-            int lastPosition = layoutManager.v();
+            int lastPosition = layoutManager.findLastVisibleItemPosition();
             // Unlike notifyItemChanged, this loop includes lastPosition.
             for (int i = firstPosition; i <= lastPosition; i++) {
                 TalroLinLastInfo item_ = (TalroLinLastInfo) dataSource.getItem(i);
                 if (item_.getId() == item.getId()) {
                     dataSource.removeAt(i);
-                    // a() is skipped when the removed item was the last one in the list.
+                    // notifyItemRangeChanged() is skipped when the removed item was the last one in the list.
                     if (i != dataSource.getItemCount()) {
-                        dataSource.a(firstPosition, dataSource.getItemCount() - i);
+                        dataSource.notifyItemRangeChanged(firstPosition, dataSource.getItemCount() - i);
                     }
                     break;
                 }
@@ -549,12 +554,12 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
         }
 
         @Override
-        public void onAction(int position, TalroLinLastInfo item, int itemType) {
+        public void onItemChangedAt(int position, TalroLinLastInfo item, int itemType) {
 
         }
 
         @Override
-        public void onCancel() {
+        public void onCommentSuccess() {
 
         }
 
@@ -563,7 +568,7 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
         @Override
         public void onItemClick(View view, int position, TalroLinLastInfo item) {
             TalroLinHandlerFactory.getInstance().clearHandlers();
-            TalroLinHandlerFactory.getInstance().showActions(AritleAndDynamicFragment.this, getActivity(), actionListener, view, 0, item);
+            TalroLinHandlerFactory.getInstance().dispatchTalroLinItem(AritleAndDynamicFragment.this, getActivity(), actionListener, view, 0, item);
         }
     };
 
@@ -598,12 +603,12 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
     private void applyInformationDetail(InformationDetail information) {
         if (information == null) return;
         int firstPosition;
-        if (layoutManager.t() == 0) {
+        if (layoutManager.findFirstVisibleItemPosition() == 0) {
             firstPosition = 0;
         } else {
-            firstPosition = layoutManager.t() - adapter.getHeaderCount();
+            firstPosition = layoutManager.findFirstVisibleItemPosition() - adapter.getHeaderCount();
         }
-        int lastPosition = layoutManager.v();
+        int lastPosition = layoutManager.findLastVisibleItemPosition();
         for (int i = firstPosition; i <= lastPosition; i++) {
             TalroLinLastInfo item = (TalroLinLastInfo) dataSource.getItem(i);
             if (item.getId() != information.getId()) continue;
@@ -626,12 +631,12 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
     private void applyTrendDetail(TrendDetail dynamic) {
         if (dynamic == null) return;
         int firstPosition;
-        if (layoutManager.t() == 0) {
+        if (layoutManager.findFirstVisibleItemPosition() == 0) {
             firstPosition = 0;
         } else {
-            firstPosition = layoutManager.t() - adapter.getHeaderCount();
+            firstPosition = layoutManager.findFirstVisibleItemPosition() - adapter.getHeaderCount();
         }
-        int lastPosition = layoutManager.v();
+        int lastPosition = layoutManager.findLastVisibleItemPosition();
         for (int i = firstPosition; i <= lastPosition; i++) {
             TalroLinLastInfo item = (TalroLinLastInfo) dataSource.getItem(i);
             if (item.getId() != dynamic.getId()) continue;
@@ -648,24 +653,24 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
     }
 
     /**
-     * Removes only the first item in range whose id matches. a() is then called unless the removed
+     * Removes only the first item in range whose id matches. notifyItemRangeChanged() is then called unless the removed
      * index equals the new size minus one.
      */
     private void removeTrend(TrendDetail dynamic) {
         if (dynamic == null) return;
         int firstPosition;
-        if (layoutManager.t() == 0) {
+        if (layoutManager.findFirstVisibleItemPosition() == 0) {
             firstPosition = 0;
         } else {
-            firstPosition = layoutManager.t() - adapter.getHeaderCount();
+            firstPosition = layoutManager.findFirstVisibleItemPosition() - adapter.getHeaderCount();
         }
-        int lastPosition = layoutManager.v();
+        int lastPosition = layoutManager.findLastVisibleItemPosition();
         for (int i = firstPosition; i <= lastPosition; i++) {
             TalroLinLastInfo item = (TalroLinLastInfo) dataSource.getItem(i);
             if (item.getId() != dynamic.getId()) continue;
             dataSource.removeAt(i);
             if (i != dataSource.getItems().size() - 1) {
-                dataSource.a(i, dataSource.getItems().size() - i);
+                dataSource.notifyItemRangeChanged(i, dataSource.getItems().size() - i);
             }
             break;
 

@@ -97,12 +97,11 @@ public class ArticleDetailActivity extends BaseRefreshRecyclerActivity
     }
 
     @Override
-    protected void onRetry() {
-        setRefreshEnabled(false);
-        setPageState(100);
+    protected void finishLoading() {
+        refreshLayout.setDisableRefresh(true);
+        setState(100);
     }
 
-    @Override
     protected RecyclerView.Adapter initAdapter() {
         return createAdapter();
     }
@@ -148,7 +147,7 @@ public class ArticleDetailActivity extends BaseRefreshRecyclerActivity
     MyWebView wbvContainer;
 
     @Override
-    protected int getListMode() {
+    protected int initLocation() {
         return 3;
     }
 
@@ -161,12 +160,10 @@ public class ArticleDetailActivity extends BaseRefreshRecyclerActivity
     private CommunityCommentAdapter commentAdapter;
 
 
-    @Override
     protected boolean enableRefresh() {
         return false;
     }
 
-    @Override
     protected boolean enableLoadMore() {
         return true;
     }
@@ -175,7 +172,7 @@ public class ArticleDetailActivity extends BaseRefreshRecyclerActivity
 
     protected HeaderAndFooterRecyclerViewAdapter createAdapter() {
         commentAdapter = new CommunityCommentAdapter(this);
-        commentAdapter.setOnItemClickListener(commentClickListener);
+        commentAdapter.setActionListener(commentClickListener);
         HeaderAndFooterRecyclerViewAdapter adapter = new HeaderAndFooterRecyclerViewAdapter(commentAdapter);
         adapter.resetEmptyLayout();
         View headerView = createHeaderView();
@@ -185,7 +182,7 @@ public class ArticleDetailActivity extends BaseRefreshRecyclerActivity
 
     ItemClickListener<CommunityComment> commentClickListener = new ItemClickListener<CommunityComment>() {
         public void onItemClick(View itemView, int position, CommunityComment comment) {
-            if (TalroLinHandlerFactory.getInstance().handleCommentClick(
+            if (TalroLinHandlerFactory.getInstance().dispatchCommentAction(
                     ArticleDetailActivity.this,
                     ArticleDetailActivity.this,
                     commentActionListener, itemView, 0, true, comment
@@ -304,10 +301,10 @@ public class ArticleDetailActivity extends BaseRefreshRecyclerActivity
             detail.setCommentCount(detail.getCommentCount() + 1);
             tvCommentCount.setText(String.format(getString(R.string.comment_count), detail.getCommentCount()));
             tvArticlePicDesc.setText(String.format(getString(R.string.comment_like_count), detail.getLikeCount(), detail.getCommentCount()));
-            hideSoftInput();
+            hideKeyboard();
             etComment.getText().clear();
             replyTarget = null;
-            loadData(true, 1, mPageSize);
+            onLoadData(true, 1, pageSize);
         }
     };
 
@@ -315,8 +312,8 @@ public class ArticleDetailActivity extends BaseRefreshRecyclerActivity
     private CommunityComment replyTarget;
 
     private View createHeaderView() {
-        View headerView = getLayoutInflater().inflate(R.layout.layout_article_detail_head, mRecyclerView, false);
-        mUnbinder = ButterKnife.bind(this, headerView);
+        View headerView = getLayoutInflater().inflate(R.layout.layout_article_detail_head, recyclerView, false);
+        unbinder = ButterKnife.bind(this, headerView);
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) headerView.getLayoutParams();
         headerView.setLayoutParams(layoutParams);
         return headerView;
@@ -324,34 +321,47 @@ public class ArticleDetailActivity extends BaseRefreshRecyclerActivity
 
     private void addBottomCommentBar() {
         View bottomBar = getLayoutInflater().inflate(R.layout.bottom_input_comment_edt, null);
-        FrameLayout parent = (FrameLayout) mRefreshLayout.getParent();
+        FrameLayout parent = (FrameLayout) refreshLayout.getParent();
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.BOTTOM;
         parent.addView(bottomBar, lp);
         parent.setBackgroundColor(Color.WHITE);
         bottomBar.measure(0, 0);
-        mRecyclerView.setPadding(0, 0, 0, bottomBar.getMeasuredHeight());
+        recyclerView.setPadding(0, 0, 0, bottomBar.getMeasuredHeight());
     }
 
     private void addTopTitleBar() {
         View bottomBar = getLayoutInflater().inflate(R.layout.top_article_detail_title, null);
-        FrameLayout parent = (FrameLayout) mRefreshLayout.getParent();
+        FrameLayout parent = (FrameLayout) refreshLayout.getParent();
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.TOP;
         parent.addView(bottomBar, lp);
     }
 
 
+    /**
+     * The title bar is hidden: the screen draws its own gradient title bar over the list.
+     */
     @Override
     protected void initData() {
-        setRefreshEnabled(false);
-        initRecyclerView();
+        setTitleVisible(false);
+    }
+
+    @Override
+    protected boolean shouldBindButterKnife() {
+        // The bound views live in the list header, which createHeaderView binds.
+        return false;
+    }
+
+    @Override
+    protected void initService() {
+        refreshLayout.setDisableRefresh(true);
         rewardPresenter = new PayPresenter(this);
         addBottomCommentBar();
         addTopTitleBar();
-        initViews();
+        initBarViews();
         bindListeners();
-        loadData(true, 1, mPageSize);
+        onLoadData(true, 1, pageSize);
     }
 
     private void bindDetail(InformationDetail detail) {
@@ -365,7 +375,7 @@ public class ArticleDetailActivity extends BaseRefreshRecyclerActivity
             }, 500);
             return;
         }
-        setPageState(102);
+        setState(102);
         this.detail = detail;
         ImageLoader.loadUrl(this, detail.getImage(), R.mipmap.hotel_loading_banner, ivArticlePic);
         tvArticlePicDesc.setText(String.format(getString(R.string.comment_like_count), detail.getLikeCount(), detail.getCommentCount()));
@@ -439,19 +449,19 @@ public class ArticleDetailActivity extends BaseRefreshRecyclerActivity
 
 
     private void refreshCommentItem(CommunityComment comment, String subObject) {
-        int firstPostion = mLayoutManager.findFirstVisibleItemPosition();
-        int lastPoistion = mLayoutManager.findLastVisibleItemPosition();
+        int firstPostion = layoutManager.findFirstVisibleItemPosition();
+        int lastPoistion = layoutManager.findLastVisibleItemPosition();
         for (int i = firstPostion; i < lastPoistion; i++) {
             CommunityComment item = (CommunityComment) commentAdapter.getItem(i);
             if (item.getId() == comment.getId()) {
                 commentAdapter.getItems().set(i, comment);
-                ((HeaderAndFooterRecyclerViewAdapter) mAdapter).notifyItemChanged(i + ((HeaderAndFooterRecyclerViewAdapter) mAdapter).getHeaderCount(), subObject);
+                ((HeaderAndFooterRecyclerViewAdapter) adapter2).notifyItemChanged(i + ((HeaderAndFooterRecyclerViewAdapter) adapter2).getHeaderCount(), subObject);
                 break;
             }
         }
     }
 
-    private void initViews() {
+    private void initBarViews() {
         tvSend = (TextView) findViewById(R.id.tv_send);
         etComment = (EditText) findViewById(R.id.et_comment);
 
@@ -460,7 +470,7 @@ public class ArticleDetailActivity extends BaseRefreshRecyclerActivity
             @Override
             public void onGlobalLayout() {
                 int offset = mBannerHeight - titleBar.getMeasuredHeight();
-                titleBar.bindRecyclerView(mRecyclerView, offset);
+                titleBar.bindRecyclerView(recyclerView, offset);
                 titleBar.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
@@ -495,11 +505,11 @@ public class ArticleDetailActivity extends BaseRefreshRecyclerActivity
         tvReport.setOnClickListener(this);
         tvDashang.setOnClickListener(this);
         linparent.setOnClickListener(this);
-        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                hideSoftInput();
+                hideKeyboard();
             }
         });
         etComment.addTextChangedListener(new TextWatcher() {
@@ -528,18 +538,18 @@ public class ArticleDetailActivity extends BaseRefreshRecyclerActivity
     private void loadArticle() {
         String articleId = getIntent().getStringExtra(KEY_ARTICLE_ID);
         OrderApi orderApi = new OrderApi();
-        showLoadingDialog("");
+        showError("");
         orderApi.createOrderForUser(MyApplication.getInstance().getCurrentUserId(), articleId, new LifecycleResultCallback<InformationDetail>(this) {
             @Override
             public void onFailure(String msg) {
-                dismissLoadingDialog();
-                setPageState(101);
+                hideLoading();
+                setState(101);
                 showToast(msg);
             }
 
             @Override
             public void onSuccess(InformationDetail data) {
-                dismissLoadingDialog();
+                hideLoading();
                 bindDetail(data);
             }
         });
@@ -568,12 +578,12 @@ public class ArticleDetailActivity extends BaseRefreshRecyclerActivity
         object.setDescription(detail.getDescription());
         object.setTitle(detail.getTitle());
         object.setTopic(detail.getTopic());
-        if (TalroLinHandlerFactory.getInstance().handleArticleClick(this, this, likeFollowListener, view, 0, object)) {
+        if (TalroLinHandlerFactory.getInstance().dispatchTalroLinItem(this, this, likeFollowListener, view, 0, object)) {
             return;
         }
         switch (view.getId()) {
             case R.id.lin_parent:
-                hideSoftInput();
+                hideKeyboard();
                 break;
             case R.id.iv_return:
                 saveAndFinish();
@@ -589,7 +599,7 @@ public class ArticleDetailActivity extends BaseRefreshRecyclerActivity
                 if (TextUtils.isEmpty(etComment.getText().toString())) {
                     showToast("评论不能为空哟~");
                 } else {
-                    TalroLinHandlerFactory.getInstance().sendComment(
+                    TalroLinHandlerFactory.getInstance().dispatchCommentItemAction(
                             this,
                             this,
                             commentActionListener,
@@ -707,12 +717,12 @@ public class ArticleDetailActivity extends BaseRefreshRecyclerActivity
             return;
         }
 
-        int firstPosition = mLayoutManager.findFirstVisibleItemPosition();
-        int lastPosition = mLayoutManager.findLastVisibleItemPosition();
+        int firstPosition = layoutManager.findFirstVisibleItemPosition();
+        int lastPosition = layoutManager.findLastVisibleItemPosition();
         if (firstPosition == 0) {
             firstPosition = 0;
         } else {
-            firstPosition = mLayoutManager.findFirstVisibleItemPosition() - ((HeaderAndFooterRecyclerViewAdapter) mAdapter).getHeaderCount();
+            firstPosition = layoutManager.findFirstVisibleItemPosition() - ((HeaderAndFooterRecyclerViewAdapter) adapter2).getHeaderCount();
         }
 
 
@@ -730,7 +740,7 @@ public class ArticleDetailActivity extends BaseRefreshRecyclerActivity
     }
 
     @Override
-    protected void loadData(boolean isRefresh, int newPage, int newPageSize) {
+    protected void onLoadData(boolean isRefresh, int newPage, int newPageSize) {
         if (commentListPresenter == null) {
             commentListPresenter = new InfoPresenter(this);
         }
@@ -742,17 +752,17 @@ public class ArticleDetailActivity extends BaseRefreshRecyclerActivity
 
     @Override
     public void showComments(List list) {
-        if (mRefreshLayout.isRefreshing() || mPage == 1) {
+        if (refreshLayout.isRefreshing() || page == 1) {
             commentAdapter.clear();
             commentAdapter.addAll(list);
         } else {
             commentAdapter.addAll(list);
         }
 
-        mRefreshLayout.finishLoading(true);
-        mRefreshLayout.setDisableLoadMore(list == null || list.size() < mPageSize);
-        mRefreshLayout.setEnableLoadMoreNoMoreData(
-                (list == null || list.size() < mPageSize)
+        refreshLayout.finishLoading(true);
+        refreshLayout.setDisableLoadMore(list == null || list.size() < pageSize);
+        refreshLayout.setEnableLoadMoreNoMoreData(
+                (list == null || list.size() < pageSize)
         );
     }
 
@@ -789,12 +799,12 @@ public class ArticleDetailActivity extends BaseRefreshRecyclerActivity
 
     public void onCommentPosted(String response) {
         showToast("评论成功");
-        hideSoftInput();
+        hideKeyboard();
         detail.setCommentCount(detail.getCommentCount() + 1);
         tvCommentCount.setText(String.format(getString(R.string.comment_count), detail.getCommentCount()));
         tvArticlePicDesc.setText(String.format(getString(R.string.comment_like_count), detail.getLikeCount(), detail.getCommentCount()));
         etComment.getText().clear();
-        loadData(true, 1, mPageSize);
+        onLoadData(true, 1, pageSize);
     }
 
 }

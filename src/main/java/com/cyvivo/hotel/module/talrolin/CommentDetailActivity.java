@@ -87,7 +87,7 @@ public class CommentDetailActivity extends BaseRefreshRecyclerActivity implement
     }
 
     /**
-     * Opens the screen with ids only. setupContent sees no comment and fetches it through
+     * Opens the screen with ids only. initService sees no comment and fetches it through
      * loadDetail first.
      */
     public static void startById(Activity activity, int commentFlag, int commentId, boolean isArticle) {
@@ -98,7 +98,6 @@ public class CommentDetailActivity extends BaseRefreshRecyclerActivity implement
         activity.startActivityForResult(intent, 100);
     }
 
-    @Override
     protected RecyclerView.Adapter getRecyclerAdapter() {
         return createAdapter();
     }
@@ -112,12 +111,19 @@ public class CommentDetailActivity extends BaseRefreshRecyclerActivity implement
     }
 
     @Override
-    protected void setupRefresh() {
-        // Pull-to-refresh is off, and the first page is loaded from setupContent instead.
-        setRefreshEnabled(false);
+    protected int initLocation() {
+        // Pull-to-refresh is off, and the first page is loaded from initService instead.
+        return MODE_FOOTER_ONLY;
     }
 
+    /**
+     * The header draws its own title bar, so the base one is hidden.
+     */
     @Override
+    protected void initData() {
+        setTitleVisible(false);
+    }
+
     protected boolean shouldAutoRefresh() {
         return false;
     }
@@ -135,14 +141,14 @@ public class CommentDetailActivity extends BaseRefreshRecyclerActivity implement
         headerView = getLayoutInflater().inflate(R.layout.header_comment_detail, recyclerView, false);
         unbinder = ButterKnife.bind(this, headerView);
         commentAdapter = new CommunityCommentAdapter(this, false);
-        commentAdapter.setOnItemClickListener(new ItemClickListener<CommunityComment>() {
+        commentAdapter.setActionListener(new ItemClickListener<CommunityComment>() {
 
             @Override
             public void onItemClick(View view, int position, CommunityComment item) {
                 // A click on the reply button points the input at that item. Any other click in a
                 // row goes to the factory handler.
                 if (view.getId() != R.id.tv_reply)
-                    TalroLinHandlerFactory.getInstance().handle(CommentDetailActivity.this, CommentDetailActivity.this,
+                    TalroLinHandlerFactory.getInstance().dispatchCommentAction(CommentDetailActivity.this, CommentDetailActivity.this,
                             CommentDetailActivity.this, view, 0, isArticle, item);
                 else {
                     commentEdit.setHint(String.format("回复%s:", item.getNickname()));
@@ -159,17 +165,17 @@ public class CommentDetailActivity extends BaseRefreshRecyclerActivity implement
     }
 
     @Override
-    protected void setupContent() {
-        // When opened by id there is nothing to show yet. onSuccess calls setupContent again once
+    protected void initService() {
+        // When opened by id there is nothing to show yet. onSuccess calls initService again once
         // commentDetail is set.
         if (commentDetail == null) {
-            setPageState(100);
+            setState(100);
             loadDetail();
             return;
         }
         addInputBar();
         bindHeader(headerView);
-        loadData(true, 1, pageSize);
+        onLoadData(true, 1, pageSize);
     }
 
     private void bindHeader(View headerView) {
@@ -216,11 +222,11 @@ public class CommentDetailActivity extends BaseRefreshRecyclerActivity implement
         // article presenter.
         isArticle = commentFlag == 1;
         this.commentId = commentId;
-        new ServiceRequester().getCommentDetail(MyApplication.getInstance().getCurrentUserId(), commentFlag,
+        new ServiceRequester().fetchByStringIntString(MyApplication.getInstance().getCurrentUserId(), commentFlag,
                 String.valueOf(commentId), new LifecycleResultCallback<CommunityComment>(this) {
                     @Override
                     public void onFailure(String error) {
-                        setPageState(101);
+                        setState(101);
                         showMessage(error);
                     }
 
@@ -231,15 +237,15 @@ public class CommentDetailActivity extends BaseRefreshRecyclerActivity implement
                         }
                         // With commentDetail set, this builds the input bar and header and loads
                         // the first page.
-                        setupContent();
-                        setPageState(102);
+                        initService();
+                        setState(102);
                     }
                 });
     }
 
     @Override
-    protected void onRetry() {
-        super.onRetry();
+    protected void finishLoading() {
+        super.finishLoading();
         loadDetail();
     }
 
@@ -248,11 +254,11 @@ public class CommentDetailActivity extends BaseRefreshRecyclerActivity implement
         switch (v.getId()) {
             case R.id.iv_more:
             case R.id.tv_like_num:
-                TalroLinHandlerFactory.getInstance().handle(this, this, CommentDetailActivity.this, v, 0,
+                TalroLinHandlerFactory.getInstance().dispatchCommentAction(this, this, CommentDetailActivity.this, v, 0,
                         isArticle, commentDetail);
                 break;
             case R.id.tv_send:
-                TalroLinHandlerFactory.getInstance().send(this, this, CommentDetailActivity.this, commentEdit, 0,
+                TalroLinHandlerFactory.getInstance().dispatchCommentItemAction(this, this, CommentDetailActivity.this, commentEdit, 0,
                         isArticle, commentId, replyTarget == null ? commentDetail : replyTarget);
                 break;
             case R.id.iv_close:
@@ -277,7 +283,7 @@ public class CommentDetailActivity extends BaseRefreshRecyclerActivity implement
     }
 
     @Override
-    public void replyTo(CommunityComment item) {
+    public void onCommentMore(CommunityComment item) {
         commentEdit.setHint(String.format("回复%s:", item.getNickname()));
         commentEdit.requestFocus();
         replyTarget = item;
@@ -285,7 +291,7 @@ public class CommentDetailActivity extends BaseRefreshRecyclerActivity implement
     }
 
     @Override
-    public void likeComment(int likeCount, CommunityComment item) {
+    public void onItemChanged(int likeCount, CommunityComment item) {
         item.setLikeFlag(true);
         item.setCommentLikeCount(item.getCommentLikeCount() + 1);
         // The top comment's count lives in the header view, not in the adapter, so it is updated
@@ -298,7 +304,7 @@ public class CommentDetailActivity extends BaseRefreshRecyclerActivity implement
     }
 
     @Override
-    public void unlikeComment(int unlikeCount, CommunityComment item) {
+    public void onItemRemoved(int unlikeCount, CommunityComment item) {
         item.setLikeFlag(false);
         item.setCommentLikeCount(item.getCommentLikeCount() - 1);
         if (item.getId() == commentDetail.getId()) {
@@ -309,7 +315,7 @@ public class CommentDetailActivity extends BaseRefreshRecyclerActivity implement
     }
 
     @Override
-    public void deleteComment(int type, CommunityComment comment) {
+    public void onItemDeleted(int type, CommunityComment comment) {
         // Deleting a reply only removes its row. Deleting the top comment closes the screen and
         // flags the deletion.
         if (comment.getId() != commentDetail.getId())
@@ -336,14 +342,14 @@ public class CommentDetailActivity extends BaseRefreshRecyclerActivity implement
         commentEdit.getText().clear();
         replyTarget = null;
         // Reloads from page 1 so the new reply appears in the list.
-        loadData(true, 1, pageSize);
+        onLoadData(true, 1, pageSize);
     }
 
     private void updateComment(CommunityComment item) {
         // Only indices from startPosition up to, but not including, endPosition are searched. An
         // item outside that range is left as is.
-        int startPosition = layoutManager.t();
-        int endPosition = layoutManager.v();
+        int startPosition = layoutManager.findFirstVisibleItemPosition();
+        int endPosition = layoutManager.findLastVisibleItemPosition();
         for (int index = startPosition; index < endPosition; index++) {
             if (((CommunityComment) commentAdapter.getItem(index)).getId() == item.getId()) {
                 commentAdapter.getItems().set(index, item);
@@ -361,7 +367,7 @@ public class CommentDetailActivity extends BaseRefreshRecyclerActivity implement
     }
 
     @Override
-    protected void loadData(boolean isPullDown, int curPageNum, int pageSize) {
+    protected void onLoadData(boolean isPullDown, int curPageNum, int pageSize) {
         // Article and community replies come from different presenters, each created on first use
         // and reused after that.
         if (isArticle) {
@@ -380,7 +386,7 @@ public class CommentDetailActivity extends BaseRefreshRecyclerActivity implement
     @Override
     public void showData(List<CommunityComment> users) {
         // A refresh or page 1 replaces the list, and later pages append to it.
-        if (refreshLayout.isRefreshing() || pageNum == 1)
+        if (refreshLayout.isRefreshing() || page == 1)
             commentAdapter.replaceAll(users);
         else commentAdapter.addAll(users);
         // A page shorter than pageSize, or null, is taken as the last one; with pageSize 10, a
@@ -394,15 +400,15 @@ public class CommentDetailActivity extends BaseRefreshRecyclerActivity implement
         int startPosition, endPosition;
         if (comment == null)
             return;
-        if (layoutManager.t() == 0)
+        if (layoutManager.findFirstVisibleItemPosition() == 0)
             startPosition = 0;
-        else startPosition = layoutManager.t() - ((HeaderAndFooterRecyclerViewAdapter) adapter).getHeaderCount();
-        endPosition = layoutManager.v();
+        else startPosition = layoutManager.findFirstVisibleItemPosition() - ((HeaderAndFooterRecyclerViewAdapter) adapter2).getHeaderCount();
+        endPosition = layoutManager.findLastVisibleItemPosition();
         for (int index = startPosition; index <= endPosition; index++) {
             if (((CommunityComment) commentAdapter.getItem(index)).getId() == comment.getId()) {
                 commentAdapter.removeAt(index);
                 if (index != commentAdapter.getItems().size() - 1)
-                    commentAdapter.removeRange(index, commentAdapter.getItems().size() - index);
+                    commentAdapter.notifyItemRangeChanged(index, commentAdapter.getItems().size() - index);
                 // Keeps the top comment's reply count in step with the removed row.
                 commentDetail.setCommentReplyCount(commentDetail.getCommentReplyCount() - 1);
                 break;

@@ -52,7 +52,7 @@ import java.util.List;
 
 public class DynamicDetailActivity
         extends BaseRefreshRecyclerActivity
-        implements DataView<List<CommunityComment>>, CommentCallback {
+        implements DataView<List<CommunityComment>>, CommentCallback<CommunityComment> {
 
   private static final String dynamicExtraKey = "dynamic_extra";
   private static final String dynamicIdExtra = "dynamic_id_extre";
@@ -129,7 +129,6 @@ public class DynamicDetailActivity
     finish();
   }
 
-  @Override
   protected RecyclerView.Adapter initAdapter() {
     return createAdapter();
   }
@@ -141,17 +140,17 @@ public class DynamicDetailActivity
       return (HeaderAndFooterRecyclerViewAdapter)adapter2;
     }
     commentAdapter = new CommunityCommentAdapter(this);
-    commentAdapter.setOnItemClickListener(new ItemClickListener<CommunityComment>() {
+    commentAdapter.setActionListener(new ItemClickListener<CommunityComment>() {
       @Override
       public void onItemClick(View v, int position, CommunityComment data) {
         // The shared factory handles the click first. The local switch runs only when it returns
         // false.
         if (!TalroLinHandlerFactory.getInstance()
-            .handleCommentClick(DynamicDetailActivity.this, DynamicDetailActivity.this, DynamicDetailActivity.this, v, 0, false,
+            .dispatchCommentAction(DynamicDetailActivity.this, DynamicDetailActivity.this, DynamicDetailActivity.this, v, 0, false,
                 data)) {
           switch (v.getId()) {
             case R.id.tv_reply:
-              replyTo(data);
+              onCommentMore(data);
               break;
             case R.id.tv_more_comment:
               CommentDetailActivity.start(DynamicDetailActivity.this,data,false,trendDetail.getContentId());
@@ -213,7 +212,7 @@ public class DynamicDetailActivity
         }else {
           // replyComment is null for a comment on the trend. It holds the target comment after
           // replyTo.
-          TalroLinHandlerFactory.getInstance().sendComment(DynamicDetailActivity.this, DynamicDetailActivity.this, DynamicDetailActivity.this,
+          TalroLinHandlerFactory.getInstance().dispatchCommentItemAction(DynamicDetailActivity.this, DynamicDetailActivity.this, DynamicDetailActivity.this,
               commentEdit, 0, false, trendDetail.getId(), replyComment);
         }
       }
@@ -226,19 +225,19 @@ public class DynamicDetailActivity
    */
   ArticleCallback<TalroLinLastInfo> talroLinListener = new ArticleCallback<TalroLinLastInfo>() {
     @Override
-    public void onCollected(int position, TalroLinLastInfo itemEntity) {
+    public void onArticleAction(int position, TalroLinLastInfo itemEntity) {
       trendDetail.setCollectionFlag(true);
       mIvCollect.setSelected(trendDetail.isCollectionFlag());
     }
 
     @Override
-    public void onUncollected(int position, TalroLinLastInfo itemEntity) {
+    public void onArticleReport(int position, TalroLinLastInfo itemEntity) {
       trendDetail.setCollectionFlag(false);
       mIvCollect.setSelected(trendDetail.isCollectionFlag());
     }
 
     @Override
-    public void onLiked(int position, TalroLinLastInfo itemEntity) {
+    public void onItemChanged(int position, TalroLinLastInfo itemEntity) {
       trendDetail.setLikeFlag(true);
       // The count is adjusted locally by +1 or -1 rather than reloaded.
       trendDetail.setLikeCount(trendDetail.getLikeCount()+1);
@@ -247,7 +246,7 @@ public class DynamicDetailActivity
     }
 
     @Override
-    public void onUnliked(int position, TalroLinLastInfo itemEntity) {
+    public void onItemRemoved(int position, TalroLinLastInfo itemEntity) {
       trendDetail.setLikeFlag(false);
       trendDetail.setLikeCount(trendDetail.getLikeCount()-1);
       mTvLike.setSelected(trendDetail.isLikeFlag());
@@ -255,22 +254,22 @@ public class DynamicDetailActivity
     }
 
     @Override
-    public void onFollowed(int position, TalroLinLastInfo itemEntity) {
+    public void onArticleShare(int position, TalroLinLastInfo itemEntity) {
       tvAttention.setSelected(true);
     }
 
     @Override
-    public void onFollowAcknowledged(int position, TalroLinLastInfo itemEntity) {
+    public void onArticleLike(int position, TalroLinLastInfo itemEntity) {
       tvAttention.setSelected(true);
     }
 
     @Override
-    public void onReported(int position, TalroLinLastInfo toBeReportParam, int reportFlag) {
+    public void onItemChangedAt(int position, TalroLinLastInfo toBeReportParam, int reportFlag) {
       showMessage("举报成功,感谢您的支持");
     }
 
     @Override
-    public void onDeleted(int position, TalroLinLastInfo itemEntity) {
+    public void onItemDeleted(int position, TalroLinLastInfo itemEntity) {
       // Acts only when the deleted item is this trend. keyIsDelete carries the string "true".
       if (itemEntity.getId() == trendDetail.getId()) {
         showMessage("删除成功");
@@ -317,7 +316,7 @@ public class DynamicDetailActivity
         PersonalHomePageActivity.start(this,param.getUserId());
         break;
       default:
-        TalroLinHandlerFactory.getInstance().handleArticleClick(this, this, talroLinListener, view, 0, param);
+        TalroLinHandlerFactory.getInstance().dispatchTalroLinItem(this, this, talroLinListener, view, 0, param);
     }
   }
 
@@ -340,7 +339,7 @@ public class DynamicDetailActivity
             showDetail(data);
           }
           @Override
-          public void onError(String errorMsg) {
+          public void onFailure(String errorMsg) {
             showMessage(errorMsg);
             showErrorState();
           }
@@ -389,7 +388,7 @@ public class DynamicDetailActivity
       adapter.setOnItemClickListener(new OnItemClickListener() {
         @Override
         public void onItemClick(View itemView, int position, final Object data) {
-          ImagePreviewActivity.start(DynamicDetailActivity.this, adapter.getData(), position, false);
+          ImagePreviewActivity.start(DynamicDetailActivity.this, adapter.getItems(), position, false);
         }
       });
     }
@@ -404,13 +403,13 @@ public class DynamicDetailActivity
   }
 
   private void updateComment(CommunityComment comment,String payload){
-    // Only indices from t() up to, but not including, v() are searched. A comment outside that
+    // Only indices from the first visible position up to, but not including, the last are searched. A comment outside that
     // range keeps its old data and is not rebound.
-    int startIndex = layoutManager.t();
-    int endIndex = layoutManager.v();
+    int startIndex = layoutManager.findFirstVisibleItemPosition();
+    int endIndex = layoutManager.findLastVisibleItemPosition();
     for (int i = startIndex; i < endIndex; i++) {
       if (commentAdapter.getItem(i).getId() == comment.getId()) {
-        commentAdapter.getData().set(i, comment);
+        commentAdapter.getItems().set(i, comment);
         ((HeaderAndFooterRecyclerViewAdapter)adapter2).notifyItemChanged(i + ((HeaderAndFooterRecyclerViewAdapter)adapter2).getHeaderCount(), payload);
         return;
       }
@@ -432,7 +431,7 @@ public class DynamicDetailActivity
     TalroLinHandlerFactory.getInstance().clearHandlers();
   }
 
-  public void onCommentsLoaded(List<CommunityComment> data) {
+  public void showData(List<CommunityComment> data) {
     // On a pull-refresh or on page 1 the list is replaced. Otherwise the new page is appended.
     if (refreshLayout.isRefreshing()||page==1) {
       commentAdapter.clear();
@@ -448,12 +447,12 @@ public class DynamicDetailActivity
   }
 
   @Override
-  public void onCommentAction(int position, CommunityComment comment, int actionCode) {
+  public void onItemChangedAt(int position, CommunityComment comment, int actionCode) {
 
   }
 
   @Override
-  public void replyTo(CommunityComment communityComment) {
+  public void onCommentMore(CommunityComment communityComment) {
     commentEdit.setHint(String.format("回复%s:", communityComment.getNickname()));
     commentEdit.requestFocus();
     replyComment = communityComment;
@@ -461,21 +460,21 @@ public class DynamicDetailActivity
   }
 
   @Override
-  public void likeComment(int position, CommunityComment communityComment) {
+  public void onItemChanged(int position, CommunityComment communityComment) {
     communityComment.setLikeFlag(true);
     communityComment.setCommentLikeCount(communityComment.getCommentLikeCount() + 1);
     updateComment(communityComment,"like_flag");
   }
 
   @Override
-  public void unlikeComment(int position, CommunityComment communityComment) {
+  public void onItemRemoved(int position, CommunityComment communityComment) {
     communityComment.setLikeFlag(false);
     communityComment.setCommentLikeCount(communityComment.getCommentLikeCount() - 1);
     updateComment(communityComment,"like_flag");
   }
 
   @Override
-  public void removeComment(int position, CommunityComment communityComment) {
+  public void onItemDeleted(int position, CommunityComment communityComment) {
     removeCommentFromList(communityComment);
   }
 
@@ -494,14 +493,14 @@ public class DynamicDetailActivity
       return;
     }
     // The header count is subtracted from the start unless it is 0. The loop includes endIndex.
-    int startIndex = layoutManager.t()==0?0:layoutManager.t() - ((HeaderAndFooterRecyclerViewAdapter) adapter2).getHeaderCount();
-    int endIndex = layoutManager.v();
+    int startIndex = layoutManager.findFirstVisibleItemPosition()==0?0:layoutManager.findFirstVisibleItemPosition() - ((HeaderAndFooterRecyclerViewAdapter) adapter2).getHeaderCount();
+    int endIndex = layoutManager.findLastVisibleItemPosition();
     for (int i = startIndex; i <= endIndex; i++) {
       if (commentAdapter.getItem(i).getId() == communityComment.getId()) {
-        commentAdapter.remove(i);
+        commentAdapter.removeAt(i);
         // Items after i are rebound when the removed entry was not the last one.
-        if (i!=commentAdapter.getData().size()-1) {
-          commentAdapter.notifyItemRangeChanged(i, commentAdapter.getData().size() - i);
+        if (i!=commentAdapter.getItems().size()-1) {
+          commentAdapter.notifyItemRangeChanged(i, commentAdapter.getItems().size() - i);
         }
         return;
       }

@@ -54,19 +54,19 @@ public class HotelRankListActivity extends BaseTabRefreshRecyclerActivity implem
     }
 
     @Override
-    protected void loadTab(boolean isRefresh, int tabPosition, int pageIndex, int limit) {
+    protected void loadData(boolean isRefresh, int tabPosition, int pageIndex, int limit) {
         // Loads the currently selected tab, not the tabPosition passed in.
         loadTabData(pageIndex, tabLayout.getSelectedTabPosition(), isRefresh);
     }
 
     @Override
-    protected String[] getTabTitles() {
+    protected String[] initLocation() {
         // 定制表格数据源
         return getResources().getStringArray(R.array.array_talrolin_ranklist);
     }
 
     @Override
-    protected void initTabs() {
+    protected void setupTabs() {
         updateTabStyle(tabLayout.getTabAt(0), true);
 
         orderApi=new OrderApi();
@@ -100,12 +100,12 @@ public class HotelRankListActivity extends BaseTabRefreshRecyclerActivity implem
         });
 
         // 开始启动第一次加载
-        refreshViews[0].setAutoRefresh(true);
+        refreshLayouts[0].autoRefresh(true);
     }
 
     @Override
-    protected void setupTitleBar() {
-        setTitleBarText("人气榜");
+    protected void initData() {
+        setTitleWithBack("人气榜");
     }
 
     /**
@@ -118,7 +118,7 @@ public class HotelRankListActivity extends BaseTabRefreshRecyclerActivity implem
     private void loadTabData(int pageIndex, int tabPosition, boolean checked) {
         // Store the refresh flag before the request starts. showPageData reads it later to choose
         // between replacing and appending.
-        boxes[tabPosition].checked = checked;
+        pageStates[tabPosition].checked = checked;
         // Positions other than 0 or 1 send no request.
         switch (tabPosition) {
             case 0:
@@ -137,7 +137,7 @@ public class HotelRankListActivity extends BaseTabRefreshRecyclerActivity implem
                 hideLoading();
                 showMessage(message);
                 // Stop the refresh or load-more indicator on failure too, or it keeps spinning.
-                refreshViews[tabPosition].finishLoading(true);
+                refreshLayouts[tabPosition].finishLoading(true);
             }
 
             @Override
@@ -153,7 +153,7 @@ public class HotelRankListActivity extends BaseTabRefreshRecyclerActivity implem
             public void onFailure(String message) {
                 hideLoading();
                 showMessage(message);
-                refreshViews[tabPosition].finishLoading(true);
+                refreshLayouts[tabPosition].finishLoading(true);
             }
 
             @Override
@@ -168,10 +168,10 @@ public class HotelRankListActivity extends BaseTabRefreshRecyclerActivity implem
         // load-more is disabled and the footer hidden. A full last page leaves load-more on until
         // a later request returns fewer items.
         boolean isEmpty = data.size() < pageSize;
-        refreshViews[tabPosition].setEnableHideFooterView(isEmpty);
-        refreshViews[tabPosition].setDisableLoadMore(isEmpty);
+        refreshLayouts[tabPosition].setEnableHideFooterView(isEmpty);
+        refreshLayouts[tabPosition].setDisableLoadMore(isEmpty);
 
-        Box box = boxes[tabPosition];
+        Box box = pageStates[tabPosition];
         DataAdapter adapter = (DataAdapter) adapters[tabPosition];
 
         // A refresh replaces the whole list; a load-more appends to it.
@@ -181,10 +181,10 @@ public class HotelRankListActivity extends BaseTabRefreshRecyclerActivity implem
             adapter.addAll(data);
         }
 
-        refreshViews[tabPosition].finishLoading(true);
+        refreshLayouts[tabPosition].finishLoading(true);
     }
 
     @Override
-    public void onDataLoaded(Object data) {
+    public void showData(Object data) {
     }
 }

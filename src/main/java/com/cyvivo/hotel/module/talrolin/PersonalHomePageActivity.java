@@ -120,7 +120,7 @@ public class PersonalHomePageActivity extends BaseRefreshRecyclerActivity implem
     private boolean isLoggedIn;
 
     /**
-     * The user id must be non-empty; otherwise initData logs the error and finishes the screen.
+     * The user id must be non-empty; otherwise initService logs the error and finishes the screen.
      */
     public static void start(Context context, String userId) {
         Intent starter = new Intent(context, PersonalHomePageActivity.class);
@@ -129,13 +129,19 @@ public class PersonalHomePageActivity extends BaseRefreshRecyclerActivity implem
     }
 
     @Override
-    protected void initTitle() {
-        setTitleText("");
-        setTitleBarVisible(false);
+    protected void initData() {
+        setTitle("");
+        setTitleVisible(false);
     }
 
     @Override
-    protected int getRefreshMode() {
+    protected boolean shouldBindButterKnife() {
+        // The bound views live in the list header, which createAdapter binds.
+        return false;
+    }
+
+    @Override
+    protected int initLocation() {
         return 3;
     }
 
@@ -161,19 +167,18 @@ public class PersonalHomePageActivity extends BaseRefreshRecyclerActivity implem
 
     }
 
-    @Override
     protected boolean isShowTitleBar() {
         return false;
     }
 
     @Override
-    protected void initData() {
+    protected void initService() {
         // Bars are attached before any data request so that the callbacks touching
         // attentionButton, chatButton and tvFans always find them.
-        initStatusBar();
+        setTransparentStatusBar();
         userId = getIntent().getStringExtra(EXTRA_SEARCH_USER_ID);
         if (TextUtils.isEmpty(userId)) {
-            Logger.e(TAG, "not correct launch");
+            Logger.e(className, "not correct launch");
             finish();
             return;
         }
@@ -194,22 +199,22 @@ public class PersonalHomePageActivity extends BaseRefreshRecyclerActivity implem
             attentionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    openActivity(LoginActivity.class);
+                    startActivity2(LoginActivity.class);
                 }
             });
             chatButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    openActivity(LoginActivity.class);
+                    startActivity2(LoginActivity.class);
                 }
             });
             ImageLoader.loadResId(this, R.mipmap.ic_headphoto_default, ivHeadPhotoRound, new AvatarTransformation());
-            loadData(true, firstPage, pageSize);
+            onLoadData(true, firstPage, pageSize);
         } else {
             presenter.loadUserInfo(MyApplication.getInstance().getCurrentUserId(), userId);
-            loadData(true, firstPage, pageSize);
+            onLoadData(true, firstPage, pageSize);
         }
-        showLoadingView();
+        showLoadingState();
     }
 
     @Override
@@ -306,7 +311,7 @@ public class PersonalHomePageActivity extends BaseRefreshRecyclerActivity implem
     private void showMoreMenu() {
         // Logged-out users are sent to login instead of getting the menu.
         if (!isLoggedIn) {
-            openActivity(LoginActivity.class);
+            startActivity2(LoginActivity.class);
             return;
         }
         // The theme is set before the builder runs so the sheet is created with that style. The
@@ -337,19 +342,19 @@ public class PersonalHomePageActivity extends BaseRefreshRecyclerActivity implem
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                showLoadingDialog("");
+                showError("");
                 // On success the local fans counter drops by one without reloading the profile.
                 new ReportApi().loadReport(MyApplication.getInstance().getCurrentUserId(), userId, new LifecycleResultCallback<String>(PersonalHomePageActivity.this) {
                     @Override
                     public void onSuccess(String bean) {
-                        PersonalHomePageActivity.this.dismissLoadingDialog();
+                        PersonalHomePageActivity.this.hideLoading();
                         userInfo.setFunsCount(userInfo.getFunsCount() - 1);
                         tvFans.setText(buildCountText(R.string.fans_num, userInfo.getFunsCount()));
                     }
 
                     @Override
                     public void onFailure(String message) {
-                        PersonalHomePageActivity.this.dismissLoadingDialog();
+                        PersonalHomePageActivity.this.hideLoading();
                         PersonalHomePageActivity.this.showToast(message);
                     }
                 });
@@ -358,7 +363,7 @@ public class PersonalHomePageActivity extends BaseRefreshRecyclerActivity implem
     }
 
     @Override
-    protected void loadData(boolean isRefresh, int page, int pageSize) {
+    protected void onLoadData(boolean isRefresh, int page, int pageSize) {
         // The pageSize argument is ignored; the field value 20 is always sent, matching the
         // end-of-list check in showArticles.
         presenter.loadArticles(userId, page, this.pageSize);
@@ -398,12 +403,12 @@ public class PersonalHomePageActivity extends BaseRefreshRecyclerActivity implem
      * fans count and follow flag are updated locally, and the button label flips.
      */
     private void followUser() {
-        showLoadingDialog("");
+        showError("");
         new RoomApi().loadRoom(MyApplication.getInstance().getCurrentUserId(), userId,
                 new LifecycleResultCallback<String>(this) {
                     @Override
                     public void onSuccess(String bean) {
-                        PersonalHomePageActivity.this.dismissLoadingDialog();
+                        PersonalHomePageActivity.this.hideLoading();
                         PersonalHomePageActivity.this.showToast("关注成功");
                         userInfo.setFunsCount(userInfo.getFunsCount() + 1);
                         tvFans.setText(buildCountText(R.string.fans_num, userInfo.getFunsCount()));
@@ -413,7 +418,7 @@ public class PersonalHomePageActivity extends BaseRefreshRecyclerActivity implem
 
                     @Override
                     public void onFailure(String message) {
-                        PersonalHomePageActivity.this.dismissLoadingDialog();
+                        PersonalHomePageActivity.this.hideLoading();
                         PersonalHomePageActivity.this.showToast(message);
                     }
                 });
@@ -423,12 +428,12 @@ public class PersonalHomePageActivity extends BaseRefreshRecyclerActivity implem
      * Mirror of followUser: on success the fans count is decremented and the flag cleared locally.
      */
     private void unfollowUser() {
-        showLoadingDialog("");
+        showError("");
         new RoomApi().loadRoomRates(MyApplication.getInstance().getCurrentUserId(),
                 userId, new LifecycleResultCallback<String>(this) {
                     @Override
                     public void onSuccess(String bean) {
-                        PersonalHomePageActivity.this.dismissLoadingDialog();
+                        PersonalHomePageActivity.this.hideLoading();
                         PersonalHomePageActivity.this.showToast("取消关注成功");
                         userInfo.setFunsCount(userInfo.getFunsCount() - 1);
                         tvFans.setText(buildCountText(R.string.fans_num, userInfo.getFunsCount()));
@@ -438,7 +443,7 @@ public class PersonalHomePageActivity extends BaseRefreshRecyclerActivity implem
 
                     @Override
                     public void onFailure(String message) {
-                        PersonalHomePageActivity.this.dismissLoadingDialog();
+                        PersonalHomePageActivity.this.hideLoading();
                         PersonalHomePageActivity.this.showToast(message);
                     }
                 });
@@ -456,11 +461,11 @@ public class PersonalHomePageActivity extends BaseRefreshRecyclerActivity implem
 
         refreshLayout.refreshComplete(true);
 
-        // When logged out, showData never calls showContentView, so the article result reveals the
+        // When logged out, showData never calls showContentState, so the article result reveals the
         // content. Login is then opened again after each page.
         if (!isLoggedIn) {
-            showContentView();
-            openActivity(LoginActivity.class);
+            showContentState();
+            startActivity2(LoginActivity.class);
         }
         // A short page ends paging; for example 13 items with pageSize 20 means no further page is
         // requested.
@@ -469,18 +474,18 @@ public class PersonalHomePageActivity extends BaseRefreshRecyclerActivity implem
 
     @Override
     public void showArticlesEmpty() {
-        showEmptyView();
+        showContentState();
     }
 
     @Override
-    protected void onRetry() {
-        super.onRetry();
-        showLoadingView();
+    protected void finishLoading() {
+        super.finishLoading();
+        showLoadingState();
         // User info is only fetched with a session, matching initData.
         if (isLoggedIn) {
             presenter.loadUserInfo(MyApplication.getInstance().getCurrentUserId(), userId);
         }
-        loadData(true, firstPage, pageSize);
+        onLoadData(true, firstPage, pageSize);
     }
 
     @Override
@@ -533,7 +538,7 @@ public class PersonalHomePageActivity extends BaseRefreshRecyclerActivity implem
             @Override
             public void onClick(View v) {
                 if (!isLoggedIn) {
-                    openActivity(LoginActivity.class);
+                    startActivity2(LoginActivity.class);
                     return;
                 }
                 if (userInfo != null) {
@@ -547,7 +552,7 @@ public class PersonalHomePageActivity extends BaseRefreshRecyclerActivity implem
         });
         articalAdapter.setUserInfo(user);
         userInfo = user;
-        showContentView();
+        showContentState();
     }
 
     @Override

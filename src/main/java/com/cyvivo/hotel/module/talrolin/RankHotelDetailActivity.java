@@ -41,12 +41,12 @@ public class RankHotelDetailActivity extends BaseTitleActivity implements DataVi
      * The result must be a String; any other type fails the cast.
      */
     @Override
-    public void showResult(Object result) {
+    public void showData(Object result) {
         handleResult((String) result);
     }
 
     /**
-     * This is the only way this screen receives its extra. setupTitleBar, loadData and refreshData
+     * This is the only way this screen receives its extra. initData, readIntentExtras and finishLoading
      * each read it back and fail with a null pointer if it is missing.
      */
     public static void open(Context context, CategoryHotelDetail item) {
@@ -56,7 +56,7 @@ public class RankHotelDetailActivity extends BaseTitleActivity implements DataVi
     }
 
     @Override
-    protected void setupTitleBar() {
+    protected void initData() {
         final CategoryHotelDetail detail = getIntent().getParcelableExtra(KEY_CATEGORY_ID);
         setTitleWithBack(detail.getName());
         setRightIconAction(R.mipmap.icon_share_white, new View.OnClickListener() {
@@ -87,7 +87,7 @@ public class RankHotelDetailActivity extends BaseTitleActivity implements DataVi
     }
 
     @Override
-    protected void loadData() {
+    protected void readIntentExtras() {
         // Settings and clients are installed before the request, so the URL loaded in onSuccess
         // already uses them.
         initWebView();
@@ -96,8 +96,8 @@ public class RankHotelDetailActivity extends BaseTitleActivity implements DataVi
     }
 
     @Override
-    protected void refreshData() {
-        super.refreshData();
+    protected void finishLoading() {
+        super.finishLoading();
         final CategoryHotelDetail detail = getIntent().getParcelableExtra(KEY_CATEGORY_ID);
         requestDetail(String.valueOf(detail.getId()));
     }
@@ -105,7 +105,7 @@ public class RankHotelDetailActivity extends BaseTitleActivity implements DataVi
     private void requestDetail(String id) {
         new OrderApi().queryOrder(id, new LifecycleResultCallback<CategoryHotelDetail>(this) {
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
                 setState(101);
                 showMessage(message);
             }

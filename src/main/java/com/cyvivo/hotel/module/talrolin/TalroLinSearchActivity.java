@@ -61,7 +61,7 @@ public class TalroLinSearchActivity extends BaseRefreshRecyclerActivity implemen
     private int pageSize = 10;
     private HeaderAndFooterRecyclerViewAdapter adapter;
 
-    @Override protected RecyclerView.Adapter initAdapter() {
+    protected RecyclerView.Adapter initAdapter() {
         return createAdapter();
     }
 
@@ -95,7 +95,7 @@ public class TalroLinSearchActivity extends BaseRefreshRecyclerActivity implemen
      */
     ItemClickListener<TalroLinLastInfo> itemClickListener = new ItemClickListener<TalroLinLastInfo>() {
         @Override public void onItemClick(View view, int position, TalroLinLastInfo item) {
-            TalroLinHandlerFactory.getInstance().handleClick(TalroLinSearchActivity.this, TalroLinSearchActivity.this, actionListener, view, 0, item);
+            TalroLinHandlerFactory.getInstance().dispatchTalroLinItem(TalroLinSearchActivity.this, TalroLinSearchActivity.this, actionListener, view, 0, item);
         }
     };
     /**
@@ -108,7 +108,7 @@ public class TalroLinSearchActivity extends BaseRefreshRecyclerActivity implemen
         }
 
         @Override
-        public void itemChangedAt(int position, TalroLinLastInfo item, int subPosition) {
+        public void onItemChangedAt(int position, TalroLinLastInfo item, int subPosition) {
         }
 
         @Override public void onItemRemoved(int position, TalroLinLastInfo item) {
@@ -116,7 +116,7 @@ public class TalroLinSearchActivity extends BaseRefreshRecyclerActivity implemen
         }
 
         @Override
-        public void itemDeleted(int position, TalroLinLastInfo item) {
+        public void onItemDeleted(int position, TalroLinLastInfo item) {
 
         }
 
@@ -206,14 +206,24 @@ public class TalroLinSearchActivity extends BaseRefreshRecyclerActivity implemen
         return empty;
     }
 
-    @Override protected void loadData() {
-        refresh(false);
+    /**
+     * The title bar is hidden: the list header holds the return button and the search field.
+     */
+    @Override protected void initData() {
+        setTitleVisible(false);
+    }
+
+    /**
+     * The base binds the activity before the header exists; createHeaderView binds it instead.
+     */
+    @Override protected boolean shouldBindButterKnife() {
+        return false;
     }
 
     /**
      * No search runs until a topic extra, user input or a "#" keystroke triggers one.
      */
-    @Override protected boolean isAutoRefresh() {
+    protected boolean isAutoRefresh() {
         return false;
     }
 
@@ -225,7 +235,7 @@ public class TalroLinSearchActivity extends BaseRefreshRecyclerActivity implemen
         return adapter;
     }
 
-    @Override protected void initData() {
+    @Override protected void initService() {
         recyclerView.addItemDecoration(new LinearDividerDecoration(this, -1, itemHeight));
         // Shows the topic as "#name" with the cursor at the end, and stores it as keyword.
         // Pressing search without edits then hits the repeat check instead of querying again. The
@@ -251,7 +261,7 @@ public class TalroLinSearchActivity extends BaseRefreshRecyclerActivity implemen
                 // Typing a lone "#" lists topics right away. search() strips the "#" and calls
                 // searchTopics with "".
                 if (s.length() == 1 && s.toString().equals("#")){
-                    requestPage(true, 1, 10);
+                    onLoadData(true, 1, 10);
                 }
             }
         });
@@ -260,7 +270,7 @@ public class TalroLinSearchActivity extends BaseRefreshRecyclerActivity implemen
     /**
      * Only index is used. The query size stays pageSize.
      */
-    @Override protected void requestPage(boolean pset, int index, int psize) {
+    @Override protected void onLoadData(boolean pset, int index, int psize) {
         pageIndex = index;
         search();
     }
@@ -319,7 +329,7 @@ public class TalroLinSearchActivity extends BaseRefreshRecyclerActivity implemen
     }
 
     private void searchTopics(String content){
-        showLoading("");
+        showError("");
         OrderApi topicApi = new OrderApi();
         topicApi.queryPagedOrder(content, pageIndex, pageSize, new LifecycleResultCallback<List<TopicBean>>(this) {
             @Override public void onSuccess(List<TopicBean> data) {
@@ -371,11 +381,11 @@ public class TalroLinSearchActivity extends BaseRefreshRecyclerActivity implemen
     }
 
     private void searchUsers(String content){
-        showLoading("");
+        showError("");
         OrderApi topicApi = new OrderApi();
         topicApi.cancelPagedOrder(content, pageIndex, pageSize, new LifecycleResultCallback<List<UserFollowDto>>(this) {
             @Override public void onSuccess(List<UserFollowDto> data) {
-                Logger.debug(TAG, "user:" + data.size());
+                Logger.debug(className, "user:" + data.size());
                 hideLoading();
                 DataAdapter dataAdapter = (DataAdapter) adapter.getInnerAdapter();
                 if (!(dataAdapter instanceof FollowAdapter)){
@@ -415,18 +425,18 @@ public class TalroLinSearchActivity extends BaseRefreshRecyclerActivity implemen
     }
 
     private void searchArticles(String content, String topicId){
-        showLoading("");
+        showError("");
         OrderApi topicApi = new OrderApi();
         topicApi.createPagedOrderWithItem(MyApplication.getInstance().getCurrentUserId(), content, topicId, pageIndex, pageSize, new LifecycleResultCallback<List<TalroLinLastInfo>>(this) {
             @Override public void onSuccess(List<TalroLinLastInfo> data) {
-                Logger.debug(TAG, "article:" + data.size());
+                Logger.debug(className, "article:" + data.size());
                 hideLoading();
                 DataAdapter dataAdapter = (DataAdapter) adapter.getInnerAdapter();
                 if (!(dataAdapter instanceof TalroLinAdapter)){
                     ((DataAdapter) adapter.getInnerAdapter()).clear();
                     dataAdapter = new TalroLinAdapter(TalroLinSearchActivity.this, true);
                     dataAdapter.addData(data);
-                    ((TalroLinAdapter) dataAdapter).setOnChildClickListener(itemClickListener);
+                    ((TalroLinAdapter) dataAdapter).setActionListener(itemClickListener);
                     dataAdapter.setOnItemClickListener(new OnItemClickListener<TalroLinLastInfo>() {
                         @Override public void onItemClick(View view, int position, TalroLinLastInfo item) {
                             ArticleDetailActivity.startArticle(TalroLinSearchActivity.this, String.valueOf(item.getId()));
@@ -469,9 +479,9 @@ public class TalroLinSearchActivity extends BaseRefreshRecyclerActivity implemen
 
     // Refreshes the matching visible article, or every article of the same author when the follow state changed
     private void updateItemState(TalroLinLastInfo info, String tag){
-        // When t() is non-zero, the header count is subtracted so the loop indexes the inner data
-        // list. A t() of 3 with one header starts at 2.
-        int offset = layoutManager.t() == 0 ? 0 : layoutManager.t() - adapter.getHeaderCount();
+        // When the first visible position is non-zero, the header count is subtracted so the loop
+        // indexes the inner data list. A first visible position of 3 with one header starts at 2.
+        int offset = layoutManager.findFirstVisibleItemPosition() == 0 ? 0 : layoutManager.findFirstVisibleItemPosition() - adapter.getHeaderCount();
         DataAdapter dataAdapter = (DataAdapter) adapter.getInnerAdapter();
         // Only article lists carry these states. Topic and user lists are left untouched.
         if (!(dataAdapter instanceof TalroLinAdapter)){
@@ -480,7 +490,7 @@ public class TalroLinSearchActivity extends BaseRefreshRecyclerActivity implemen
         // Like and collect affect one post, so the first id match is replaced and redrawn. A
         // follow change affects every post by that user, so all of them are updated.
         if (!tag.equals("update_attention")){
-            for (int i = offset; i < layoutManager.v(); i++) {
+            for (int i = offset; i < layoutManager.findLastVisibleItemPosition(); i++) {
                 if (((TalroLinLastInfo)dataAdapter.getItem(i)).getId() == info.getId()){
                     dataAdapter.getDataList().set(i, info);
                     // Wrapper positions count header rows first. Data index 2 behind one header is
@@ -494,7 +504,7 @@ public class TalroLinSearchActivity extends BaseRefreshRecyclerActivity implemen
                 }
             }
         } else {
-            for (int i = 0; i < ((HeaderAndFooterRecyclerViewAdapter) recyclerAdapter).getItemCount(); i++) {
+            for (int i = 0; i < ((HeaderAndFooterRecyclerViewAdapter) adapter2).getItemCount(); i++) {
                 TalroLinLastInfo data = (TalroLinLastInfo) dataAdapter.getItem(i);
                 if (data.getUserId().equals(info.getUserId())){
                     data.setFollowFlag(info.isFollowFlag());

@@ -62,8 +62,8 @@ public class TopicsActivity extends BaseActivity implements DataView<List<TopicB
 	}
 
 	@Override
-	public void showResult(List<TopicBean> topicList) {
-		if (srlRefresh.isLoadingMore())
+	public void showData(List<TopicBean> topicList) {
+		if (!srlRefresh.isLoadingMore())
 			adapter.setData(topicList);
 		else
 			adapter.addData(topicList);
@@ -90,8 +90,8 @@ public class TopicsActivity extends BaseActivity implements DataView<List<TopicB
 			@Override
 			public void onRefreshBegin(boolean b) {
 				// next page number from the number of loaded items
-				int page = adapter.getDataSize() / 10;
-				if (adapter.getDataSize() % 10 == 0) {
+				int page = adapter.getItemCount() / 10;
+				if (adapter.getItemCount() % 10 == 0) {
 					page = page + 1;
 				} else {
 					page = page + 2;
@@ -143,12 +143,12 @@ public class TopicsActivity extends BaseActivity implements DataView<List<TopicB
 		emptyView.findViewById(R.id.btn_create).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				showLoading("");
+				showError("");
 				// Sends whatever text is in the search box, even when it is empty or differs from
 				// the last searched keyword.
 				new OrderApi().getOrderStatus(edtSearch.getText().toString(), new LifecycleResultCallback<TopicBean>(TopicsActivity.this) {
 					@Override
-					public void onError(String message) {
+					public void onFailure(String message) {
 						showMessage("创建该话题失败,请稍候重试");
 						hideLoading();
 					}

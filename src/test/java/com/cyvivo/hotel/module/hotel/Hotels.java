@@ -1,5 +1,6 @@
 package com.cyvivo.hotel.module.hotel;
 
+import com.cyvivo.hotel.app.MyApplication;
 import com.cyvivo.hotel.data.bean.hotel.HotelDetail;
 import com.cyvivo.hotel.data.bean.login.LoginResponse;
 import com.cyvivo.hotel.test.Ui;
@@ -31,7 +32,10 @@ public final class Hotels {
             }
         });
         Ui.waitFor(() -> out[0] != null);
+        // As LoginActivity keeps a login: the response, then the session flags.
         PrefsCache.getInstance(RuntimeEnvironment.getApplication()).setLoginResponse(out[0]);
+        MyApplication.getInstance().setLoginFlag(true);
+        MyApplication.getInstance().setSessionFlag(true);
     }
 
     /** The hotel's detail, read through the app's own repository, as HotelDetailActivity passes it on. */

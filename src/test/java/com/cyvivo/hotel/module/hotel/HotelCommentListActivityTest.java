@@ -1,0 +1,48 @@
+package com.cyvivo.hotel.module.hotel;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.cyvivo.hotel.R;
+import com.cyvivo.hotel.test.StubServerRule;
+import com.cyvivo.hotel.test.Ui;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** HotelCommentListActivity against stubs/server: the hotel's comments, page by page, and the with-pictures tab. */
+@RunWith(RobolectricTestRunner.class)
+public class HotelCommentListActivityTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Test
+    public void pagesThroughTheHotelsCommentsAndFiltersThoseWithPictures() {
+        // As HotelDetailActivity opens it: HotelCommentListActivity.start(context, hotelDetail).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelCommentListActivity.class);
+        intent.putExtra("key_hotel_detail", Hotels.detail("1"));
+        HotelCommentListActivity activity = Robolectric.buildActivity(HotelCommentListActivity.class, intent).setup().get();
+        Ui.waitFor(() -> activity.commentAdapter.getItemCount() == 20);
+        assertEquals("4.7分", ((TextView) activity.findViewById(R.id.tv_hotel_grade)).getText().toString());
+        assertEquals("酒店评价", ((TextView) activity.findViewById(R.id.tv_middle_title_name)).getText().toString());
+        assertTrue(Ui.texts(activity.findViewById(R.id.recyclerview)).contains("房间很干净，灯光氛围很好"));
+
+        // The next page, as a load-more asks for it, brings the last 5 of the hotel's 25.
+        activity.onLoadData(false, 2, 20);
+        Ui.waitFor(() -> activity.commentAdapter.getItemCount() == 25);
+
+        // 9 of the 25 carry pictures.
+        activity.findViewById(R.id.tv_has_pic).performClick();
+        assertEquals(9, activity.commentAdapter.getItemCount());
+        activity.findViewById(R.id.tv_all).performClick();
+        assertEquals(25, activity.commentAdapter.getItemCount());
+    }
+}

@@ -1,0 +1,100 @@
+package com.cyvivo.hotel.module.hotel;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cyvivo.hotel.R;
+import com.cyvivo.hotel.data.bean.hotel.HotelRoomTypeList;
+import com.cyvivo.hotel.module.login.LoginActivity;
+import com.cyvivo.hotel.test.StubServerRule;
+import com.cyvivo.hotel.test.Ui;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** HotelDetailActivity against stubs/server: the hotel, its room types for the stay, its comments; collecting it. */
+@RunWith(RobolectricTestRunner.class)
+public class HotelDetailActivityTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    /** Opened as the hotel lists open it: HotelDetailActivity.start(context, hotelId). */
+    private HotelDetailActivity open(String hotelId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelDetailActivity.class);
+        intent.putExtra("key_hotel_id", hotelId);
+        HotelDetailActivity activity = Robolectric.buildActivity(HotelDetailActivity.class, intent).setup().get();
+        TextView name = activity.findViewById(R.id.tv_hotel_name);
+        Ui.waitFor(() -> name.getText().length() > 0);
+        return activity;
+    }
+
+    @Test
+    public void showsTheHotelItsRoomsWithPricesAndItsComments() {
+        HotelDetailActivity activity = open("1");
+        Ui.waitFor(() -> activity.roomAdapter.getItemCount() == 4 && activity.commentAdapter.getItemCount() == 1);
+
+        assertEquals("深圳福田香蜜湖主题酒店", ((TextView) activity.findViewById(R.id.tv_hotel_name)).getText().toString());
+        assertEquals("4.7", ((TextView) activity.findViewById(R.id.tv_hotel_grade)).getText().toString());
+        assertEquals("9张", ((TextView) activity.findViewById(R.id.tv_roompic_count)).getText().toString());
+        // The first page of comments is 20 of the hotel's 25; the page lists the newest one.
+        assertEquals("20条评论", ((TextView) activity.findViewById(R.id.tv_commentNum)).getText().toString());
+        // The sold-out room type goes last; the others keep the server's order.
+        List<HotelRoomTypeList> rooms = activity.roomAdapter.getItems();
+        assertEquals("浪漫大床房", rooms.get(0).getHotelRoomType().getName());
+        assertTrue(rooms.get(3).isFull());
+        assertFalse(rooms.get(0).isFull());
+        List<String> texts = Ui.texts(activity.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("泡泡浴缸房"));
+        assertTrue(texts.toString(), texts.contains("1晚"));
+    }
+
+    @Test
+    public void collectsAndUncollectsTheHotel() {
+        Hotels.login("13800000002");
+        HotelDetailActivity activity = open("1");
+        View collect = activity.findViewById(R.id.iv_collect);
+        assertFalse(collect.isSelected());
+
+        collect.performClick();
+        Ui.waitFor(collect::isSelected);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertNotNull(collection("2", "1"));
+
+        collect.performClick();
+        Ui.waitFor(() -> !collect.isSelected());
+        assertEquals("取消收藏", ShadowToast.getTextOfLatestToast());
+        assertNull(collection("2", "1"));
+    }
+
+    @Test
+    public void collectingWithoutLoginLeadsToLogin() {
+        HotelDetailActivity activity = open("2");
+        activity.findViewById(R.id.iv_collect).performClick();
+        assertEquals("您还未登录,请先登录", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private Object collection(String userId, String hotelId) {
+        return server.server().db().where("hotelCollections",
+                r -> userId.equals(r.get("userId").getAsString()) && hotelId.equals(r.get("hotelId").getAsString()))
+                .stream().findFirst().orElse(null);
+    }
+}

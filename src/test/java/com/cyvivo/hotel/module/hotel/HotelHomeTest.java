@@ -1,0 +1,85 @@
+package com.cyvivo.hotel.module.hotel;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.cyvivo.hotel.data.bean.area.BaseAddress;
+import com.cyvivo.hotel.test.StubServerRule;
+import com.cyvivo.hotel.test.Ui;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The hotel home's pages: a city's theme rooms and special-price rooms, and the foreign page. */
+@RunWith(RobolectricTestRunner.class)
+public class HotelHomeTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private static FragmentActivity host(Fragment fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return activity;
+    }
+
+    @Test
+    public void inlandPageShowsTheCitysThemeAndSpecialPriceRooms() {
+        InlandHotelFragment page = new InlandHotelFragment();
+        FragmentActivity activity = host(page);
+        BaseAddress shenzhen = new BaseAddress();
+        shenzhen.city = "深圳";
+        shenzhen.cusCityCode = "340";
+        // as HotelFragment does when a city is chosen
+        page.updateAddress(shenzhen);
+        page.loadHotels("340");
+        Ui.waitFor(() -> Ui.texts(page.getView()).contains("特价房"));
+        List<String> texts = Ui.texts(page.getView());
+        assertTrue(texts.toString(), texts.contains("情侣主题"));
+        // tonight's cheapest room in 深圳 leads the special-price list
+        assertTrue(texts.toString(), texts.contains("浪漫大床房/深圳福田香蜜湖主题酒店"));
+        assertFalse(texts.toString(), texts.toString().contains("广州塔江景酒店"));
+
+        // "查看更多" opens the city's hotel list
+        android.view.View more = findText(page.getView(), "查看更多");
+        more.performClick();
+        Intent list = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HotelThemeActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("深圳", ((BaseAddress) list.getParcelableExtra(HotelThemeActivity.KEY_CITY_ADDRESS)).city);
+    }
+
+    @Test
+    public void foreignPageShowsHotCitiesAndRegionsHotels() {
+        ForeignHotelFragment page = new ForeignHotelFragment();
+        host(page);
+        Ui.waitFor(() -> Ui.texts(page.getView()).contains("东京") && Ui.texts(page.getView()).contains("日韩"));
+        List<String> texts = Ui.texts(page.getView());
+        assertTrue(texts.toString(), texts.contains("首尔"));
+        assertFalse(texts.toString(), texts.contains("大阪"));
+    }
+
+    static android.view.View findText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

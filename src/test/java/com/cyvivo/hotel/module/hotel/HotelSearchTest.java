@@ -1,0 +1,180 @@
+package com.cyvivo.hotel.module.hotel;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.cyvivo.hotel.R;
+import com.cyvivo.hotel.data.bean.area.BaseAddress;
+import com.cyvivo.hotel.test.StubServerRule;
+import com.cyvivo.hotel.test.Ui;
+import com.cyvivo.hotel.widget.HotelCalenderView;
+import com.cyvivo.hotel.widget.RangeSeekBar;
+import com.othershe.calendarview.weiget.CalendarView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Calendar;
+import java.util.List;
+
+import app.cache.PrefsCache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Searching hotels: the search form (city, words, dates, price, history), the result list and its map. */
+@RunWith(RobolectricTestRunner.class)
+public class HotelSearchTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private static Intent listOf(String city, String code) {
+        BaseAddress address = new BaseAddress();
+        address.city = city;
+        address.cusCityCode = code;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelThemeActivity.class);
+        intent.putExtra(HotelThemeActivity.KEY_CITY_ADDRESS, address);
+        return intent;
+    }
+
+    /** The cell of the given day on the month page the calendar shows. */
+    private static View dayCell(CalendarView calendar, int day) {
+        for (int i = 0; i < calendar.getChildCount(); i++) {
+            ViewGroup page = (ViewGroup) calendar.getChildAt(i);
+            if (page.getLeft() != calendar.getScrollX()) continue;
+            for (int j = 0; j < page.getChildCount(); j++) {
+                Object tag = page.getChildAt(j).getTag();
+                if (tag != null && (Integer) tag == day) return page.getChildAt(j);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void searchFormKeepsHistoryAndOpensTheMatchingHotels() {
+        SearchActivity form = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        assertEquals("深圳", ((TextView) form.findViewById(R.id.tv_location)).getText().toString());
+        TextView hint = form.findViewById(R.id.tv_date_hint);
+        assertEquals("共1晚", hint.getText().toString());
+
+        // stay dates from the calendar: today, and two nights later (on the next page when the month ends)
+        form.findViewById(R.id.tv_date_choose).performClick();
+        HotelCalenderView calendarView = form.findViewById(R.id.view_calendar);
+        assertEquals(View.VISIBLE, calendarView.getVisibility());
+        CalendarView calendar = calendarView.getCalendarView();
+        Ui.waitFor(() -> calendar.getChildCount() > 0 && calendar.getWidth() > 0);
+        Calendar day = Calendar.getInstance();
+        dayCell(calendar, day.get(Calendar.DAY_OF_MONTH)).performClick();
+        int month = day.get(Calendar.MONTH);
+        day.add(Calendar.DAY_OF_MONTH, 2);
+        if (day.get(Calendar.MONTH) != month) {
+            calendarView.findViewById(R.id.img_next).performClick();
+            Ui.waitFor(() -> calendar.getScrollX() == calendar.getCurrentItem() * calendar.getWidth());
+        }
+        dayCell(calendar, day.get(Calendar.DAY_OF_MONTH)).performClick();
+        calendarView.findViewById(R.id.tv_ok).performClick();
+        assertEquals(View.GONE, calendarView.getVisibility());
+        assertEquals("共2晚", hint.getText().toString());
+
+        // price range: the bar dragged to positions 2 and 6 is ¥100 - ¥500
+        form.findViewById(R.id.tv_price_choose).performClick();
+        ((RangeSeekBar) form.findViewById(R.id.seekbar)).setValue(2, 6);
+        form.findViewById(R.id.tv_price_ok).performClick();
+        assertEquals("¥100 - ¥500", ((TextView) form.findViewById(R.id.tv_price_choose)).getText().toString());
+
+        ((EditText) form.findViewById(R.id.et_loc_search)).setText("福田");
+        form.findViewById(R.id.btn_search).performClick();
+        List<BaseAddress> history = PrefsCache.getInstance(form).getSearchHistory();
+        assertEquals(1, history.size());
+        assertEquals("福田", history.get(0).getDistrictAndStreet());
+        assertTrue(Ui.texts(form.findViewById(R.id.rcy_hirstory_list)).contains("福田"));
+
+        Intent search = shadowOf(form).getNextStartedActivity();
+        assertEquals(HotelThemeActivity.class.getName(), search.getComponent().getClassName());
+        HotelThemeActivity list = Robolectric.buildActivity(HotelThemeActivity.class, search).setup().get();
+        RecyclerView hotels = list.findViewById(R.id.recyclerview);
+        Ui.waitFor(() -> Ui.texts(hotels).contains("深圳福田香蜜湖主题酒店"));
+        List<String> texts = Ui.texts(hotels);
+        assertTrue(texts.toString(), texts.contains("华强北云端酒店"));
+        // outside 福田, and 莲花山 has no room under ¥500 ... all its rooms fit, so only the words decide
+        assertFalse(texts.toString(), texts.contains("世界之窗星空酒店"));
+        assertTrue(((TextView) list.findViewById(R.id.tv_date)).getText().toString().contains("共2晚"));
+    }
+
+    @Test
+    public void themeTabNarrowsTheCitysHotels() {
+        HotelThemeActivity list = Robolectric.buildActivity(HotelThemeActivity.class, listOf("深圳", "340")).setup().get();
+        RecyclerView hotels = list.findViewById(R.id.recyclerview);
+        Ui.waitFor(() -> Ui.texts(hotels).contains("深圳福田香蜜湖主题酒店"));
+        assertTrue(Ui.texts(hotels).contains("华强北云端酒店"));
+        assertFalse(Ui.texts(hotels).contains("广州塔江景酒店"));
+
+        com.androidkun.xtablayout.XTabLayout tabs = list.findViewById(R.id.xtbl_search_list_top);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("浴缸泡泡".equals(tabs.getTabAt(i).getText().toString())) tabs.getTabAt(i).select();
+        }
+        Ui.waitFor(() -> !Ui.texts(hotels).contains("华强北云端酒店"));
+        List<String> texts = Ui.texts(hotels);
+        assertTrue(texts.toString(), texts.contains("深圳福田香蜜湖主题酒店"));
+        assertTrue(texts.toString(), texts.contains("深圳湾海景酒店"));
+    }
+
+    @Test
+    public void mapModeShowsTheHotelsAsMarkersWithACard() throws Exception {
+        HotelThemeActivity list = Robolectric.buildActivity(HotelThemeActivity.class, listOf("深圳", "340")).setup().get();
+        Ui.waitFor(() -> Ui.texts(list.findViewById(R.id.recyclerview)).contains("深圳湾海景酒店"));
+
+        list.findViewById(R.id.iv_map).performClick();
+        Ui.waitFor(() -> list.getSupportFragmentManager().findFragmentById(R.id.fl_container) != null);
+        HotelThemeMapFragment map = (HotelThemeMapFragment) list.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        Ui.waitFor(() -> map.getHotelList() != null && map.getHotelList().size() == 8);
+        assertEquals(View.GONE, list.findViewById(R.id.srl_refresh).getVisibility());
+
+        // tap the top-most hotel marker that the map draws on screen
+        MapView mapView = map.getView().findViewById(R.id.bd_map_view);
+        Ui.waitFor(() -> mapView.getWidth() > 0);
+        Field overlays = BaiduMap.class.getDeclaredField("overlays");
+        overlays.setAccessible(true);
+        Method toScreen = MapView.class.getDeclaredMethod("toScreen", com.baidu.mapapi.model.LatLng.class);
+        toScreen.setAccessible(true);
+        List<?> drawn = (List<?>) overlays.get(mapView.getMap());
+        Marker marker = null;
+        float[] at = null;
+        for (int i = drawn.size() - 1; i >= 0 && marker == null; i--) {
+            if (!(drawn.get(i) instanceof Marker) || ((Marker) drawn.get(i)).getTitle() == null) continue;
+            float[] p = (float[]) toScreen.invoke(mapView, ((Marker) drawn.get(i)).getPosition());
+            if (p[0] > 0 && p[0] < mapView.getWidth() && p[1] > 40 && p[1] < mapView.getHeight()) {
+                marker = (Marker) drawn.get(i);
+                at = p;
+            }
+        }
+        long now = android.os.SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0], at[1] - 3, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0], at[1] - 3, 0));
+        View card = map.getView().findViewById(R.id.layout_hotel_info);
+        Ui.waitFor(() -> card.getVisibility() == View.VISIBLE);
+        String name = map.getHotelById(Integer.parseInt(marker.getTitle())).getHotelName();
+        assertEquals(name, ((TextView) card.findViewById(R.id.tv_hotel_name)).getText().toString());
+
+        card.performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(HotelDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+}
