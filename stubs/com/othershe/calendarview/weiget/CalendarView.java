@@ -1,8 +1,9 @@
 // Stand-in for the calendar library's CalendarView (com.othershe.calendarview.weiget): a ViewPager
 // with one month page per month from the start month to the end month. It keeps the stay chosen on
 // its pages (arrival and departure) and the price of each day ("yyyy-MM-dd" -> price text), which
-// the month pages read through getParent(). The pages are the project's MonthDrawLine (a range
-// drawn as a line, the default) or Month2View (days with prices; app:cv_month_style="circle").
+// the month pages read through getParent(). Its CalendarPagerAdapter makes the pages: the project's
+// MonthDrawLine (a range drawn as a line, the default) or Month2View (days with prices;
+// app:cv_month_style="circle").
 package com.othershe.calendarview.weiget;
 
 import android.content.Context;
@@ -30,7 +31,7 @@ public class CalendarView extends ViewPager {
     private int[] startMonth;
     private int[] endMonth;
     private int[] initMonth;
-    private final List<int[]> months = new ArrayList<>();
+    private List<int[]> months = new ArrayList<>();
     private OnPagerChangeListener pagerChangeListener;
     private CalendarDate arrivateDate;
     private CalendarDate departDate;
@@ -71,7 +72,7 @@ public class CalendarView extends ViewPager {
 
     /** Builds the month pages and shows the init month (the start month when none is set). */
     public void init() {
-        months.clear();
+        months = new ArrayList<>();
         int year = startMonth[0];
         int month = startMonth[1];
         while (year < endMonth[0] || (year == endMonth[0] && month <= endMonth[1])) {

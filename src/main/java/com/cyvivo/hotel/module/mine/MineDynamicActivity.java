@@ -95,7 +95,7 @@ public class MineDynamicActivity extends BaseRefreshRecyclerActivity implements 
     protected void initService() {
         trendPresenter = new TrendPresenter(this);
         refreshLayout.setBackgroundColor(Color.WHITE);
-        refreshLayout.setRefreshEnabled(true);
+        refreshLayout.autoRefresh(true);
     }
 
     @Override

@@ -93,7 +93,7 @@ public class MineFansActivity extends BaseRefreshRecyclerActivity implements Art
     protected void initService() {
         refreshLayout.setBackgroundColor(Color.WHITE);
         followPresenter = new FollowActionPresenter(this);
-        refreshLayout.setRefreshEnabled(true);
+        refreshLayout.autoRefresh(true);
     }
 
     @Override

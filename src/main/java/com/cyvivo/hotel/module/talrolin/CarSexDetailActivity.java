@@ -63,7 +63,7 @@ public class CarSexDetailActivity extends BaseActivity implements BaiduMap.OnMar
     private MapNavigator navigator;
 
     /**
-     * The spot travels as a Parcelable extra under EXTRA_SPOT, and initView reads it back with the
+     * The spot travels as a Parcelable extra under EXTRA_SPOT, and initViews reads it back with the
      * same key.
      */
     public static void start(Context context, CommunitySpot spot) {
@@ -103,7 +103,7 @@ public class CarSexDetailActivity extends BaseActivity implements BaiduMap.OnMar
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setTransparentStatusBar();
         //设置状态栏背景
         int statusBarHeight = ScreenUtils.getStatusBarHeight(this);

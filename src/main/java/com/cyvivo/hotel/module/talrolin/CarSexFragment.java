@@ -98,7 +98,7 @@ public class CarSexFragment extends StateFragment implements
         baiduMap.setOnMapLoadedCallback(this);
         baiduMap.setOnMarkerClickListener(this);
         baiduMap.setOnMapStatusChangeListener(this);
-        // The stored location may be null; hideDialogLabels and onMarkerClick both handle that.
+        // The stored location may be null; onLazyLoad and onMarkerClick both handle that.
         location = PrefsCache.getInstance(getActivity()).getCurrentAddressLoc();
     }
 
@@ -145,7 +145,7 @@ public class CarSexFragment extends StateFragment implements
      * differs, else the stored address. The result arrives in onGetGeoCodeResult.
      */
     @Override
-    protected void hideDialogLabels() {
+    protected void onLazyLoad() {
         if (location != null) {
             if (!location.getSimpleCity().equals("深圳")) {
                 overlayManager.geocodeAddress("", "深圳", this);
@@ -334,6 +334,14 @@ public class CarSexFragment extends StateFragment implements
             //推迟到地图加载完毕
             spotsPending = true;
         }
+    }
+
+    /**
+     * The presenter's "show loading" call: the fragment shows its loading dialog.
+     */
+    @Override
+    public void showError(String errorMsg) {
+        showLoadingDialog(errorMsg);
     }
 
     @Override

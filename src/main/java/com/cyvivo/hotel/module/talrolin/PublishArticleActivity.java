@@ -64,7 +64,7 @@ public class PublishArticleActivity extends BaseActivity implements RichContentV
     @BindView(R.id.tv_anonymous)
     TextView               tvAnonymous;
     /**
-     * Looked up again in initView by the same id as rteEditor, so both fields refer to one editor
+     * Looked up again in initViews by the same id as rteEditor, so both fields refer to one editor
      * view.
      */
     private RichTextEditor richTextEditor;
@@ -91,7 +91,7 @@ public class PublishArticleActivity extends BaseActivity implements RichContentV
      * here.
      */
     @Override
-    public void onPublishResult(Object data) {
+    public void showData(Object data) {
         showPublishSuccess(((String) data));
     }
 
@@ -101,7 +101,7 @@ public class PublishArticleActivity extends BaseActivity implements RichContentV
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         richTextEditor = (RichTextEditor) findViewById(R.id.rte_editor);
         articlePresenter = new PublishPresenter(this);
         String hint = cbxUseRules.getText().toString();
@@ -135,7 +135,7 @@ public class PublishArticleActivity extends BaseActivity implements RichContentV
                 showPicDialog();
                 break;
             case R.id.tv_choose_topic:
-                launchForResult(TopicsActivity.class, REQUEST_CODE_TOPIC);
+                startActivityForResult2(TopicsActivity.class, REQUEST_CODE_TOPIC);
                 break;
             case R.id.cbx_use_rules:
                 cbxUseRules.setChecked(!cbxUseRules.isChecked());
@@ -195,14 +195,14 @@ public class PublishArticleActivity extends BaseActivity implements RichContentV
                 "'http://picture.cdn.example/profile_photo/android_1527845387732.jpg'><p></p></body></html>", new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String source) {
-                Logger.log(TAG, "source:" + source);
+                Logger.log(className, "source:" + source);
                 return null;
             }
         }, new Html.TagHandler() {
             @Override
             public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
                 if (!opening) {
-                    Logger.log(TAG, output.toString() + "---" + tag);
+                    Logger.log(className, output.toString() + "---" + tag);
                 }
             }
         }));

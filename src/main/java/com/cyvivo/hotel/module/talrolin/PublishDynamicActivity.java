@@ -70,7 +70,7 @@ public class PublishDynamicActivity extends BaseActivity implements DataView, Ph
     private TrendPresenter dynamicPresenter;
 
     @Override
-    public void onPublishResult(Object data) {
+    public void showData(Object data) {
         showPublishSuccess(((String) data));
     }
 
@@ -80,7 +80,7 @@ public class PublishDynamicActivity extends BaseActivity implements DataView, Ph
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         mTvWordNum.setText(String.format(wordNumFormat, 0));
         mEtDynamic.addTextChangedListener(new TextWatcher() {
             @Override

@@ -115,7 +115,7 @@ public class PublishWebArticleActivity extends BaseActivity implements DataView,
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         publishPresenter = new PublishPresenter(this);
         String rules = cbxUseRules.getText().toString();
         // The rules box starts ticked. Tapping it toggles the selected state that publish checks.
@@ -400,7 +400,7 @@ public class PublishWebArticleActivity extends BaseActivity implements DataView,
                 }
 
                 public void logValue(String value) {
-                    Logger.log(TAG, value);
+                    Logger.log(className, value);
                 }
             });
         } else {
@@ -426,7 +426,7 @@ public class PublishWebArticleActivity extends BaseActivity implements DataView,
                 showPicSelectDialog();
                 break;
             case R.id.tv_choose_topic:
-                startForResult(TopicsActivity.class, REQUEST_CODE_TOPIC);
+                startActivityForResult2(TopicsActivity.class, REQUEST_CODE_TOPIC);
                 break;
             case R.id.tv_expand:
                 animateTitleBar(true, -titleHeight, 0);

@@ -61,6 +61,7 @@ public class MineShareMailFeedbackTest {
         activity.findViewById(R.id.tv_submit).performClick();
         assertEquals("请输入您宝贵的意见", ShadowToast.getTextOfLatestToast());
         assertTrue(server.server().db().table("feedbacks").isEmpty());
+        Ui.waitFor(() -> true);
 
         activity.findViewById(R.id.rb_problem).performClick();
         ((EditText) activity.findViewById(R.id.et_opnion)).setText("地图页加载有点慢");
