@@ -81,14 +81,14 @@ final class WalletRoutes {
             order = c.db.insert("rechargeOrders", order);
             String orderId = Db.str(order, "id");
             JsonObject payment = new JsonObject();
-            payment.addProperty("orderId", orderId);
+            payment.addProperty("payOrderId", orderId);
             JsonObject alipay = new JsonObject();
             alipay.addProperty("code", "10000");
             alipay.addProperty("msg", "Success");
             alipay.addProperty("outTradeNo", orderId);
             alipay.addProperty("body", "app_id=stub&biz_content={\"out_trade_no\":\"" + orderId
                     + "\",\"total_amount\":\"" + amount + "\",\"subject\":\"钱包充值\"}&method=alipay.trade.app.pay");
-            payment.add("AlipayAppInfo", alipay);
+            payment.add("alipayTradeAppPayResponse", alipay);
             JsonObject wx = new JsonObject();
             wx.addProperty("appid", "stub");
             wx.addProperty("partnerid", "stub");
@@ -97,7 +97,7 @@ final class WalletRoutes {
             wx.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
             wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
             wx.addProperty("sign", "");
-            payment.add("wxPayInfo", wx);
+            payment.add("unifiedorderSuccess", wx);
             return payment;
         });
         s.route("account/sendCodeWithWithdrawal", c -> {

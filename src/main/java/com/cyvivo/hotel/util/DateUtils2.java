@@ -193,6 +193,13 @@ public class DateUtils2 {
      * @param format
      * @return
      */
+    /**
+     * 以 sign 连接的日期，如 2018/05/20
+     */
+    public static String formatDate(long date, String sign) {
+        return formatDate(new Date(date), "yyyy" + sign + "MM" + sign + "dd");
+    }
+
     public static String formatDate(Date date, String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         String result = sdf.format(date);
@@ -293,7 +300,7 @@ public class DateUtils2 {
             int monthInt = Integer.parseInt(parts[1]);
             month = String.valueOf(monthInt);
             day = parts[2];
-            result = String.format("", month, day);
+            result = String.format("%s月%s日", month, day);
         } else {
             result = "";
         }
@@ -312,7 +319,7 @@ public class DateUtils2 {
         if (TextUtils.isEmpty(date)) {
             return null;
         } else {
-            parts = date.split("");
+            parts = date.split("[-/.]");
         }
         return parts;
     }
@@ -330,11 +337,11 @@ public class DateUtils2 {
         if (TextUtils.isEmpty(dateString)) {
             result = "";
         } else {
-            boolean matchResult = dateString.matches("" + conjunction + "" + conjunction);
+            boolean matchResult = dateString.matches("\\d{4}" + conjunction + "\\d{1,2}" + conjunction + "\\d{1,2}");
             if (matchResult) {
                 result = dateString;
             } else {
-                result = dateString.replaceAll("", conjunction);
+                result = dateString.replaceAll("[\\/.,-]", conjunction);
             }
 
         }

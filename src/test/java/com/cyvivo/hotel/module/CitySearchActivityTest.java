@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,11 +12,14 @@ import com.cyvivo.hotel.R;
 import com.cyvivo.hotel.test.StubServerRule;
 import com.cyvivo.hotel.test.Ui;
 
+import java.util.List;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,6 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Choosing a city: the letter-indexed list with its hot cities, and search by words. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
 public class CitySearchActivityTest {
 
     @Rule
@@ -36,6 +41,18 @@ public class CitySearchActivityTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** The last visible text view with exactly that text: a row of the city list rather than a hot city. */
+    private static View lastRow(View view, String text) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = lastRow(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return view instanceof TextView && text.equals(((TextView) view).getText().toString()) ? view : null;
     }
 
     private static View find(View view, String text) {
@@ -73,13 +90,12 @@ public class CitySearchActivityTest {
         Ui.waitFor(() -> row(list, "B") != null);
 
         ((EditText) activity.findViewById(R.id.et_search_city)).setText("sh");
-        Ui.waitFor(() -> row(list, "上海") != null && row(list, "深圳") != null);
-        assertFalse(Ui.texts(list).contains("C"));
-        assertFalse(Ui.texts(list).contains("苏州"));
-
-        ((EditText) activity.findViewById(R.id.et_search_city)).setText("深");
-        Ui.waitFor(() -> row(list, "S") != null && !Ui.texts(list).contains("上海"));
-        row(list, "深圳").performClick();
+        Ui.waitFor(() -> Ui.texts(list).contains("S") && !Ui.texts(list).contains("B"));
+        List<String> texts = Ui.texts(list);
+        // the hot cities stay above; the list under them keeps only S, 上海 and 深圳
+        assertEquals(java.util.Arrays.asList("S", "上海", "深圳"), texts.subList(texts.indexOf("S"), texts.size()));
+        assertFalse(texts.contains("苏州"));
+        lastRow(list, "深圳").performClick();
         assertEquals("340", shadowOf(activity).getResultIntent().getStringExtra(CitySearchActivity.EXTRA_CITY_CODE));
     }
 }

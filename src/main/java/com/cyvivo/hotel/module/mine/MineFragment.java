@@ -13,6 +13,8 @@ import com.cyvivo.hotel.R;
 import com.cyvivo.hotel.app.MyApplication;
 import com.cyvivo.hotel.data.bean.login.LoginResponse;
 import com.cyvivo.hotel.module.login.LoginActivity;
+import com.cyvivo.hotel.module.mine.setting.AccountSafeActivity;
+import com.cyvivo.hotel.module.mine.wallet.WalletActivity;
 import com.cyvivo.hotel.util.ImageLoader;
 import com.cyvivo.library.base.module.TitleBarFragment;
 
@@ -29,6 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MineFragment extends TitleBarFragment {
 
     private static final int REQUEST_LOGIN = 0;
+    private static final int REQUEST_PERSONAL_INFO = 1;
 
     @BindView(R.id.iv_mine_avatar)
     ImageView mIvAvatar;
@@ -110,9 +113,64 @@ public class MineFragment extends TitleBarFragment {
 
     @OnClick({R.id.iv_mine_avatar, R.id.tv_mine_login})
     protected void onViewClick(View v) {
-        // Without a session both the avatar and the login entry open the login screen.
+        // Without a session both the avatar and the login entry open the login screen; with one,
+        // the avatar opens the personal info screen.
         if (!MyApplication.getInstance().isSessionReady()) {
             startActivityForResult(new Intent(getActivity(), LoginActivity.class), REQUEST_LOGIN);
+        } else if (v.getId() == R.id.iv_mine_avatar) {
+            startActivityForResult(new Intent(getActivity(), PersonalInfoActivity.class), REQUEST_PERSONAL_INFO);
+        }
+    }
+
+    @OnClick({R.id.siv_mine_info, R.id.siv_mine_collect, R.id.siv_mine_footprint, R.id.siv_mine_article,
+            R.id.siv_mine_message, R.id.siv_mine_letter, R.id.siv_mine_wallet, R.id.siv_mine_account_safe,
+            R.id.siv_mine_feedback, R.id.siv_mine_recommend})
+    protected void onEntryClick(View v) {
+        // Recommending the app is open to everyone. Every other entry needs a session and otherwise
+        // opens login after 500 ms.
+        if (v.getId() != R.id.siv_mine_recommend && !MyApplication.getInstance().isSessionReady()) {
+            showMessage("您还未登录,请先登录");
+            v.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), REQUEST_LOGIN);
+                }
+            }, 500);
+            return;
+        }
+        switch (v.getId()) {
+            case R.id.siv_mine_info:
+                startActivityForResult(new Intent(getActivity(), PersonalInfoActivity.class), REQUEST_PERSONAL_INFO);
+                break;
+            case R.id.siv_mine_collect:
+                navigateTo(CollectActivity.class);
+                break;
+            case R.id.siv_mine_footprint:
+                navigateTo(FootPrintActivity.class);
+                break;
+            case R.id.siv_mine_article:
+                navigateTo(MineArticleActivity.class);
+                break;
+            case R.id.siv_mine_message:
+                navigateTo(MessageActivity.class);
+                break;
+            case R.id.siv_mine_letter:
+                PrivateLetterActivity.start(getActivity(), MyApplication.getInstance().getCurrentUserId());
+                break;
+            case R.id.siv_mine_wallet:
+                navigateTo(WalletActivity.class);
+                break;
+            case R.id.siv_mine_account_safe:
+                navigateTo(AccountSafeActivity.class);
+                break;
+            case R.id.siv_mine_feedback:
+                navigateTo(FeedbackActivity.class);
+                break;
+            case R.id.siv_mine_recommend:
+                navigateTo(RecommendFriendActivity.class);
+                break;
+            default:
+                break;
         }
     }
 
@@ -120,6 +178,8 @@ public class MineFragment extends TitleBarFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_LOGIN && resultCode == LoginActivity.RESULT_LOGIN_SUCCESS) {
+            refreshUserInfo();
+        } else if (requestCode == REQUEST_PERSONAL_INFO && resultCode == PersonalInfoActivity.RESULT_SAVED) {
             refreshUserInfo();
         }
     }

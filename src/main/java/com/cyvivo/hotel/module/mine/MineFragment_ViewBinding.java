@@ -22,6 +22,16 @@ public class MineFragment_ViewBinding implements Unbinder {
   private View avatarView;
   private View loginView;
 
+  /**
+   * The entry rows, bound only for clicks, in the order of ENTRY_IDS.
+   */
+  private static final int[] ENTRY_IDS = {
+      R.id.siv_mine_info, R.id.siv_mine_collect, R.id.siv_mine_footprint, R.id.siv_mine_article,
+      R.id.siv_mine_message, R.id.siv_mine_letter, R.id.siv_mine_wallet, R.id.siv_mine_account_safe,
+      R.id.siv_mine_feedback, R.id.siv_mine_recommend
+  };
+  private View[] entryViews = new View[ENTRY_IDS.length];
+
   @UiThread
   public MineFragment_ViewBinding(final MineFragment target, View source) {
     this.target = target;
@@ -46,6 +56,16 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
+    for (int i = 0; i < ENTRY_IDS.length; i++) {
+      view = Utils.findRequiredView(source, ENTRY_IDS[i], "method 'onEntryClick'");
+      entryViews[i] = view;
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onEntryClick(p0);
+        }
+      });
+    }
   }
 
   @Override
@@ -63,5 +83,9 @@ public class MineFragment_ViewBinding implements Unbinder {
     avatarView = null;
     loginView.setOnClickListener(null);
     loginView = null;
+    for (int i = 0; i < entryViews.length; i++) {
+      entryViews[i].setOnClickListener(null);
+      entryViews[i] = null;
+    }
   }
 }

@@ -140,15 +140,15 @@ public class OrderCommentActivity extends BaseTitleActivity implements DataView,
 
 
     @Override
-    protected void initTitleBar() {
-        setTitleText("评价");
-        ivTitleLeft.setImageResource(com.cyvivo.hotel.R.mipmap.ic_black_finish);
-        tvTitle.setTextColor(getResources().getColor(com.cyvivo.hotel.R.color.normal_black));
-        setTitleBarColor(Color.WHITE);
+    protected void initData() {
+        setTitleWithBack("评价");
+        leftIcon.setImageResource(com.cyvivo.hotel.R.mipmap.ic_black_finish);
+        titleText.setTextColor(getResources().getColor(com.cyvivo.hotel.R.color.normal_black));
+        setTitleBackground(Color.WHITE);
     }
 
     @Override
-    protected void bindOrderDetail() {
+    protected void readIntentExtras() {
         if (orderDetail == null) {
 
             orderDetail = getIntent().getParcelableExtra(KEY_ORDER_DETAIL);
@@ -281,13 +281,13 @@ public class OrderCommentActivity extends BaseTitleActivity implements DataView,
             finish();
             return;
         }
-        showLoading(getResources().getString(com.cyvivo.hotel.R.string.get_order_detail_waiting));
+        showError(getResources().getString(com.cyvivo.hotel.R.string.get_order_detail_waiting));
         new HotelService().fetchWithToken(orderId, new LifecycleResultCallback<OrderDetail>(this) {
             @Override
             public void onSuccess(OrderDetail result) {
                 hideLoading();
                 OrderCommentActivity.this.orderDetail = result;
-                bindOrderDetail();
+                readIntentExtras();
             }
 
             @Override
@@ -429,7 +429,7 @@ public class OrderCommentActivity extends BaseTitleActivity implements DataView,
             String cameraImagePath = PhotoPicker.getInstance().getCameraPath();
             File file = new File(cameraImagePath);
             if (file.exists()) {
-                photoAdapter.addPicture(cameraImagePath);
+                photoAdapter.add(cameraImagePath);
             }
         }
 

@@ -100,15 +100,15 @@ public class OrderCommentDetailActivity extends BaseTitleActivity implements Dat
     }
 
     @Override
-    protected void initTitle() {
-        setTitleText("我的评价");
-        ivLeft.setImageResource(R.mipmap.ic_black_finish);
-        tvTitle.setTextColor(getResources().getColor(R.color.normal_black));
-        setTitleBarColor(Color.WHITE);
+    protected void initData() {
+        setTitleWithBack("我的评价");
+        leftIcon.setImageResource(R.mipmap.ic_black_finish);
+        titleText.setTextColor(getResources().getColor(R.color.normal_black));
+        setTitleBackground(Color.WHITE);
     }
 
     @Override
-    protected void initView() {
+    protected void readIntentExtras() {
         // On the id path initView runs twice: first with orderDetail null, then from onSuccess
         // after the field is set. The intent is read only when no detail is held yet.
         if (orderDetail == null) {
@@ -172,8 +172,8 @@ public class OrderCommentDetailActivity extends BaseTitleActivity implements Dat
             finish();
             return;
         }
-        showLoadingLayout();
-        showProgressDialog(getResources().getString(R.string.loading));
+        showLoadingState();
+        showError(getResources().getString(R.string.loading));
         HotelService service = new HotelService();
 
         // On success the fetched detail is stored and initView is rerun for the full setup. On
@@ -181,15 +181,15 @@ public class OrderCommentDetailActivity extends BaseTitleActivity implements Dat
         service.fetchWithToken(orderId, new LifecycleResultCallback<OrderDetail>(this) {
             @Override
             public void onSuccess(final OrderDetail data) {
-                OrderCommentDetailActivity.this.dismissProgressDialog();
-                OrderCommentDetailActivity.this.showContentLayout();
+                OrderCommentDetailActivity.this.hideLoading();
+                OrderCommentDetailActivity.this.showContentState();
                 orderDetail = data;
-                OrderCommentDetailActivity.this.initView();
+                OrderCommentDetailActivity.this.readIntentExtras();
             }
 
             @Override
             public void onFailure(String message) {
-                OrderCommentDetailActivity.this.dismissProgressDialog();
+                OrderCommentDetailActivity.this.hideLoading();
                 OrderCommentDetailActivity.this.showToast(message);
             }
         });

@@ -78,15 +78,15 @@ public class OrderCommentResultActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void initTitle() {
-        setTitleText("评价成功");
-        tvTitle.setTextColor(getResources().getColor(R.color.normal_black));
-        setTitleBarColor(Color.WHITE);
-        ivLeft.setImageResource(R.mipmap.ic_black_finish);
+    protected void initData() {
+        setTitleWithBack("评价成功");
+        titleText.setTextColor(getResources().getColor(R.color.normal_black));
+        setTitleBackground(Color.WHITE);
+        leftIcon.setImageResource(R.mipmap.ic_black_finish);
     }
 
     @Override
-    protected void initView() {
+    protected void readIntentExtras() {
 
         // Unlike the detail screen there is no id fallback, so without a parcelled detail the
         // screen closes.
@@ -175,7 +175,7 @@ public class OrderCommentResultActivity extends BaseTitleActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_my_coupon:
-                openActivity(DiscountCouponActivity.class);
+                startActivity2(DiscountCouponActivity.class);
                 break;
             case R.id.btn_my_comment:
                 // Passes the parcelled detail on, so the detail screen skips its fetch.

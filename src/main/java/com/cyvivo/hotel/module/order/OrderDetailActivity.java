@@ -122,15 +122,15 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
     }
 
     @Override
-    protected void initView() {
-        showPageState(100);
+    protected void initViews() {
+        setState(100);
         // start2 puts the order id in EXTRA_ORDER_ID; it is read here and passed to the detail
         // request.
         orderId = getIntent().getStringExtra(EXTRA_ORDER_ID);
         // statusNames must be loaded before getOrderDetail is requested, because showData looks up
         // button layouts through findStatusIndex.
         statusNames = getResources().getStringArray(R.array.array_order_status_str);
-        setImmersiveStatusBar();
+        setTransparentStatusBar();
         initTitleBar();
         mIvReturn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -266,7 +266,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
         // The click listeners read this field. It is only set once the views are filled.
         this.orderDetail = detail;
 
-        showPageState(102);
+        setState(102);
     }
 
     private void updateActionButtons(final OrderDetail detail) {
@@ -529,7 +529,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
     private void checkPriceAndPay(final int payMethod) {
         PaymentService service = new PaymentService();
 
-        showLoading("");
+        showError("");
         String arrivalDate = DateUtils2.formatDate(orderDetail.arrivalDate, "-");
         String departureDate = DateUtils2.formatDate(orderDetail.departureDate, "-");
         service.checkHotelPrice(orderDetail.hotelId, arrivalDate, departureDate,
@@ -663,13 +663,13 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
     }
 
     @Override
-    public void onCancelOrderSuccess(Order data) {
+    public void onOrderUpdated(Order data) {
         showToast("取消订单成功");
         finish();
     }
 
     @Override
-    public void onDeleteOrderSuccess(Order data) {
+    public void onOrderRemoved(Order data) {
         showToast("取消订单成功");
         finish();
     }
@@ -685,7 +685,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
     }
 
     @Override
-    public void onPaymentReady(PayMent payment) {
+    public void onPaymentLoaded(PayMent payment) {
         PayChooseWindow window = PayWindowManager.getInstance().getPayWindow();
         // WeChat pay wins when both payment infos are present. When neither is present, nothing
         // starts.

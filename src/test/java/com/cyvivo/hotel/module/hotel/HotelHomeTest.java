@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -23,14 +24,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The hotel home's pages: a city's theme rooms and special-price rooms, and the foreign page. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
 public class HotelHomeTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
 
+    /** Hosts the page in a scrolling frame, as the hotel tab does, so its lists lay out every row. */
     private static FragmentActivity host(Fragment fragment) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        android.support.v4.widget.NestedScrollView scroll = new android.support.v4.widget.NestedScrollView(activity);
+        android.widget.FrameLayout frame = new android.widget.FrameLayout(activity);
+        frame.setId(android.view.View.generateViewId());
+        scroll.addView(frame);
+        activity.setContentView(scroll);
+        activity.getSupportFragmentManager().beginTransaction().add(frame.getId(), fragment).commitNow();
         return activity;
     }
 
@@ -54,6 +62,7 @@ public class HotelHomeTest {
         // "查看更多" opens the city's hotel list
         android.view.View more = findText(page.getView(), "查看更多");
         more.performClick();
+        Ui.waitFor(() -> true);
         Intent list = shadowOf(activity).getNextStartedActivity();
         assertEquals(HotelThemeActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("深圳", ((BaseAddress) list.getParcelableExtra(HotelThemeActivity.KEY_CITY_ADDRESS)).city);

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -40,6 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Searching hotels: the search form (city, words, dates, price, history), the result list and its map. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
 public class HotelSearchTest {
 
     @Rule
@@ -76,6 +78,7 @@ public class HotelSearchTest {
 
         // stay dates from the calendar: today, and two nights later (on the next page when the month ends)
         form.findViewById(R.id.tv_date_choose).performClick();
+        Ui.waitFor(() -> true);
         HotelCalenderView calendarView = form.findViewById(R.id.view_calendar);
         assertEquals(View.VISIBLE, calendarView.getVisibility());
         CalendarView calendar = calendarView.getCalendarView();
@@ -86,21 +89,26 @@ public class HotelSearchTest {
         day.add(Calendar.DAY_OF_MONTH, 2);
         if (day.get(Calendar.MONTH) != month) {
             calendarView.findViewById(R.id.img_next).performClick();
+            Ui.waitFor(() -> true);
             Ui.waitFor(() -> calendar.getScrollX() == calendar.getCurrentItem() * calendar.getWidth());
         }
         dayCell(calendar, day.get(Calendar.DAY_OF_MONTH)).performClick();
         calendarView.findViewById(R.id.tv_ok).performClick();
+        Ui.waitFor(() -> true);
         assertEquals(View.GONE, calendarView.getVisibility());
         assertEquals("共2晚", hint.getText().toString());
 
         // price range: the bar dragged to positions 2 and 6 is ¥100 - ¥500
         form.findViewById(R.id.tv_price_choose).performClick();
+        Ui.waitFor(() -> true);
         ((RangeSeekBar) form.findViewById(R.id.seekbar)).setValue(2, 6);
         form.findViewById(R.id.tv_price_ok).performClick();
+        Ui.waitFor(() -> true);
         assertEquals("¥100 - ¥500", ((TextView) form.findViewById(R.id.tv_price_choose)).getText().toString());
 
         ((EditText) form.findViewById(R.id.et_loc_search)).setText("福田");
         form.findViewById(R.id.btn_search).performClick();
+        Ui.waitFor(() -> true);
         List<BaseAddress> history = PrefsCache.getInstance(form).getSearchHistory();
         assertEquals(1, history.size());
         assertEquals("福田", history.get(0).getDistrictAndStreet());
@@ -139,9 +147,10 @@ public class HotelSearchTest {
     @Test
     public void mapModeShowsTheHotelsAsMarkersWithACard() throws Exception {
         HotelThemeActivity list = Robolectric.buildActivity(HotelThemeActivity.class, listOf("深圳", "340")).setup().get();
-        Ui.waitFor(() -> Ui.texts(list.findViewById(R.id.recyclerview)).contains("深圳湾海景酒店"));
+        Ui.waitFor(() -> Ui.texts(list.findViewById(R.id.recyclerview)).contains("深圳福田香蜜湖主题酒店"));
 
         list.findViewById(R.id.iv_map).performClick();
+        Ui.waitFor(() -> true);
         Ui.waitFor(() -> list.getSupportFragmentManager().findFragmentById(R.id.fl_container) != null);
         HotelThemeMapFragment map = (HotelThemeMapFragment) list.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         Ui.waitFor(() -> map.getHotelList() != null && map.getHotelList().size() == 8);
@@ -174,6 +183,7 @@ public class HotelSearchTest {
         assertEquals(name, ((TextView) card.findViewById(R.id.tv_hotel_name)).getText().toString());
 
         card.performClick();
+        Ui.waitFor(() -> true);
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(HotelDetailActivity.class.getName(), detail.getComponent().getClassName());
     }

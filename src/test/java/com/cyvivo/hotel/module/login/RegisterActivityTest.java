@@ -71,6 +71,7 @@ public class RegisterActivityTest {
         type(register, R.id.et_pwd, "abc123");
         register.findViewById(R.id.tv_submit).performClick();
         assertEquals("同意该用户使用协议后方可注册", ShadowToast.getTextOfLatestToast());
+        Ui.waitFor(() -> true); // lets the click debouncer take the next tap
         ((CheckBox) register.findViewById(R.id.cb_agree_protocol)).setChecked(true);
         register.findViewById(R.id.tv_submit).performClick();
         Ui.waitFor(register::isFinishing);

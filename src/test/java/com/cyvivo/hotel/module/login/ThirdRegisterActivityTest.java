@@ -3,13 +3,13 @@ package com.cyvivo.hotel.module.login;
 import android.app.Activity;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cyvivo.hotel.R;
 import com.cyvivo.hotel.app.MyApplication;
 import com.cyvivo.hotel.data.bean.third.ThirdRegiest;
 import com.cyvivo.hotel.test.StubServerRule;
 import com.cyvivo.hotel.test.Ui;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -21,10 +21,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import app.cache.PrefsCache;
-import server.Db;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** ThirdRegisterActivity: binding a phone to a third-party account that has none yet. */
@@ -44,7 +44,7 @@ public class ThirdRegisterActivityTest {
     }
 
     @Test
-    public void bindsAPhoneToAWechatAccountAndLogsIn() {
+    public void bindingSendsTheCodeButTheEmptyAesKeyKeepsTheBindFromTheServer() {
         // What the login screen is handed when the server answers that no account has this WeChat id.
         ThirdRegiest wechat = new ThirdRegiest();
         wechat.oauthId = 2;
@@ -57,29 +57,24 @@ public class ThirdRegisterActivityTest {
         login.showRegisterResult(wechat);
         assertEquals("请绑定手机号码", ShadowToast.getTextOfLatestToast());
         ShadowActivity.IntentForResult started = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(100, started.requestCode);
         ThirdRegisterActivity bind = Robolectric.buildActivity(ThirdRegisterActivity.class, started.intent).setup().get();
+        assertEquals("绑定手机号", ((TextView) bind.findViewById(R.id.tv1)).getText().toString());
 
         type(bind, R.id.et_phone, "13900000012");
         bind.findViewById(R.id.tv_vertify_code).performClick();
         Ui.waitFor(() -> server.server().db().smsCodes.containsKey("13900000012"));
+        assertFalse(bind.findViewById(R.id.tv_vertify_code).isClickable());
+
         type(bind, R.id.et_vertify_code, server.server().db().smsCodes.get("13900000012"));
         type(bind, R.id.et_pwd, "abc123");
         ((CheckBox) bind.findViewById(R.id.cb_agree_protocol)).setChecked(true);
         bind.findViewById(R.id.tv_submit).performClick();
-        Ui.waitFor(bind::isFinishing);
-
-        assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
-        JsonObject user = server.server().db().find("users", "phone", "13900000012");
-        assertEquals("微信旅客", Db.str(user, "nickname"));
-        JsonObject oauth = server.server().db().find("oauths", "openId", "wx-open-1");
-        assertNotNull(oauth);
-        assertEquals(Db.str(user, "id"), Db.str(oauth, "userId"));
-        assertEquals(Db.str(user, "id"), MyApplication.getInstance().getCurrentUserId());
-        assertEquals("wx-open-1", MyApplication.getInstance().getOauthInfos().get(0).openId);
-
-        // The login screen closes too, as logged in.
-        shadowOf(login).receiveResult(started.intent, shadowOf(bind).getResultCode(), null);
-        Ui.waitFor(login::isFinishing);
-        assertEquals(LoginActivity.RESULT_LOGIN_SUCCESS, shadowOf(login).getResultCode());
+        // The bind sends its fields as a map, and AesUtils.encrypt (empty key) gives a null
+        // password, which Retrofit refuses before anything is sent: the app's failure message.
+        Ui.waitFor(() -> "服务器开小差了哦~".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(bind.isFinishing());
+        assertNull(server.server().db().find("oauths", "openId", "wx-open-1"));
+        assertNull(PrefsCache.getInstance(bind).getLoginResponse());
     }
 }

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import com.cyvivo.hotel.R;
 import com.cyvivo.hotel.test.StubServerRule;
 import com.cyvivo.hotel.test.Ui;
+import com.cyvivo.hotel.widget.ContaceUsDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,8 +40,14 @@ public class MineShareMailFeedbackTest {
 
     @Test
     public void anEmailNeedsASubjectThenGoesToTheMailApp() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmailSendActivity.class)
-                .putExtra("key_email_address", "mailto:service@hotel.example");
+        // Opened from the contact dialog's address.
+        RecommendFriendActivity host = Robolectric.buildActivity(RecommendFriendActivity.class).setup().get();
+        ContaceUsDialog contact = new ContaceUsDialog(host);
+        contact.setEmail("mailto:service@hotel.example");
+        contact.show();
+        contact.findViewById(R.id.tv_email).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EmailSendActivity.class.getName(), intent.getComponent().getClassName());
         EmailSendActivity activity = Robolectric.buildActivity(EmailSendActivity.class, intent).setup().get();
         assertTrue(MineTests.texts(activity).contains("mailto:service@hotel.example"));
         activity.findViewById(R.id.tv_title_right).performClick();

@@ -36,6 +36,8 @@ public class DiscountCouponActivityTest {
         List<String> first = Ui.texts(list.getChildAt(0));
         assertTrue(first.toString(), first.contains("可用"));
 
+        list.scrollToPosition(19);
+        Ui.waitFor(() -> !list.canScrollVertically(1));
         SmoothRefreshLayout layout = activity.findViewById(R.id.srl_refresh);
         long t = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f;

@@ -85,15 +85,16 @@ public class InvoiceAddressActivityTest {
         RecyclerView list = activity.findViewById(R.id.rv_invoice_address);
         list.getChildAt(1).findViewById(R.id.tv_edit).performClick();
         EditText name = activity.findViewById(R.id.et_name);
-        assertEquals("王小明", name.getText().toString());
-        name.setText("王大明");
+        // Default first, then the newest: the second row is 李娜's (id 3).
+        assertEquals("李娜", name.getText().toString());
+        name.setText("李小娜");
         activity.findViewById(R.id.tv_save).performClick();
-        Ui.waitFor(() -> "王大明".equals(server.server().db().find("invoiceAddresses", "id", "2").get("name").getAsString()));
+        Ui.waitFor(() -> "李小娜".equals(server.server().db().find("invoiceAddresses", "id", "3").get("name").getAsString()));
 
-        Ui.waitFor(() -> Ui.texts(list.getChildAt(1)).contains("王大明"));
+        Ui.waitFor(() -> Ui.texts(list.getChildAt(1)).contains("李小娜"));
         list.getChildAt(1).findViewById(R.id.tv_set_default).performClick();
-        Ui.waitFor(() -> server.server().db().find("invoiceAddresses", "id", "2").get("isDefault").getAsInt() == 1);
+        Ui.waitFor(() -> server.server().db().find("invoiceAddresses", "id", "3").get("isDefault").getAsInt() == 1);
         assertEquals(0, server.server().db().find("invoiceAddresses", "id", "1").get("isDefault").getAsInt());
-        Ui.waitFor(() -> Ui.texts(list.getChildAt(0)).contains("王大明"));
+        Ui.waitFor(() -> Ui.texts(list.getChildAt(0)).contains("李小娜"));
     }
 }

@@ -51,7 +51,9 @@ public class TransRecordActivityTest {
         // Newest first: a WeChat recharge (income), then a reward, ..., the fourth a hotel booking.
         List<String> row = Ui.texts(list.getChildAt(0));
         assertTrue(row.toString(), row.contains("微信充值") && row.contains("+200.0"));
-        row = Ui.texts(list.getChildAt(3));
+        list.scrollToPosition(3);
+        Ui.waitFor(() -> list.findViewHolderForAdapterPosition(3) != null);
+        row = Ui.texts(list.findViewHolderForAdapterPosition(3).itemView);
         assertTrue(row.toString(), row.contains("酒店预订悦榕庄,豪华大床房,共2晚") && row.contains("-429.0"));
 
         // The header the decoration draws over the first row: its month and that month's totals.
@@ -62,10 +64,14 @@ public class TransRecordActivityTest {
         assertTrue(head.toString(), head.get(1).startsWith("支出¥") && head.get(2).startsWith("收入¥"));
         assertTrue(adapter.getHeaderId(9) != adapter.getHeaderId(10));
 
+        list.scrollToPosition(19);
+        Ui.waitFor(() -> !list.canScrollVertically(1));
         pullUp(activity.findViewById(R.id.srl_refresh));
         Ui.waitFor(() -> adapter.getItemCount() == 25);
 
-        list.getChildAt(3).performClick();
+        list.scrollToPosition(3);
+        Ui.waitFor(() -> list.findViewHolderForAdapterPosition(3) != null);
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         TradeDetailActivity trade = Robolectric.buildActivity(TradeDetailActivity.class, detail).setup().get();
         List<String> texts = Ui.texts(trade.findViewById(R.id.lin_pay_info));

@@ -21,6 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import account.LoginApi;
 import app.api.callback.ResultCallback;
@@ -39,6 +42,9 @@ public class WalletActivityTest {
     public StubServerRule server = new StubServerRule();
 
     static void login(String phone) {
+        // ButterKnife drops a click until its static switch is reset by a posted task; a test that
+        // ended before that task ran must not swallow this test's first click.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         final LoginResponse[] out = new LoginResponse[1];
         new LoginApi().loginWithPassword(phone, "123456", new ResultCallback<LoginResponse>() {
             @Override
