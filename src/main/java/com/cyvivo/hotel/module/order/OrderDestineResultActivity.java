@@ -44,13 +44,13 @@ public class OrderDestineResultActivity extends BaseTitleActivity {
     private double price;
 
     /**
-     * Receiving side is initData; the screen closes at once unless room detail with room info,
+     * Receiving side is readIntentExtras; the screen closes at once unless room detail with room info,
      * exactly two dates and a positive price are passed.
      */
     public static void start(Context context, HotelRoomDetail hotelRoomDetail, String[] dates, double price, String orderId) {
         Intent starter = new Intent(context, OrderDestineResultActivity.class);
         Bundle sBundle = new Bundle();
-        // This key is a literal, not a constant; it must match the one read in initData.
+        // This key is a literal, not a constant; it must match the one read in readIntentExtras.
         sBundle.putParcelable("HotelRoomDetail", hotelRoomDetail);
         sBundle.putStringArray(KEY_DATE, dates);
         sBundle.putDouble(KEY_PRICE, price);
@@ -65,29 +65,29 @@ public class OrderDestineResultActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void initTitle() {
-        setTitleText("酒店预订");
+    protected void initData() {
+        setTitleWithBack("酒店预订");
     }
 
     @Override
-    protected void initData() {
+    protected void readIntentExtras() {
         roomDetail = getIntent().getParcelableExtra("HotelRoomDetail");
         dates = getIntent().getStringArrayExtra(KEY_DATE);
         // A missing price reads as 0, which the check below rejects.
         price = getIntent().getDoubleExtra(KEY_PRICE, 0);
         if (roomDetail == null || roomDetail.getHotelRoomInfo() == null) {
-            Log.e(TAG, "not safe launcher");
+            Log.e(className, "not safe launcher");
             finish();
             return;
         }
         // Index 0 is the start date and index 1 the end date; both are used below.
         if (dates == null || dates.length != 2) {
-            Log.e(TAG, "not safe launcher");
+            Log.e(className, "not safe launcher");
             finish();
             return;
         }
         if (price <= 0) {
-            Log.e(TAG, "not safe launcher");
+            Log.e(className, "not safe launcher");
             finish();
             return;
         }
