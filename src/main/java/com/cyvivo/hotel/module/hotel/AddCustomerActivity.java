@@ -40,19 +40,19 @@ public class AddCustomerActivity extends BaseTitleActivity implements DataView<S
     private CustomerInsurancePresenter presenter;
 
     @Override
-    protected void initTitle() {
-        setTitleText("新增入住人");
+    protected void initData() {
+        setTitleWithBack("新增入住人");
     }
 
 
     @Override
-    protected void initData() {
+    protected void readIntentExtras() {
         presenter = new CustomerInsurancePresenter(this);
 
     }
 
     @Override
-    public void onSuccess(String data) {
+    public void showData(String data) {
         // The returned data is not used; success only closes the screen.
         showAddSuccess(data);
     }
@@ -63,7 +63,7 @@ public class AddCustomerActivity extends BaseTitleActivity implements DataView<S
         switch (view.getId()) {
             case R.id.tv_area_code:
                 // The result is matched by resultCode alone, and requestCode 16 is not checked.
-                startForResult(AreaCodeActivity.class, 16);
+                startActivityForResult2(AreaCodeActivity.class, 16);
                 break;
             case R.id.btn_save:
                 submit();

@@ -52,17 +52,17 @@ public class AddInsuranceInfoActivity extends BaseTitleActivity implements DataV
         activity.startActivityForResult(intent, requestCode);
     }
     @Override
-    protected void initTitle() {
-        setTitleText("新增被保人");
+    protected void initData() {
+        setTitleWithBack("新增被保人");
     }
 
     @Override
-    protected void initData() {
+    protected void readIntentExtras() {
         presenter = new CustomerInsurancePresenter(this);
     }
 
     @Override
-    public void onSuccess(String data) {
+    public void showData(String data) {
         showAddSuccess(data);
     }
 
@@ -101,13 +101,13 @@ public class AddInsuranceInfoActivity extends BaseTitleActivity implements DataV
                             // The age rule is shown in a dialog that stays until dismissed, not a
                             // toast.
                             new AlertDialog.Builder(this)
-                                    .b("被保人须年满16-65周岁(含65周岁)如有疑问可阅读保险告知书")
-                                    .b("确定", new DialogInterface.OnClickListener() {
+                                    .setMessage("被保人须年满16-65周岁(含65周岁)如有疑问可阅读保险告知书")
+                                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface p1, int p2) {
                                             p1.dismiss();
                                         }
-                                    }).b().show();
+                                    }).create().show();
                         } else {
                             ToastUtils.showToast(this, idError);
                             edtIdCard.requestFocus();

@@ -34,12 +34,12 @@ public class AreaCodeActivity extends BaseTitleActivity {
     private AreaCodeAdapter adapter;
 
     @Override
-    protected void initTitle() {
-        setTitleTextRes(R.string.ared_code);
+    protected void initData() {
+        setTitleWithBackRes(R.string.ared_code);
     }
 
     @Override
-    protected void initData() {
+    protected void readIntentExtras() {
         setupList(AreaCodeLoader.getAreaCodes(this));
     }
 

@@ -33,7 +33,6 @@ public class CouponsActivity extends BaseRefreshRecyclerActivity implements Data
     private boolean refreshing;
     private CouponView presenter;
 
-    @Override
     protected RecyclerView.Adapter createAdapter2() {
         return createAdapter();
     }
@@ -103,26 +102,26 @@ public class CouponsActivity extends BaseRefreshRecyclerActivity implements Data
     }
 
     @Override
-    protected void loadData() {
+    protected void initService() {
         presenter = new CouponPresenter(this);
         presenter.loadCoupons(true, TYPE_ALL, 1, pageSize);
         refreshLayout.setEnableFooterDrawerStyle(true);
     }
 
     @Override
-    protected void requestPage(boolean pullToRefresh, int page, int pageSize) {
-        // Remembered so onDataLoaded knows whether to replace the list or append to it.
+    protected void onLoadData(boolean pullToRefresh, int page, int pageSize) {
+        // Remembered so showData knows whether to replace the list or append to it.
         refreshing = pullToRefresh;
         presenter.loadCoupons(false, TYPE_ALL, page, pageSize);
     }
 
     @Override
-    protected void initTitle() {
-        setTitleText("选择优惠券");
+    protected void initData() {
+        setTitleWithBack("选择优惠券");
     }
 
     @Override
-    public void onDataLoaded(List<Coupon> coupons) {
+    public void showData(List<Coupon> coupons) {
         if (refreshing) {
             adapter.replaceAll(coupons);
         } else {
@@ -132,12 +131,12 @@ public class CouponsActivity extends BaseRefreshRecyclerActivity implements Data
         // The header follows the size of the latest response. An empty page removes it, and a
         // non-empty page adds it once.
         if (coupons.size() == 0) {
-            if (((HeaderAndFooterRecyclerViewAdapter) recyclerAdapter).getHeaderCount() > 0) {
-                ((HeaderAndFooterRecyclerViewAdapter) recyclerAdapter).removeHeaderView(((HeaderAndFooterRecyclerViewAdapter) recyclerAdapter).getHeaderView());
+            if (((HeaderAndFooterRecyclerViewAdapter) adapter2).getHeaderCount() > 0) {
+                ((HeaderAndFooterRecyclerViewAdapter) adapter2).removeHeaderView(((HeaderAndFooterRecyclerViewAdapter) adapter2).getHeaderView());
             }
         } else {
-            if (((HeaderAndFooterRecyclerViewAdapter) recyclerAdapter).getHeaderCount() == 0) {
-                ((HeaderAndFooterRecyclerViewAdapter) recyclerAdapter).addHeaderView(createHeaderView());
+            if (((HeaderAndFooterRecyclerViewAdapter) adapter2).getHeaderCount() == 0) {
+                ((HeaderAndFooterRecyclerViewAdapter) adapter2).addHeaderView(createHeaderView());
             }
         }
         // A short page means the end. With pageSize 10, a page of 7 hides the footer and stops
@@ -164,7 +163,7 @@ public class CouponsActivity extends BaseRefreshRecyclerActivity implements Data
     }
 
     @Override
-    protected int getLayoutType() {
+    protected int initLocation() {
         return 3;
     }
 

@@ -121,7 +121,7 @@ public class HotelSearchTest {
         Ui.waitFor(() -> Ui.texts(hotels).contains("深圳福田香蜜湖主题酒店"));
         List<String> texts = Ui.texts(hotels);
         assertTrue(texts.toString(), texts.contains("华强北云端酒店"));
-        // outside 福田, and 莲花山 has no room under ¥500 ... all its rooms fit, so only the words decide
+        // 世界之窗 lies in 南山, outside the words
         assertFalse(texts.toString(), texts.contains("世界之窗星空酒店"));
         assertTrue(((TextView) list.findViewById(R.id.tv_date)).getText().toString().contains("共2晚"));
     }

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.cyvivo.hotel.adapter.HeaderAndFooterRecyclerViewAdapter;
 import com.cyvivo.hotel.data.bean.login.LoginResponse;
 import com.cyvivo.hotel.test.StubServerRule;
 import com.cyvivo.hotel.test.Ui;
@@ -51,7 +52,8 @@ public class MessageActivityTest {
     }
 
     private static RecyclerView.Adapter adapter(MessageActivity activity, int tab) {
-        return ((RecyclerView.Adapter[]) ReflectionHelpers.getField(activity, "adapters"))[tab];
+        RecyclerView.Adapter wrapper = ((RecyclerView.Adapter[]) ReflectionHelpers.getField(activity, "adapters"))[tab];
+        return ((HeaderAndFooterRecyclerViewAdapter) wrapper).getWrappedAdapter();
     }
 
     private static RecyclerView list(MessageActivity activity, int tab) {
