@@ -300,7 +300,7 @@ public class DateUtils2 {
             int monthInt = Integer.parseInt(parts[1]);
             month = String.valueOf(monthInt);
             day = parts[2];
-            result = String.format("%s月%s日", month, day);
+            result = String.format("", month, day);
         } else {
             result = "";
         }
@@ -319,7 +319,7 @@ public class DateUtils2 {
         if (TextUtils.isEmpty(date)) {
             return null;
         } else {
-            parts = date.split("[-/.]");
+            parts = date.split("");
         }
         return parts;
     }
@@ -337,11 +337,11 @@ public class DateUtils2 {
         if (TextUtils.isEmpty(dateString)) {
             result = "";
         } else {
-            boolean matchResult = dateString.matches("\\d{4}" + conjunction + "\\d{1,2}" + conjunction + "\\d{1,2}");
+            boolean matchResult = dateString.matches("" + conjunction + "" + conjunction);
             if (matchResult) {
                 result = dateString;
             } else {
-                result = dateString.replaceAll("[\\/.,-]", conjunction);
+                result = dateString.replaceAll("", conjunction);
             }
 
         }

@@ -18,7 +18,7 @@ import com.cyvivo.hotel.data.bean.order.Invoice;
 import com.cyvivo.hotel.widget.ItemClickListener;
 import com.cyvivo.library.base.module.BaseRefreshRecyclerActivity;
 
-import contract.InvoiceView;
+import app.mvp.hotel.InvoiceView;
 
 import app.widget.OnItemClickListener;
 
@@ -42,30 +42,28 @@ public class InvoiceActivity extends BaseRefreshRecyclerActivity implements View
     public static final String EXTRA_INVOICE = "INVOICE_EXTAR";
     private String userId;
 
-    @Override
     protected RecyclerView.Adapter getRecyclerAdapter() {
         return createAdapter();
     }
 
     @Override
-    protected void initTitle() {
-        setTitleText("常用发票地址");
-        setRightButton(R.string.new_add, new View.OnClickListener() {
+    protected void initData() {
+        setTitleWithBack("常用发票地址");
+        setRightTextResAction(R.string.new_add, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startForResult(InvoiceAddEditActivity.class, REQUEST_CODE_ADD);
+                startActivityForResult2(InvoiceAddEditActivity.class, REQUEST_CODE_ADD);
             }
         });
     }
 
     @Override
-    protected void loadData(boolean refresh, int page, int pageSize) {
+    protected void onLoadData(boolean refresh, int page, int pageSize) {
         presenter.loadInvoices(userId, page, pageSize);
     }
 
-    @Override
     protected boolean autoLoadOnCreate() {
-        // Automatic loading is off because initData issues the first load itself, once presenter
+        // Automatic loading is off because initService issues the first load itself, once presenter
         // and userId are set.
         return false;
     }
@@ -84,14 +82,14 @@ public class InvoiceActivity extends BaseRefreshRecyclerActivity implements View
     }
 
     @Override
-    protected void initData() {
+    protected void initService() {
         presenter = new InvoicePresenter(this);
         LoginResponse.TokenBean tokenInfo = MyApplication.getInstance().getTokenInfo();
         if (tokenInfo != null) {
             // userId stays null when no token is stored, and it is still passed to the presenter.
             userId = tokenInfo.userId;
         }
-        loadData(true, 1, pageSize);
+        onLoadData(true, 1, pageSize);
         adapter.setOnItemChildClickListener(new ItemClickListener<Invoice>() {
             @Override
             public void onItemClick(View view, int position, Invoice data) {
@@ -113,9 +111,9 @@ public class InvoiceActivity extends BaseRefreshRecyclerActivity implements View
     }
 
     private void updateInvoice(Invoice invoice) {
-        // Only positions from layoutManager.t() up to v() are searched. Every row with a matching
+        // Only positions from the first visible up to the last visible are searched. Every row with a matching
         // id is replaced and redrawn.
-        for (int i = layoutManager.t(), size = layoutManager.v(); i < size; i++) {
+        for (int i = layoutManager.findFirstVisibleItemPosition(), size = layoutManager.findLastVisibleItemPosition(); i < size; i++) {
             Invoice data = (Invoice) adapter.getItem(i);
             if (data.getId().equals(invoice.getId())) {
                 adapter.getItems().set(i, invoice);
@@ -146,7 +144,7 @@ public class InvoiceActivity extends BaseRefreshRecyclerActivity implements View
     @Override
     public void showData(Object data) {
         // Any data callback from the presenter reloads the first page.
-        loadData(true, 1, pageSize);
+        onLoadData(true, 1, pageSize);
     }
 
     @Override
@@ -165,7 +163,7 @@ public class InvoiceActivity extends BaseRefreshRecyclerActivity implements View
                 case REQUEST_CODE_ADD:
                     // A new entry's position is unknown, so the whole list reloads. An edit is
                     // patched in place from the returned invoice.
-                    loadData(true, 1, pageSize);
+                    onLoadData(true, 1, pageSize);
                     break;
                 case REQUEST_CODE_EDIT:
                     Invoice invoice = data.getParcelableExtra(InvoiceAddEditActivity.EXTRA_INVOICE);

@@ -69,12 +69,12 @@ public class InvoiceAddEditActivity extends BaseTitleActivity implements DataVie
     }
 
     @Override
-    protected void initTitle() {
-        setTitleRes(R.string.order_invoice);
+    protected void initData() {
+        setTitleWithBackRes(R.string.order_invoice);
     }
 
     @Override
-    protected void initView() {
+    protected void readIntentExtras() {
         presenter = new InvoicePresenter(this);
         invoiceTypes = new String[]{getString(R.string.personal_invoice), getString(R.string.company_invoice)};
         // The extra is null when adding. A non-null invoice puts the form and submit into edit

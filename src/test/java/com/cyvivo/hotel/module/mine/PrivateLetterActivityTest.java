@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cyvivo.hotel.R;
 import com.cyvivo.hotel.app.MyApplication;
@@ -56,9 +57,14 @@ public class PrivateLetterActivityTest {
         return activity.findViewById(R.id.recyclerview);
     }
 
-    /** The texts of the first row once the list holds n rows. */
+    /** The name shown on a row of the list. */
+    private static String name(PrivateLetterActivity activity, int row) {
+        return ((TextView) list(activity).getChildAt(row).findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    /** The texts of the first row once the list holds n rows labelled with names. */
     private static List<String> firstRow(PrivateLetterActivity activity, int n) {
-        Ui.waitFor(() -> list(activity).getChildCount() == n && Ui.texts(list(activity).getChildAt(0)).size() >= 3);
+        Ui.waitFor(() -> list(activity).getChildCount() == n && !name(activity, 0).isEmpty());
         return Ui.texts(list(activity).getChildAt(0));
     }
 
@@ -69,9 +75,9 @@ public class PrivateLetterActivityTest {
         send("5", "周末一起去看酒店吗");
         ActivityController<PrivateLetterActivity> controller = Robolectric.buildActivity(PrivateLetterActivity.class).setup();
         List<String> first = firstRow(controller.get(), 2);
-        assertEquals(nickname("5"), first.get(0));
+        assertEquals(nickname("5"), name(controller.get(), 0));
         assertTrue(first.toString(), first.contains("周末一起去看酒店吗"));
-        assertEquals(nickname("4"), Ui.texts(list(controller.get()).getChildAt(1)).get(0));
+        assertEquals(nickname("4"), name(controller.get(), 1));
         controller.pause().stop().destroy();
     }
 
@@ -82,7 +88,8 @@ public class PrivateLetterActivityTest {
         send("3", "订好房了");
         ActivityController<PrivateLetterActivity> controller = Robolectric.buildActivity(PrivateLetterActivity.class).setup();
         PrivateLetterActivity letters = controller.get();
-        assertEquals(nickname("3"), firstRow(letters, 2).get(0));
+        firstRow(letters, 2);
+        assertEquals(nickname("3"), name(letters, 0));
 
         list(letters).getChildAt(1).performClick();
         Intent intent = shadowOf(letters).getNextStartedActivity();
@@ -100,7 +107,7 @@ public class PrivateLetterActivityTest {
 
         controller.stop().restart().start().resume();
         Ui.waitFor(() -> Ui.texts(list(letters).getChildAt(0)).contains("明天见"));
-        assertEquals(nickname("2"), Ui.texts(list(letters).getChildAt(0)).get(0));
+        assertEquals(nickname("2"), name(letters, 0));
         controller.pause().stop().destroy();
     }
 
