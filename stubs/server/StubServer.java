@@ -54,6 +54,7 @@ public final class StubServer {
         HotelRoutes.register(this);
         WalletRoutes.register(this);
         MessageRoutes.register(this);
+        OrderRoutes.register(this);
     }
 
     /** Starts a server on a free loopback port (or the given one, if not 0). */

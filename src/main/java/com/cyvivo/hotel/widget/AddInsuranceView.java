@@ -92,7 +92,7 @@ public class AddInsuranceView extends LinearLayout {
         adapter.setOnAddClickListener(listener);
     }
 
-    public void setOnSubViewClickListener(OnSubViewClickListener listener) {
+    public void setOnSubViewClickListener(ItemClickListener<InsuranceInfo> listener) {
         adapter.setOnSubViewClickListener(listener);
     }
 

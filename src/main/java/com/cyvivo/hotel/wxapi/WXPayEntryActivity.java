@@ -48,7 +48,7 @@ public class WXPayEntryActivity extends WXCallbackActivity implements IWXAPIEven
 
         // Only responses of this type are posted to the event bus. Every other type is dropped.
         if (resp.getType() == 5) {
-            EventBus.getDefault().d(resp);
+            EventBus.getDefault().post(resp);
         }
         // Finishes on every response, whatever its type or error code.
         finish();
