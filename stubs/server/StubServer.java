@@ -47,6 +47,7 @@ public final class StubServer {
             return t;
         }));
         AccountRoutes.register(this);
+        BookingRoutes.register(this);
         PublishRoutes.register(this);
         CommunityRoutes.register(this);
         HotelSearchRoutes.register(this);

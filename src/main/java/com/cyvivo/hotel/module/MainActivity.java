@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity implements DataView {
     @Override
     protected void initViews() {
 
-        initStatusBar();
+        setTransparentStatusBar();
 
         initViewPager();
         instance = this;
@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity implements DataView {
     }
 
     private void registerNetworkReceiver(){
-        initStatusBar();
+        setTransparentStatusBar();
         networkReceiver = new NetworkBroadCastReceiver();
         IntentFilter filter=new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(networkReceiver,filter);
@@ -322,7 +322,6 @@ public class MainActivity extends BaseActivity implements DataView {
         PermissionManager.getInstance().handlePermissionResult(permissions, grantResults);
     }
 
-    @Override
     protected boolean isHomePage() {
         return true;
     }

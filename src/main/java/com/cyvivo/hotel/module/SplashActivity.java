@@ -35,7 +35,7 @@ public class SplashActivity extends BaseActivity {
                 return;
             }
         }
-        initStatusBar();
+        setTransparentStatusBar();
         // Starts HotelBackService once per code, in this order.
         HotelBackService.start(this, 3);
         HotelBackService.start(this, 1);
@@ -46,7 +46,7 @@ public class SplashActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                openActivity(MainActivity.class);
+                startActivity2(MainActivity.class);
                 finish();
             }
         }, 2000);

@@ -104,7 +104,7 @@ public class PayChooseWindow extends BasePopupWindow {
     }
 
     /**
-     * Must be set before showAtLocation: loadWalletBalance calls showLoading on it without a null
+     * Must be set before showAtLocation: loadWalletBalance calls showError on it without a null
      * check.
      */
     public void setLoadingHandler(DataView progressIndicator) {
@@ -125,8 +125,8 @@ public class PayChooseWindow extends BasePopupWindow {
         // The choices stay hidden until the balance reply has set the wallet row's enabled state.
         contentView.setVisibility(View.GONE);
         WalletApi api = new WalletApi();
-        loadingHandler.showLoading("");
-        api.loadWalletBalance(new LifecycleResultCallback<WalletBanlance>(loadingHandler) {
+        loadingHandler.showError("");
+        api.loadWallet(new LifecycleResultCallback<WalletBanlance>(loadingHandler) {
             @Override
             public void onSuccess(WalletBanlance result) {
                 if (loadingHandler != null) loadingHandler.hideLoading();

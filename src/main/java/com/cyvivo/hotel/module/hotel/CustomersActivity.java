@@ -78,11 +78,10 @@ public class CustomersActivity extends BaseRefreshRecyclerActivity implements Vi
     public int headViewHeight;
 
     @Override
-    public void onDataLoaded(Object data) {
+    public void showData(Object data) {
         showCustomers((List<Customer>) data);
     }
 
-    @Override
     protected RecyclerView.Adapter createAdapter2() {
         return createAdapter();
     }
@@ -111,15 +110,15 @@ public class CustomersActivity extends BaseRefreshRecyclerActivity implements Vi
     }
 
     @Override
-    protected void initTitle() {
+    protected void initData() {
         readIntent();
         if (type == TYPE_CUSTOMER) {
-            setTitleWithBack("常用入住人", this);
+            setLeftAction("常用入住人", this);
         } else {
-            setTitleWithBack("常用被保人", this);
+            setLeftAction("常用被保人", this);
         }
         setRightText("新增");
-        tvTitleRight.setOnClickListener(this);
+        rightText.setOnClickListener(this);
     }
 
     @Override
@@ -138,7 +137,7 @@ public class CustomersActivity extends BaseRefreshRecyclerActivity implements Vi
             finish();
         } else if (id == R.id.tv_title_right) {
             if (type == TYPE_CUSTOMER) {
-                startForResult(AddCustomerActivity.class, REQUEST_ADD_CUSTOMER);
+                startActivityForResult2(AddCustomerActivity.class, REQUEST_ADD_CUSTOMER);
             } else {
                 // The insured persons already listed are handed to the add screen.
                 List<InsuranceInfo> list = new ArrayList<>();
@@ -156,7 +155,7 @@ public class CustomersActivity extends BaseRefreshRecyclerActivity implements Vi
      * Paging arguments are ignored, and every request reloads the whole list for the user.
      */
     @Override
-    protected void requestPage(boolean pullToRefresh, int page, int pageSize) {
+    protected void onLoadData(boolean pullToRefresh, int page, int pageSize) {
         refreshData();
     }
 
@@ -247,7 +246,7 @@ public class CustomersActivity extends BaseRefreshRecyclerActivity implements Vi
     }
 
     @Override
-    protected void loadData() {
+    protected void initService() {
         presenter = new CustomerInsurancePresenter(this);
         // Without a token, userId stays null and the lists are requested with null.
         LoginResponse.TokenBean tokenBean = MyApplication.getInstance().getTokenInfo();
@@ -326,9 +325,9 @@ public class CustomersActivity extends BaseRefreshRecyclerActivity implements Vi
     @Override
     public void onCustomerDeleted(int id) {
         //第一个显示项
-        int first = layoutManager.t();
+        int first = layoutManager.findFirstVisibleItemPosition();
         //最后一个显示项
-        int last = layoutManager.v();
+        int last = layoutManager.findLastVisibleItemPosition();
         List<Object> items = adapter.getItems();
         if (items != null) {
             // Only the rows currently on screen are searched.
@@ -336,7 +335,7 @@ public class CustomersActivity extends BaseRefreshRecyclerActivity implements Vi
                 if (((Customer) items.get(i)).getId() == id) {
                     adapter.removeAt(i);
                     if (i != items.size() - 1) {
-                        adapter.a(i, items.size() - i);
+                        adapter.notifyItemRangeChanged(i, items.size() - i);
                     }
                     break;
                 }
@@ -359,16 +358,16 @@ public class CustomersActivity extends BaseRefreshRecyclerActivity implements Vi
     @Override
     public void onInsuranceDeleted(int id) {
         //第一个显示项
-        int first = layoutManager.t();
+        int first = layoutManager.findFirstVisibleItemPosition();
         //最后一个显示项
-        int last = layoutManager.v();
+        int last = layoutManager.findLastVisibleItemPosition();
         List<Object> items = adapter.getItems();
         if (items != null) {
             for (int i = first; i <= last; i++) {
                 if (((InsuranceInfo) items.get(i)).getId() == id) {
                     adapter.removeAt(i);
                     if (i != items.size() - 1) {
-                        adapter.a(i, items.size() - i);
+                        adapter.notifyItemRangeChanged(i, items.size() - i);
                     }
                     break;
                 }
@@ -394,12 +393,12 @@ public class CustomersActivity extends BaseRefreshRecyclerActivity implements Vi
     public void showCustomers(List<Customer> customerList) {
         Object[] array = customerList.toArray();
         // Page 1 replaces the list, and later pages are appended.
-        if (currentPage == 1) {
+        if (page == 1) {
             adapter.replaceAll(Arrays.asList(array));
         } else {
             adapter.addAll(Arrays.asList(array));
         }
-        ((HeaderAndFooterRecyclerViewAdapter) recyclerAdapter).notifyDataChanged();
+        ((HeaderAndFooterRecyclerViewAdapter) adapter2).notifyDataChanged();
         updateLoadMore(customerList.size());
     }
 
@@ -418,7 +417,7 @@ public class CustomersActivity extends BaseRefreshRecyclerActivity implements Vi
     }
 
     @Override
-    protected int getLayoutType() {
+    protected int initLocation() {
         return 3;
     }
 

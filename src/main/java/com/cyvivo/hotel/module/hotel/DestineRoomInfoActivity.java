@@ -202,32 +202,32 @@ public class DestineRoomInfoActivity extends BaseTitleActivity implements DataVi
         // Each check only logs and calls finish(). Together they require both beans, exactly two
         // stay dates, a positive price and a non-empty rate plan id.
         if (themeRoomList == null) {
-            Log.e(TAG, "not safe launcher");
+            Log.e(className, "not safe launcher");
             finish();
         }
         if (roomDetail == null || roomDetail.getHotelRoomInfo() == null) {
-            Log.e(TAG, "not safe launcher");
+            Log.e(className, "not safe launcher");
             finish();
         }
 
         if (stayDates == null || stayDates.length != 2) {
-            Log.e(TAG, "not safe launcher");
+            Log.e(className, "not safe launcher");
             finish();
         }
 
         if (roomPrice <= 0) {
-            Log.e(TAG, "not safe launcher");
+            Log.e(className, "not safe launcher");
             finish();
         }
 
         if (TextUtils.isEmpty(ratePlanId)) {
-            Log.e(TAG, "not safe launcher");
+            Log.e(className, "not safe launcher");
             finish();
         }
 
         // 设置title
         String hotelName = roomDetail.getHotelRoomInfo().getHotelName();
-        setTitleText(hotelName);
+        setTitleWithBack(hotelName);
     }
 
     @Override
@@ -236,7 +236,7 @@ public class DestineRoomInfoActivity extends BaseTitleActivity implements DataVi
     }
 
     @Override
-    protected void initViews() {
+    protected void readIntentExtras() {
 
         bindRoomInfo(); // 绑定房间信息
 
@@ -364,7 +364,7 @@ public class DestineRoomInfoActivity extends BaseTitleActivity implements DataVi
                 CouponsActivity.start(this, REQUEST_COUPON, roomPrice);
                 break;
             case R.id.tv_choose_invoice:
-                startForResult(InvoiceActivity.class, REQUEST_INVOICE);
+                startActivityForResult2(InvoiceActivity.class, REQUEST_INVOICE);
                 break;
             case R.id.btn_reserve:
                 if (customerList == null || customerList.size() == 0) {
@@ -529,7 +529,7 @@ public class DestineRoomInfoActivity extends BaseTitleActivity implements DataVi
         // A 4-column grid collapsed to 8 items shows at most two rows of facilities until it is
         // expanded.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
-        layoutManager.b(GridLayoutManager.VERTICAL);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         rvHotelRoomFacility.setLayoutManager(layoutManager);
         rvHotelRoomFacility.setNestedScrollingEnabled(false);
         rvHotelRoomFacility.setFocusable(false);
@@ -543,7 +543,7 @@ public class DestineRoomInfoActivity extends BaseTitleActivity implements DataVi
         GridDividerDecoration decoration = new GridDividerDecoration(this, 0, (int) getResources().getDimension(R.dimen.dp_10), 4);
         decoration.setOrientation(1);
         decoration.setDrawMode(11);
-        rvHotelRoomFacility.a(decoration);
+        rvHotelRoomFacility.addItemDecoration(decoration);
 
         adapter.addAll(roomDetail.getHotelRoomInfo().getRoomFacilty());
 
@@ -616,7 +616,7 @@ public class DestineRoomInfoActivity extends BaseTitleActivity implements DataVi
     private void checkPriceAndPay(final int payType) {
 
         PaymentService service = new PaymentService();
-        showLoading("");
+        showError("");
         service.checkHotelPrice(roomDetail == null ? "" : roomDetail.getHotelRoomInfo().getId(),
                 stayDates[0], stayDates[1], themeRoomList.roomTypeId,
                 ratePlanId, new LifecycleResultCallback<HotelPriceCheckResult>(this) {

@@ -541,6 +541,11 @@ public class HotelFragment extends LazyLoadFragment implements BannerView<City> 
         }
     }
 
+    @Override
+    public void showError(String msg) {
+        showLoadingDialog(msg);
+    }
+
     /**
      * The city found by presenter.searchCity arrives here.
      */

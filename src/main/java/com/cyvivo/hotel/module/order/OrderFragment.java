@@ -211,6 +211,11 @@ public class OrderFragment extends RefreshTabFragment implements OrderListAdapte
 
 
   @Override
+  public void showError(String msg) {
+    showLoadingDialog(msg);
+  }
+
+  @Override
   public void showData(List<Order> data) {
 
   }

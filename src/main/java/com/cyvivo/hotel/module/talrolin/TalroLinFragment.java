@@ -84,7 +84,7 @@ public class TalroLinFragment extends LazyLoadFragment {
 
     @Override
     protected void initView() {
-        setTitleBarEnabled(false);
+        setTitleVisible(false);
         // 设置状态栏背景高度
         int statusBarHeight = ScreenUtils.getStatusBarHeight(getActivity());
         ViewGroup.LayoutParams params = mStatusBgView.getLayoutParams();

@@ -38,6 +38,7 @@ public class PrivateLetterActivityTest {
 
     /** Signs in to the app, then lets EMBackService sign in to chat as the app does after login. */
     private void login(String phone) {
+        MyApplication.userInfoCache.clear(); // a fresh start of the app: the static cache is empty
         MessageActivityTest.login(phone);
         Robolectric.buildService(EMBackService.class).create();
         String id = MyApplication.getInstance().getCurrentUserId();

@@ -112,12 +112,12 @@ public class WalletPayActivity extends BaseTitleActivity implements DataView {
     }
 
     @Override
-    protected void initTitle() {
-        setTitleText("钱包支付");
+    protected void initData() {
+        setTitleWithBack("钱包支付");
     }
 
     @Override
-    protected void initData() {
+    protected void readIntentExtras() {
         payPresenter=new PricePresenter(this);
         orderRequestJson = getIntent().getStringExtra(orderRequestKey);
         order = getIntent().getParcelableExtra(orderKey);
@@ -125,7 +125,7 @@ public class WalletPayActivity extends BaseTitleActivity implements DataView {
         // Finishes early if launched without any of the three inputs. Past this point, pay() can
         // rely on at least one being present.
         if (TextUtils.isEmpty(orderRequestJson)&&order==null&&talroLinInfo==null){
-            Logger.log(TAG,"not safe launcher");
+            Logger.log(className,"not safe launcher");
             finish();
             return;
         }
@@ -172,12 +172,12 @@ public class WalletPayActivity extends BaseTitleActivity implements DataView {
             showMessage("phone have not regiest");
             return;
         }
-        // Asks for the SMS code; the outcome arrives in onSendCodeResult.
+        // Asks for the SMS code; the outcome arrives in showData.
         payPresenter.getPrice(phone);
     }
 
     @Override
-    public void onSendCodeResult(Object result) {
+    public void showData(Object result) {
         // The result must be a String, or the cast throws.
         showSendCodeHint((String)result);
     }

@@ -1,0 +1,104 @@
+package com.cyvivo.hotel.module.order;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cyvivo.hotel.R;
+import com.cyvivo.hotel.data.bean.login.LoginResponse;
+import com.cyvivo.hotel.data.bean.order.OrderDetail;
+import com.cyvivo.hotel.test.StubServerRule;
+import com.cyvivo.hotel.test.Ui;
+import com.cyvivo.hotel.widget.ScroePickerLayout;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import account.LoginApi;
+import app.api.callback.ResultCallback;
+import app.cache.PrefsCache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue "Orders": an order's detail and actions, and commenting on a finished order. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderScreensTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Before
+    public void logIn() {
+        LoginResponse[] session = new LoginResponse[1];
+        new LoginApi().loginWithPassword("13800000001", "123456", new ResultCallback<LoginResponse>() {
+            @Override
+            public void onResult(int code, String msg, LoginResponse data) {
+                session[0] = data;
+            }
+
+            @Override
+            public void onFailure(String msg) {
+            }
+        });
+        Ui.waitFor(() -> session[0] != null);
+        PrefsCache.getInstance(RuntimeEnvironment.getApplication()).setLoginResponse(session[0]);
+    }
+
+    private JsonObject order(String orderId) {
+        return server.server().db().find("orders", "orderId", orderId);
+    }
+
+    @Test
+    public void theDetailShowsAnUnpaidOrderAndCancelsIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
+                .putExtra("order_id", "202510001");
+        Activity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        TextView status = activity.findViewById(R.id.tv_order_status);
+        Ui.waitFor(() -> status.getText().length() > 0);
+        assertEquals("待付款", status.getText().toString());
+        assertEquals(order("202510001").get("hotelName").getAsString(),
+                ((TextView) activity.findViewById(R.id.tv_hotel_name)).getText().toString());
+
+        TextView cancel = activity.findViewById(R.id.btn_left);
+        assertEquals("取消订单", cancel.getText().toString());
+        cancel.performClick();
+        Ui.waitFor(activity::isFinishing);
+        assertEquals("A2", order("202510001").get("status").getAsString());
+    }
+
+    @Test
+    public void aCommentOnAFinishedOrderIsKeptAndGrantsACoupon() {
+        JsonObject row = order("202510003");
+        OrderDetail detail = new Gson().fromJson(row, OrderDetail.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderCommentActivity.class)
+                .putExtra("key_order_detail", detail);
+        Activity activity = Robolectric.buildActivity(OrderCommentActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.tv_submit).performClick();
+        assertEquals(0, server.server().db().where("hotelComments", c -> "202510003".equals(c.get("orderId").getAsString())).size());
+
+        ScroePickerLayout score = activity.findViewById(R.id.scrpl_score);
+        score.getChildAt(3).performClick();
+        ((EditText) activity.findViewById(R.id.edt_order_comment_content)).setText("床很舒服，下次还来");
+        activity.findViewById(R.id.tv_submit).performClick();
+
+        Ui.waitFor(activity::isFinishing);
+        assertTrue(row.get("hasComment").getAsBoolean());
+        JsonObject comment = server.server().db().find("hotelComments", "orderId", "202510003");
+        assertEquals("床很舒服，下次还来", comment.get("content").getAsString());
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderCommentResultActivity.class.getName(), result.getComponent().getClassName());
+        assertNotNull(result.getExtras());
+    }
+}
