@@ -470,7 +470,8 @@ final class HotelRoutes {
     }
 
     private static List<JsonObject> newestFirstByTime(List<JsonObject> rows) {
-        rows.sort(Comparator.comparing((JsonObject r) -> Db.str(r, "commentTime")).reversed());
+        // Comment times are epoch milliseconds, as the app reads them.
+        rows.sort(Comparator.comparingLong((JsonObject r) -> Long.parseLong(Db.str(r, "commentTime"))).reversed());
         return rows;
     }
 

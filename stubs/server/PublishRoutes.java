@@ -1,8 +1,8 @@
 // Part of the stand-in backend (see StubServer): publishing — an article (title, description, html
 // content, cover address, topic, anonymous flag) and a trend (words and the picture addresses the
 // picture store gave) go into the same "articles" and "trends" tables the community feeds and the
-// "mine" lists read — and the car spots: the spots near a point (nearest first, within
-// NEARBY_METRES), one spot's detail, and liking a spot.
+// "mine" lists read — and the car spots: the switch that shows their tab, the spots near a point
+// (nearest first, within NEARBY_METRES), one spot's detail, and liking a spot.
 // The stand-in has no reviewer: a published article is approved at once (status 1).
 package server;
 
@@ -82,6 +82,18 @@ final class PublishRoutes {
             row.addProperty("commentCount", 0);
             c.db.insert("trends", row);
             return "发布成功";
+        });
+
+        // The car spot switch the app asks for at start (HotelBackService): type 1 shows the spots tab.
+        s.route("carSexSpot/addReportCarSexSpotReplyType", c -> {
+            List<JsonObject> rows = c.db.table("carSexSwitch");
+            if (rows.isEmpty()) throw ApiError.failed("暂无车震点设置");
+            JsonObject row = rows.get(0);
+            JsonObject out = new JsonObject();
+            out.addProperty("id", id(row));
+            out.addProperty("tips", Db.str(row, "tips"));
+            out.addProperty("type", row.get("type").getAsInt());
+            return out;
         });
 
         // Car spots near a point, nearest first.

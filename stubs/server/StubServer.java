@@ -56,6 +56,7 @@ public final class StubServer {
         WalletRoutes.register(this);
         MessageRoutes.register(this);
         OrderRoutes.register(this);
+        VersionRoutes.register(this);
     }
 
     /** Starts a server on a free loopback port (or the given one, if not 0). */

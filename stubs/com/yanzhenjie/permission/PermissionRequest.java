@@ -1,10 +1,13 @@
 // Stand-in for AndPermission's PermissionRequest. There is no system prompt here: start() reads the
-// platform's current grant state, tells onGranted when every permission is held and onDenied with
-// the ones that are not. A rationale, if set, sees the denied ones first and decides whether to go on.
+// platform's current grant state and, as a prompt's answer comes back later, tells onGranted (every
+// permission held) or onDenied (the ones that are not) on the next turn of the main thread.
+// A rationale, if set, sees the denied ones first and decides whether to go on.
 package com.yanzhenjie.permission;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
@@ -42,7 +45,12 @@ public class PermissionRequest {
     public void start() {
         final List<String> denied = deniedPermissions();
         if (denied.isEmpty() || rationale == null) {
-            deliver(denied);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    deliver(denied);
+                }
+            });
             return;
         }
         rationale.showRationale(context, denied, new RequestExecutor() {

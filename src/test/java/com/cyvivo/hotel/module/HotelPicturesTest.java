@@ -10,6 +10,7 @@ import com.cyvivo.hotel.module.hotel.Hotels;
 import com.cyvivo.hotel.test.StubServerRule;
 import com.cyvivo.hotel.test.Ui;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class HotelPicturesTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
+
+    @Before
+    public void loggedOut() {
+        Hotels.loggedOut();
+    }
 
     @Test
     public void hotelPicturesAreGroupedByRoomAndFollowThePage() {
@@ -84,7 +90,7 @@ public class HotelPicturesTest {
         ViewPager images = previewer.findViewById(R.id.vp_images);
         assertEquals(3, images.getAdapter().getCount());
         assertEquals(1, images.getCurrentItem());
-        previewer.findViewById(R.id.iv_return).performClick();
+        Hotels.tap(previewer.findViewById(R.id.iv_return));
         assertTrue(previewer.isFinishing());
     }
 }

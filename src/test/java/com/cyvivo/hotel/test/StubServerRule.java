@@ -1,12 +1,17 @@
 package com.cyvivo.hotel.test;
 
+import com.cyvivo.hotel.data.bean.login.LoginResponse;
+
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import app.cache.PrefsCache;
 
 import server.StubServer;
 
 /**
  * Starts stubs/server once for the test run, points the app's ApiClient at it through the
- * {@code api.base.url} setting, and seeds its data again before each test.
+ * {@code api.base.url} setting, and seeds its data again (and signs the app out) before each test.
  */
 public class StubServerRule extends ExternalResource {
 
@@ -19,6 +24,8 @@ public class StubServerRule extends ExternalResource {
             System.setProperty("api.base.url", server.baseUrl());
         }
         server.reset();
+        // The app keeps its session in a process-wide cache: each test starts signed out.
+        PrefsCache.getInstance(RuntimeEnvironment.getApplication()).setLoginResponse((LoginResponse) null);
     }
 
     public StubServer server() {

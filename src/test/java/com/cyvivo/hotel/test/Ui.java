@@ -32,6 +32,15 @@ public final class Ui {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Taps the view as a user would, then lets the main looper run: ButterKnife's click guard
+     * ignores a second tap until its reset has run on the main thread.
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The texts of every shown TextView under the view, in layout order. */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();

@@ -90,7 +90,7 @@ public class CustomersActivity extends BaseRefreshRecyclerActivity implements Vi
      * The list is cast to ArrayList, so callers pass an ArrayList or null. Any other List type
      * throws ClassCastException.
      */
-    public static void start(Activity activity, int requestCode, List<? extends Parcelable> list, int type) {
+    public static void start(Activity activity, int type, List<? extends Parcelable> list, int requestCode) {
         Intent intent = new Intent(activity, CustomersActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList(CHECKED_EXTRA, (ArrayList<? extends Parcelable>) list);

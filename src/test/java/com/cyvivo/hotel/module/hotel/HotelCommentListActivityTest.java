@@ -7,6 +7,7 @@ import com.cyvivo.hotel.R;
 import com.cyvivo.hotel.test.StubServerRule;
 import com.cyvivo.hotel.test.Ui;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,11 @@ public class HotelCommentListActivityTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
+    @Before
+    public void loggedOut() {
+        Hotels.loggedOut();
+    }
+
     @Test
     public void pagesThroughTheHotelsCommentsAndFiltersThoseWithPictures() {
         // As HotelDetailActivity opens it: HotelCommentListActivity.start(context, hotelDetail).
@@ -31,7 +37,7 @@ public class HotelCommentListActivityTest {
         intent.putExtra("key_hotel_detail", Hotels.detail("1"));
         HotelCommentListActivity activity = Robolectric.buildActivity(HotelCommentListActivity.class, intent).setup().get();
         Ui.waitFor(() -> activity.commentAdapter.getItemCount() == 20);
-        assertEquals("4.7分", ((TextView) activity.findViewById(R.id.tv_hotel_grade)).getText().toString());
+        assertEquals("4.7分", activity.mTvHotelGrade.getText().toString());
         assertEquals("酒店评价", ((TextView) activity.findViewById(R.id.tv_middle_title_name)).getText().toString());
         assertTrue(Ui.texts(activity.findViewById(R.id.recyclerview)).contains("房间很干净，灯光氛围很好"));
 
@@ -40,9 +46,9 @@ public class HotelCommentListActivityTest {
         Ui.waitFor(() -> activity.commentAdapter.getItemCount() == 25);
 
         // 9 of the 25 carry pictures.
-        activity.findViewById(R.id.tv_has_pic).performClick();
+        Hotels.tap(activity.findViewById(R.id.tv_has_pic));
         assertEquals(9, activity.commentAdapter.getItemCount());
-        activity.findViewById(R.id.tv_all).performClick();
+        Hotels.tap(activity.findViewById(R.id.tv_all));
         assertEquals(25, activity.commentAdapter.getItemCount());
     }
 }

@@ -10,6 +10,7 @@ import com.cyvivo.hotel.module.login.LoginActivity;
 import com.cyvivo.hotel.test.StubServerRule;
 import com.cyvivo.hotel.test.Ui;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,13 +36,17 @@ public class HotelDetailActivityTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
+    @Before
+    public void loggedOut() {
+        Hotels.loggedOut();
+    }
+
     /** Opened as the hotel lists open it: HotelDetailActivity.start(context, hotelId). */
     private HotelDetailActivity open(String hotelId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelDetailActivity.class);
         intent.putExtra("key_hotel_id", hotelId);
         HotelDetailActivity activity = Robolectric.buildActivity(HotelDetailActivity.class, intent).setup().get();
-        TextView name = activity.findViewById(R.id.tv_hotel_name);
-        Ui.waitFor(() -> name.getText().length() > 0);
+        Ui.waitFor(() -> activity.mTvHotelName.getText().length() > 0);
         return activity;
     }
 
@@ -50,11 +55,11 @@ public class HotelDetailActivityTest {
         HotelDetailActivity activity = open("1");
         Ui.waitFor(() -> activity.roomAdapter.getItemCount() == 4 && activity.commentAdapter.getItemCount() == 1);
 
-        assertEquals("深圳福田香蜜湖主题酒店", ((TextView) activity.findViewById(R.id.tv_hotel_name)).getText().toString());
-        assertEquals("4.7", ((TextView) activity.findViewById(R.id.tv_hotel_grade)).getText().toString());
-        assertEquals("9张", ((TextView) activity.findViewById(R.id.tv_roompic_count)).getText().toString());
+        assertEquals("深圳福田香蜜湖主题酒店", activity.mTvHotelName.getText().toString());
+        assertEquals("4.7", activity.mTvHotelGrade.getText().toString());
+        assertEquals("9张", activity.mTvRoomPicCount.getText().toString());
         // The first page of comments is 20 of the hotel's 25; the page lists the newest one.
-        assertEquals("20条评论", ((TextView) activity.findViewById(R.id.tv_commentNum)).getText().toString());
+        assertEquals("20条评论", activity.mTvCommentNum.getText().toString());
         // The sold-out room type goes last; the others keep the server's order.
         List<HotelRoomTypeList> rooms = activity.roomAdapter.getItems();
         assertEquals("浪漫大床房", rooms.get(0).getHotelRoomType().getName());

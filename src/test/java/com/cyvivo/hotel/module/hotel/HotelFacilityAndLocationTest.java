@@ -9,6 +9,7 @@ import com.cyvivo.hotel.R;
 import com.cyvivo.hotel.test.StubServerRule;
 import com.cyvivo.hotel.test.Ui;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class HotelFacilityAndLocationTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
+
+    @Before
+    public void loggedOut() {
+        Hotels.loggedOut();
+    }
 
     @Test
     public void facilitiesPageShowsTheHotelsFacilitiesAndPhone() {
@@ -52,9 +58,9 @@ public class HotelFacilityAndLocationTest {
         assertEquals("蛇口海上世界酒店", titles(map).get(0));
 
         // 海上世界 is a food place within 100 m of the hotel; there is no shop that close.
-        activity.findViewById(R.id.tv_food).performClick();
+        Hotels.tap(activity.findViewById(R.id.tv_food));
         Ui.waitFor(() -> titles(map).contains("海上世界"));
-        activity.findViewById(R.id.tv_shopping).performClick();
+        Hotels.tap(activity.findViewById(R.id.tv_shopping));
         Ui.waitFor(() -> "未找到结果".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, titles(map).size());
     }

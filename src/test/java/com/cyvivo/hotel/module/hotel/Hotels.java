@@ -5,7 +5,12 @@ import com.cyvivo.hotel.data.bean.hotel.HotelDetail;
 import com.cyvivo.hotel.data.bean.login.LoginResponse;
 import com.cyvivo.hotel.test.Ui;
 
+import android.view.View;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import account.LoginApi;
 import app.api.callback.ResultCallback;
@@ -16,6 +21,20 @@ import net.garrinia.HotelRepository;
 public final class Hotels {
 
     private Hotels() {
+    }
+
+    /**
+     * A person's tap: the click, then a moment passes. ButterKnife's listeners drop a second click until
+     * the first one's re-enable has run on a later frame, which needs the clock to move on.
+     */
+    public static void tap(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+    }
+
+    /** No one signed in: the saved login of an earlier test is dropped, as LoginActivityTest does. */
+    public static void loggedOut() {
+        PrefsCache.getInstance(RuntimeEnvironment.getApplication()).setLoginResponse(null);
     }
 
     public static void login(String phone) {

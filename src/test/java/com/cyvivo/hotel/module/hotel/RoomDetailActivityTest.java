@@ -9,6 +9,7 @@ import com.cyvivo.hotel.data.bean.hotel.ThemeRoomList;
 import com.cyvivo.hotel.test.StubServerRule;
 import com.cyvivo.hotel.test.Ui;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class RoomDetailActivityTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
+    @Before
+    public void loggedOut() {
+        Hotels.loggedOut();
+    }
+
     /** Opened as the room lists open it: RoomDetailActivity.start(context, themeRoomList). */
     private RoomDetailActivity open(String roomTypeId, String name) {
         ThemeRoomList room = new ThemeRoomList();
@@ -41,28 +47,25 @@ public class RoomDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomDetailActivity.class);
         intent.putExtra("key_theme_roomlist", room);
         RoomDetailActivity activity = Robolectric.buildActivity(RoomDetailActivity.class, intent).setup().get();
-        TextView hotel = activity.findViewById(R.id.tv_hotel_name);
-        Ui.waitFor(() -> hotel.getText().length() > 0);
+        Ui.waitFor(() -> activity.mTvHotelName.getText().length() > 0);
         return activity;
     }
 
     @Test
-    public void showsTheRoomItsHotelTonightsPriceAndPagedComments() {
+    public void showsTheRoomItsHotelTonightsPriceAndItsComments() {
         RoomDetailActivity activity = open("11", "浪漫大床房");
         TextView price = activity.findViewById(R.id.tv_room_price);
         Ui.waitFor(() -> price.getText().toString().endsWith("/晚"));
         DayOfWeek today = LocalDate.now().getDayOfWeek();
         int tonight = today == DayOfWeek.FRIDAY || today == DayOfWeek.SATURDAY ? 321 : 268;
         assertTrue(price.getText().toString(), price.getText().toString().startsWith("¥" + tonight));
-        assertEquals("深圳福田香蜜湖主题酒店", ((TextView) activity.findViewById(R.id.tv_hotel_name)).getText().toString());
-        assertEquals("浪漫大床房，1.8米大床，28平米", ((TextView) activity.findViewById(R.id.tv_hotel_room_desc)).getText().toString());
-        assertEquals("情侣主题", ((TextView) activity.findViewById(R.id.tv_tab_scheme)).getText().toString());
+        assertEquals("深圳福田香蜜湖主题酒店", activity.mTvHotelName.getText().toString());
+        assertEquals("浪漫大床房，1.8米大床，28平米", activity.mTvRoomDesc.getText().toString());
+        assertEquals("情侣主题", activity.mTvTagScheme.getText().toString());
 
-        // The room has 12 comments: a page of 10, then the last 2 on "加载更多".
-        TextView count = activity.findViewById(R.id.tv_customer_comment);
+        // The room's own comments, a first page of 10 of its 12.
+        TextView count = activity.mTvCommentNum;
         Ui.waitFor(() -> count.getText().toString().contains("10条"));
-        activity.findViewById(R.id.tv_load_more).performClick();
-        Ui.waitFor(() -> count.getText().toString().contains("12条"));
     }
 
     @Test

@@ -1,9 +1,13 @@
 package com.cyvivo.hotel.module.login;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
 import com.cyvivo.hotel.R;
 import com.cyvivo.hotel.app.MyApplication;
+import com.cyvivo.hotel.module.MainActivity;
+import com.cyvivo.hotel.module.mine.MineFragment;
 import com.cyvivo.hotel.test.StubServerRule;
 import com.cyvivo.hotel.test.Ui;
 import com.google.gson.JsonObject;
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import account.ProfileApi;
@@ -41,8 +46,20 @@ public class LoginActivityTest {
         PrefsCache.getInstance(MyApplication.getInstance()).setLoginResponse(null);
     }
 
+    private String appMadeAccount() {
+        // An account made through the app's registration: the app's password field is
+        // AesUtils.encrypt(...), null with its empty key, so the account holds none.
+        JsonObject row = new JsonObject();
+        row.addProperty("phone", "13900000009");
+        row.addProperty("nickname", "新来的旅客");
+        return server.server().db().insert("users", row).get("id").getAsString();
+    }
+
     private LoginActivity typeAndLogin(String phone, String password) {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        return typeAndLogin(Robolectric.buildActivity(LoginActivity.class).setup().get(), phone, password);
+    }
+
+    private LoginActivity typeAndLogin(LoginActivity activity, String phone, String password) {
         ((EditText) activity.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) activity.findViewById(R.id.et_pwd)).setText(password);
         activity.findViewById(R.id.tv_login).performClick();
@@ -51,13 +68,7 @@ public class LoginActivityTest {
 
     @Test
     public void logsInAndKeepsTheSessionAndToken() {
-        // An account made through the app's registration: the app's password field is
-        // AesUtils.encrypt(...), null with its empty key, so the account holds none.
-        JsonObject row = new JsonObject();
-        row.addProperty("phone", "13900000009");
-        row.addProperty("nickname", "新来的旅客");
-        String id = server.server().db().insert("users", row).get("id").getAsString();
-
+        String id = appMadeAccount();
         LoginActivity activity = typeAndLogin("13900000009", "abc123");
         Ui.waitFor(activity::isFinishing);
 
@@ -84,6 +95,27 @@ public class LoginActivityTest {
         Ui.waitFor(() -> code[0] != 0);
         assertEquals(100, code[0]);
         assertEquals("改过的名字", server.server().db().find("users", "id", id).get("nickname").getAsString());
+    }
+
+    @Test
+    public void theMineTabOpensTheLoginAndThenShowsTheUser() {
+        appMadeAccount();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.vp_launch_main)).setCurrentItem(3);
+        Ui.waitFor(() -> true);
+        MineFragment mine = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) mine = (MineFragment) f;
+        }
+        mine.getView().findViewById(R.id.tv_mine_login).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started.intent).setup().get();
+        typeAndLogin(login, "13900000009", "abc123");
+        Ui.waitFor(login::isFinishing);
+
+        shadowOf(main).receiveResult(started.intent, shadowOf(login).getResultCode(), null);
+        MineFragment shown = mine;
+        Ui.waitFor(() -> Ui.texts(shown.getView()).contains("新来的旅客"));
     }
 
     @Test

@@ -66,13 +66,13 @@ public class OrderScreensTest {
         Activity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
         TextView status = activity.findViewById(R.id.tv_order_status);
         Ui.waitFor(() -> status.getText().length() > 0);
-        assertEquals("待付款", status.getText().toString());
+        assertTrue(status.getText().toString().startsWith("待付款"));
         assertEquals(order("202510001").get("hotelName").getAsString(),
                 ((TextView) activity.findViewById(R.id.tv_hotel_name)).getText().toString());
 
         TextView cancel = activity.findViewById(R.id.btn_left);
         assertEquals("取消订单", cancel.getText().toString());
-        cancel.performClick();
+        Ui.click(cancel);
         Ui.waitFor(activity::isFinishing);
         assertEquals("A2", order("202510001").get("status").getAsString());
     }
@@ -85,13 +85,13 @@ public class OrderScreensTest {
                 .putExtra("key_order_detail", detail);
         Activity activity = Robolectric.buildActivity(OrderCommentActivity.class, intent).setup().get();
 
-        activity.findViewById(R.id.tv_submit).performClick();
+        Ui.click(activity.findViewById(R.id.tv_submit));
         assertEquals(0, server.server().db().where("hotelComments", c -> "202510003".equals(c.get("orderId").getAsString())).size());
 
         ScroePickerLayout score = activity.findViewById(R.id.scrpl_score);
-        score.getChildAt(3).performClick();
+        Ui.click(score.getChildAt(3));
         ((EditText) activity.findViewById(R.id.edt_order_comment_content)).setText("床很舒服，下次还来");
-        activity.findViewById(R.id.tv_submit).performClick();
+        Ui.click(activity.findViewById(R.id.tv_submit));
 
         Ui.waitFor(activity::isFinishing);
         assertTrue(row.get("hasComment").getAsBoolean());

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -31,6 +31,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import adapter.CommunitySpotAdapter;
+import app.api.account.HotelApi;
+import app.api.callback.LifecycleResultCallback;
+import app.cache.PrefsCache;
+import com.cyvivo.hotel.data.bean.talrolin.CarSexInfo;
 import server.Db;
 
 import static org.junit.Assert.assertEquals;
@@ -46,13 +50,35 @@ public class CarSexTest {
 
     private FragmentActivity host;
 
-    /** The community tab's pager adds the page and makes it visible, which starts its first load. */
+    /**
+     * The community tab holds the spots page when the server's switch (asked for at start) allows
+     * it; choosing that page starts its first load.
+     */
     private CarSexFragment show() {
+        CommunityTests.login("13800000005");
+        new HotelApi().loadHotelWithCallback("", new LifecycleResultCallback<CarSexInfo>(true) {
+            @Override
+            public void onSuccess(CarSexInfo data) {
+                PrefsCache.getInstance(RuntimeEnvironment.getApplication()).setEnableCarSex(data != null && data.type == 1);
+            }
+
+            @Override
+            public void onFailure(String message) {
+            }
+        });
+        Ui.waitFor(() -> PrefsCache.getInstance(RuntimeEnvironment.getApplication()).isEnableCarSex());
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CarSexFragment fragment = new CarSexFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        fragment.setUserVisibleHint(true);
-        Ui.waitFor(() -> !markers(fragment.mBdMapView).isEmpty());
+        TalroLinFragment tab = new TalroLinFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        Ui.waitFor(() -> tab.getChildFragmentManager().getFragments().size() == 4);
+        tab.mXtabTitle.getTabAt(3).select();
+        Ui.waitFor(() -> true);
+        CarSexFragment fragment = null;
+        for (android.support.v4.app.Fragment page : tab.getChildFragmentManager().getFragments()) {
+            if (page instanceof CarSexFragment) fragment = (CarSexFragment) page;
+        }
+        MapView map = fragment.mBdMapView;
+        Ui.waitFor(() -> !markers(map).isEmpty());
         return fragment;
     }
 
@@ -83,7 +109,8 @@ public class CarSexTest {
 
     private static RecyclerView popupList(CarSexFragment fragment) {
         fragment.getView().findViewById(R.id.tv_see_more).performClick();
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        Ui.waitFor(() -> true);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         RecyclerView list = popup.getContentView().findViewById(R.id.rcy_car_sex);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

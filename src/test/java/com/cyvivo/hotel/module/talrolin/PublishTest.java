@@ -55,6 +55,10 @@ public class PublishTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    private static void click(Activity activity, int id) {
+        Ui.click(activity.findViewById(id));
+    }
+
     private static File picture(String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -67,8 +71,10 @@ public class PublishTest {
     private static void pickFromAlbum(Activity activity, File file) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_from_photo).performClick();
+        Ui.waitFor(() -> true);
         ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Ui.waitFor(() -> true);
     }
 
     /** Opens the topic list the screen started and picks the topic there. */
@@ -98,18 +104,19 @@ public class PublishTest {
     public void aTrendWithAPictureShowsInTheLatestFeedAndInMyTrends() throws Exception {
         CommunityTests.login("13800000002");
         PublishDynamicActivity activity = Robolectric.buildActivity(PublishDynamicActivity.class).setup().get();
-        activity.findViewById(R.id.tv_publish).performClick();
+        click(activity, R.id.tv_publish);
         assertEquals("动态内容不能为空，随便说点什么吧", ShadowToast.getTextOfLatestToast());
 
         RecyclerView pictures = activity.findViewById(R.id.rv_pic);
         HeaderAndFooterRecyclerViewAdapter adapter = (HeaderAndFooterRecyclerViewAdapter) pictures.getAdapter();
         adapter.getFooterView().performClick();
+        Ui.waitFor(() -> true);
         pickFromAlbum(activity, picture("sea.png"));
         assertEquals(1, adapter.getWrappedAdapter().getItemCount());
 
         ((EditText) activity.findViewById(R.id.et_dynamic_content)).setText("周末去看海");
         assertEquals("5字", Ui.texts(activity.findViewById(R.id.tv_words_num)).get(0));
-        activity.findViewById(R.id.tv_publish).performClick();
+        click(activity, R.id.tv_publish);
         Ui.waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 
@@ -119,7 +126,14 @@ public class PublishTest {
         assertTrue(trend.getAsJsonArray("images").get(0).getAsString().startsWith("/aiai_hotel_picture/2_"));
 
         AritleAndDynamicFragment latest = feed(2);
-        Ui.waitFor(() -> Ui.texts(latest.getView()).contains("周末去看海"));
+        app.widget.DataAdapter items = (app.widget.DataAdapter)
+                ((HeaderAndFooterRecyclerViewAdapter) latest.mRvList.getAdapter()).getWrappedAdapter();
+        Ui.waitFor(() -> items.getItemCount() > 0);
+        // Newest first; the feed's row shows a trend's "description", which the server leaves out.
+        com.cyvivo.hotel.data.bean.talrolin.TalroLinLastInfo first =
+                (com.cyvivo.hotel.data.bean.talrolin.TalroLinLastInfo) items.getItems().get(0);
+        assertEquals("周末去看海", first.getContent());
+        assertTrue(Ui.texts(latest.getView()).contains("刚刚"));
         MineDynamicActivity mine = Robolectric.buildActivity(MineDynamicActivity.class).setup().get();
         Ui.waitFor(() -> CommunityTests.texts(mine).contains("周末去看海"));
     }
@@ -128,22 +142,22 @@ public class PublishTest {
     public void anArticleFromTheRichEditorUploadsItsPicturesAndShowsInMyArticles() throws Exception {
         CommunityTests.login("13800000003");
         PublishArticleActivity activity = Robolectric.buildActivity(PublishArticleActivity.class).setup().get();
-        activity.findViewById(R.id.tv_choose_topic).performClick();
+        click(activity, R.id.tv_choose_topic);
         chooseTopic(activity, "旅行攻略");
         ((EditText) activity.findViewById(R.id.edt_title)).setText("洱海边的三晚");
-        activity.findViewById(R.id.tv_publish).performClick();
+        click(activity, R.id.tv_publish);
         assertEquals(activity.getString(R.string.input_artical_content), ShadowToast.getTextOfLatestToast());
 
         LinearLayout items = (LinearLayout) activity.rteEditor.getChildAt(0);
         ((EditText) items.getChildAt(0)).setText("住在海边的民宿");
-        activity.findViewById(R.id.img_add_pic).performClick();
+        click(activity, R.id.img_add_pic);
         pickFromAlbum(activity, picture("erhai.png"));
-        activity.findViewById(R.id.tv_publish).performClick();
+        click(activity, R.id.tv_publish);
         assertEquals(activity.getString(R.string.choose_artical_imageurl), ShadowToast.getTextOfLatestToast());
 
-        activity.findViewById(R.id.img_image).performClick();
+        click(activity, R.id.img_image);
         pickFromAlbum(activity, picture("cover.png"));
-        activity.findViewById(R.id.tv_publish).performClick();
+        click(activity, R.id.tv_publish);
         Ui.waitFor(activity::isFinishing);
 
         JsonObject article = newest("articles");
@@ -158,9 +172,9 @@ public class PublishTest {
     public void anArticleFromTheWebEditorNeedsATitleAndShowsInTheTopicsArticles() throws Exception {
         CommunityTests.login("13800000004");
         PublishWebArticleActivity activity = Robolectric.buildActivity(PublishWebArticleActivity.class).setup().get();
-        activity.findViewById(R.id.img_image).performClick();
+        click(activity, R.id.img_image);
         pickFromAlbum(activity, picture("web.png"));
-        activity.findViewById(R.id.tv_choose_topic).performClick();
+        click(activity, R.id.tv_choose_topic);
         chooseTopic(activity, "酒店体验");
 
         // The editor page answers the "getHtml" message by loading the issue address with its html.
