@@ -1,4 +1,5 @@
-// Part of the stand-in backend (see StubServer): the signed-in user's hotel orders — the list, an order's
+// Part of the stand-in backend (see StubServer): the signed-in user's hotel orders — the list (all, to check
+// in, or to comment, as the app's order tabs ask), an order's
 // detail, cancelling an unpaid order and deleting a finished or expired one. Rows of the "orders" table
 // carry the fields of the app's OrderDetail (and Order) beans plus the owner's "userId".
 package server;
@@ -16,13 +17,21 @@ final class OrderRoutes {
     /** The statuses whose orders the app offers to delete: finished and expired. */
     static final List<String> DELETABLE = Arrays.asList("A9", "A10");
 
+    /** The order tab "待入住" (status "1"): paid, booked or confirmed, not yet checked in. */
+    static final List<String> TO_CHECK_IN = Arrays.asList("A1", "A5", "A6", "A8");
+    /** The order tab "待评价" (status "2"): finished or checked out, not yet commented. */
+    static final List<String> TO_COMMENT = Arrays.asList("A9", "A12");
+
     private OrderRoutes() {
     }
 
     static void register(StubServer s) {
         s.route("order/getOrderList", c -> {
             String userId = Db.str(c.user(), "id");
-            List<JsonObject> mine = c.db.where("orders", o -> userId.equals(Db.str(o, "userId")));
+            String tab = c.param("status", "0");
+            List<JsonObject> mine = c.db.where("orders", o -> userId.equals(Db.str(o, "userId"))
+                    && ("1".equals(tab) ? TO_CHECK_IN.contains(Db.str(o, "status"))
+                    : !"2".equals(tab) || TO_COMMENT.contains(Db.str(o, "status")) && !o.get("hasComment").getAsBoolean()));
             mine.sort(Comparator.comparingLong((JsonObject o) -> o.get("createTime").getAsLong()).reversed());
             int page = c.intParam("pageNumber", 1);
             int size = c.intParam("pageSize", 10);

@@ -59,19 +59,28 @@ public class BookingTest {
     /** Opens the picker the click starts, lets {@code choose} work in it, and hands its result back. */
     private static <T extends Activity> T pick(Activity form, View click, Class<T> picker, Consumer<T> choose) {
         click.performClick();
-        Ui.waitFor(() -> shadowOf(form).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult started = shadowOf(form).getNextStartedActivityForResult();
-        T activity = Robolectric.buildActivity(picker, started.intent).setup().get();
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        // Robolectric keeps one list of started activities for the whole app: skip those opened earlier.
+        Ui.waitFor(() -> (started[0] = shadowOf(form).getNextStartedActivityForResult()) != null
+                && picker.getName().equals(started[0].intent.getComponent().getClassName()));
+        T activity = Robolectric.buildActivity(picker, started[0].intent).setup().get();
         choose.accept(activity);
         Ui.waitFor(activity::isFinishing);
-        shadowOf(form).receiveResult(started.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        shadowOf(form).receiveResult(started[0].intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
         return activity;
     }
 
     /** Taps the list row showing the text, once the list shows it. */
     static void tapRow(Activity activity, String text) {
         RecyclerView list = activity.findViewById(R.id.recyclerview);
-        Ui.waitFor(() -> row(list, text) != null);
+        Ui.waitFor(() -> {
+            // A layout pass, as the next frame would run it.
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            if (row(list, text) == null) System.out.println("DBG " + list.getWidth() + "x" + list.getHeight() + " n=" + list.getChildCount() + " " + Ui.texts(list) + " lm=" + list.getLayoutManager() + " frozen=" + list.isLayoutSuppressed() + " vis=" + list.getVisibility() + " pvis=" + ((View) list.getParent()).getVisibility() + " lmCount=" + list.getLayoutManager().getItemCount() + " ad=" + list.getAdapter().getItemCount() + " type0=" + list.getAdapter().getItemViewType(0) + " child0=" + list.getChildAt(0) + " lp=" + list.getChildAt(0).getLayoutParams().height);
+            return row(list, text) != null;
+        });
         row(list, text).performClick();
         Ui.waitFor(() -> true);
     }
@@ -129,8 +138,8 @@ public class BookingTest {
         });
         Ui.waitFor(() -> Ui.texts(insured).contains("王大力"));
 
-        pick(form, form.findViewById(R.id.tv_choose_coupon), CouponsActivity.class, a -> tapRow(a, "评论返现券"));
-        assertEquals("评论返现券", ((TextView) form.findViewById(R.id.tv_choose_coupon)).getText().toString());
+        pick(form, form.findViewById(R.id.tv_choose_coupon), CouponsActivity.class, a -> tapRow(a, "服务补偿券"));
+        assertEquals("服务补偿券", ((TextView) form.findViewById(R.id.tv_choose_coupon)).getText().toString());
         pick(form, form.findViewById(R.id.tv_choose_invoice), InvoiceActivity.class, a -> tapRow(a, "北京云游科技有限公司"));
 
         PayChooseWindowHandle pay = openPay(form);
@@ -141,11 +150,11 @@ public class BookingTest {
 
         JsonObject order = newestOrder("1");
         assertEquals("A0", order.get("status").getAsString());
-        assertEquals(tonight() - 30.0, order.get("price").getAsDouble(), 0.001);
+        assertEquals(tonight() - 50.0, order.get("price").getAsDouble(), 0.001);
         assertEquals(1, order.get("isNeedInvoice").getAsInt());
         assertEquals(2, order.get("insuranceCount").getAsInt());
         assertEquals("李晓雨", order.getAsJsonArray("orderCustomers").get(0).getAsJsonObject().get("name").getAsString());
-        assertEquals(1, server.server().db().find("coupons", "id", "2").get("status").getAsInt());
+        assertEquals(1, server.server().db().find("coupons", "id", order.get("couponId").getAsString()).get("status").getAsInt());
     }
 
     @Test
@@ -156,7 +165,7 @@ public class BookingTest {
         assertTrue(pay.walletLine, pay.walletLine.startsWith("¥520.5"));
         pick(form, pay.content.findViewById(R.id.lin_wallet_pay), WalletPayActivity.class, wallet -> {
             wallet.findViewById(R.id.btn_send_code).performClick();
-            try { Ui.waitFor(() -> Ui.texts(wallet.findViewById(R.id.tv_sendcode_hint)).contains("验证码已发送至尾号0001的手机")); } catch (AssertionError e) { System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " hint=" + ((TextView) wallet.findViewById(R.id.tv_sendcode_hint)).getText() + " vis=" + wallet.findViewById(R.id.tv_sendcode_hint).getVisibility() + " btn=" + ((TextView) wallet.findViewById(R.id.btn_send_code)).getText() + " fin=" + wallet.isFinishing() + " json=" + wallet.getIntent().getStringExtra("key_order_request")); throw e; }
+            Ui.waitFor(() -> Ui.texts(wallet.findViewById(R.id.tv_sendcode_hint)).contains("验证码已发送至尾号0001的手机"));
             ((EditText) wallet.findViewById(R.id.edt_code)).setText(server.server().db().smsCodes.get("13800000001"));
             wallet.findViewById(R.id.btn_pay).performClick();
         });

@@ -1,11 +1,17 @@
 package com.cyvivo.hotel.module.order;
 
+import android.Manifest;
 import android.app.Activity;
+import android.support.design.widget.TabLayout;
+import android.view.View;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.androidkun.xtablayout.XTabLayout;
 import com.cyvivo.hotel.R;
+import com.cyvivo.hotel.app.MyApplication;
+import com.cyvivo.hotel.module.MainActivity;
 import com.cyvivo.hotel.data.bean.login.LoginResponse;
 import com.cyvivo.hotel.data.bean.order.OrderDetail;
 import com.cyvivo.hotel.test.StubServerRule;
@@ -26,7 +32,10 @@ import account.LoginApi;
 import app.api.callback.ResultCallback;
 import app.cache.PrefsCache;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +62,29 @@ public class OrderScreensTest {
         });
         Ui.waitFor(() -> session[0] != null);
         PrefsCache.getInstance(RuntimeEnvironment.getApplication()).setLoginResponse(session[0]);
+        MyApplication.getInstance().setLoginFlag(true);
+        MyApplication.getInstance().setSessionFlag(true);
+    }
+
+    @Test
+    public void theOrderTabListsTheUsersOrdersByStatusTab() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.tbl_launch_bot)).getTabAt(2).select();
+        String failedOrder = order("202510011").get("hotelName").getAsString();
+        Ui.waitFor(() -> Ui.texts(main.getWindow().getDecorView()).contains("预订失败"));
+        assertTrue(Ui.texts(main.getWindow().getDecorView()).contains(failedOrder));
+
+        View orders = null;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderFragment) orders = f.getView();
+        }
+        XTabLayout statusTabs = orders.findViewById(R.id.tablayout_consume_tab);
+        statusTabs.getTabAt(2).select();
+        Ui.waitFor(() -> Ui.texts(main.getWindow().getDecorView()).contains("已完成"));
+        List<String> shown = Ui.texts(main.getWindow().getDecorView());
+        assertFalse(shown.contains("预订失败"));
     }
 
     private JsonObject order(String orderId) {

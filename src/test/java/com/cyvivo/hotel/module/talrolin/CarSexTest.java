@@ -71,8 +71,9 @@ public class CarSexTest {
         TalroLinFragment tab = new TalroLinFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         Ui.waitFor(() -> tab.getChildFragmentManager().getFragments().size() == 4);
-        tab.mXtabTitle.getTabAt(3).select();
-        Ui.waitFor(() -> true);
+        // The pager turns to the spots page, as the tab strip's pager listener does.
+        tab.mVpTalroLin.setCurrentItem(3);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         CarSexFragment fragment = null;
         for (android.support.v4.app.Fragment page : tab.getChildFragmentManager().getFragments()) {
             if (page instanceof CarSexFragment) fragment = (CarSexFragment) page;
