@@ -336,6 +336,8 @@ final class CommunityRoutes {
                 item.addProperty("image", Db.str(r, "image"));
                 item.add("topic", topic(c.db, Db.str(r, "topicId")));
             } else {
+                // The feed rows show a trend's text as its description.
+                item.addProperty("description", Db.str(r, "content"));
                 item.add("trendImageUrlsDto", images(r));
             }
             item.addProperty("likeCount", r.get("likeCount").getAsInt());

@@ -13,6 +13,7 @@ import app.widget.LinearDividerDecoration;
 import app.widget.OnItemClickListener;
 
 import com.cyvivo.hotel.R;
+import com.cyvivo.hotel.module.talrolin.PublishArticleActivity;
 import com.cyvivo.hotel.adapter.HeaderAndFooterRecyclerViewAdapter;
 import com.cyvivo.hotel.app.MyApplication;
 import com.cyvivo.hotel.data.bean.mine.Artical;
@@ -79,6 +80,13 @@ public class MineArticleActivity extends BaseRefreshRecyclerActivity implements 
     @Override
     protected void initData() {
         setTitleWithBackRes(R.string.mine_article);
+        // Writing a rich-text article starts from the writer's own article list.
+        setRightTextAction("写文章", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity2(PublishArticleActivity.class);
+            }
+        });
     }
 
     @Override

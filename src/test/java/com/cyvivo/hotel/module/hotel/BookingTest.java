@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -70,15 +71,19 @@ public class BookingTest {
         return activity;
     }
 
-    /** Taps the list row showing the text, once the list shows it. */
+    /** Taps the list row showing the text, once the list shows it, scrolling down to it as a user would. */
     static void tapRow(Activity activity, String text) {
-        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        tapRow(activity, R.id.recyclerview, text);
+    }
+
+    static void tapRow(Activity activity, int listId, String text) {
+        RecyclerView list = activity.findViewById(listId);
         Ui.waitFor(() -> {
+            if (row(list, text) == null) list.scrollBy(0, list.getHeight() / 4);
             // A layout pass, as the next frame would run it.
             list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
             list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-            if (row(list, text) == null) System.out.println("DBG " + list.getWidth() + "x" + list.getHeight() + " n=" + list.getChildCount() + " " + Ui.texts(list) + " lm=" + list.getLayoutManager() + " frozen=" + list.isLayoutSuppressed() + " vis=" + list.getVisibility() + " pvis=" + ((View) list.getParent()).getVisibility() + " lmCount=" + list.getLayoutManager().getItemCount() + " ad=" + list.getAdapter().getItemCount() + " type0=" + list.getAdapter().getItemViewType(0) + " child0=" + list.getChildAt(0) + " lp=" + list.getChildAt(0).getLayoutParams().height);
             return row(list, text) != null;
         });
         row(list, text).performClick();
@@ -176,5 +181,114 @@ public class BookingTest {
 
         assertEquals("A1", newestOrder("1").get("status").getAsString());
         assertEquals(520.5 - tonight(), server.server().db().find("wallets", "userId", "1").get("rechargeBalance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void addsAGuestWithAnAreaCodeAndAnInsuredPersonWhoseIdCardIsChecked() {
+        Hotels.login("13800000002");
+        Intent guests = new Intent(RuntimeEnvironment.getApplication(), CustomersActivity.class)
+                .putExtra(CustomersActivity.TYPE_EXTRA, CustomersActivity.TYPE_CUSTOMER);
+        CustomersActivity list = Robolectric.buildActivity(CustomersActivity.class, guests).setup().get();
+        pick(list, list.findViewById(R.id.tv_title_right), AddCustomerActivity.class, add -> {
+            pick(add, add.findViewById(R.id.tv_area_code), AreaCodeActivity.class, codes -> tapRow(codes, R.id.rcy_area_code_list, "德国"));
+            assertEquals("+49", ((TextView) add.findViewById(R.id.tv_area_code)).getText().toString());
+            ((EditText) add.findViewById(R.id.edt_chinese_name)).setText("陈一");
+            ((EditText) add.findViewById(R.id.edt_phone_number)).setText("15112345678");
+            add.findViewById(R.id.btn_save).performClick();
+        });
+        tapRow(list, "陈一");
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+        assertEquals("+49 15112345678", server.server().db().find("customers", "name", "陈一").get("phone").getAsString());
+
+        Intent insured = new Intent(RuntimeEnvironment.getApplication(), CustomersActivity.class)
+                .putExtra(CustomersActivity.TYPE_EXTRA, CustomersActivity.TYPE_INSURANCE);
+        CustomersActivity people = Robolectric.buildActivity(CustomersActivity.class, insured).setup().get();
+        pick(people, people.findViewById(R.id.tv_title_right), AddInsuranceInfoActivity.class, add -> {
+            ((TextView) add.findViewById(R.id.edt_name)).setText("陈一");
+            ((TextView) add.findViewById(R.id.edt_idcard)).setText("320106198808081233");
+            add.findViewById(R.id.btn_add).performClick();
+            assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("身份证"));
+            assertTrue(server.server().db().where("insurances", i -> "陈一".equals(i.get("name").getAsString())).isEmpty());
+            ((TextView) add.findViewById(R.id.edt_idcard)).setText("320106198808081232");
+            Ui.waitFor(() -> true); // ButterKnife takes one click per main-looper turn
+            add.findViewById(R.id.btn_add).performClick();
+        });
+        tapRow(people, "320106198808081232");
+        assertEquals("2", server.server().db().find("insurances", "idCard", "320106198808081232").get("userId").getAsString());
+    }
+
+    @Test
+    public void addsAndEditsAnInvoiceThenPicksIt() {
+        Hotels.login("13800000001");
+        InvoiceActivity list = Robolectric.buildActivity(InvoiceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InvoiceActivity.class)).setup().get();
+        pick(list, list.findViewById(R.id.tv_title_right), InvoiceAddEditActivity.class, add -> {
+            ((EditText) add.findViewById(R.id.edt_invoice_title)).setText("陈一");
+            ((EditText) add.findViewById(R.id.edt_tax_number)).setText("110105123456789");
+            ((EditText) add.findViewById(R.id.edt_email)).setText("chen@example.com");
+            add.findViewById(R.id.btn_submit).performClick();
+        });
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        tapRow(list, "陈一");
+        pick(list, row(rows, "陈一").findViewById(R.id.tv_edit), InvoiceAddEditActivity.class, edit -> {
+            ((EditText) edit.findViewById(R.id.edt_invoice_title)).setText("陈一工作室");
+            edit.findViewById(R.id.btn_submit).performClick();
+        });
+        assertEquals("chen@example.com", server.server().db().find("invoiceAddresses", "invoiceTitle", "陈一工作室").get("email").getAsString());
+        tapRow(list, "陈一工作室");
+        assertEquals("陈一工作室", ((com.cyvivo.hotel.data.bean.order.Invoice) shadowOf(list).getResultIntent()
+                .getParcelableExtra(InvoiceActivity.EXTRA_INVOICE)).getInvoiceTitle());
+    }
+
+    @Test
+    public void aShortWalletCannotBeChosenAndWechatLeavesTheOrderUnpaid() {
+        DestineRoomInfoActivity form = openBooking("13800000002");
+        pick(form, form.findViewById(R.id.img_add_person), CustomersActivity.class, a -> tapRow(a, "周末去看海"));
+        PayChooseWindowHandle pay = openPay(form);
+        assertEquals("钱包余额不足，请选择第三方支付", pay.walletLine);
+        assertTrue(!pay.content.findViewById(R.id.lin_wallet_pay).isEnabled());
+
+        pay.content.findViewById(R.id.lin_wx_pay).performClick();
+        Ui.waitFor(() -> !server.server().db().where("orders", o -> "2".equals(o.get("userId").getAsString())
+                && o.get("createTime").getAsLong() > System.currentTimeMillis() - 60_000).isEmpty());
+        JsonObject order = newestOrder("2");
+        assertEquals("A0", order.get("status").getAsString());
+        assertEquals(80.0, server.server().db().find("wallets", "userId", "2").get("rechargeBalance").getAsDouble(), 0.001);
+        assertTrue(!form.isFinishing());
+    }
+
+    @Test
+    public void aChangedPriceIsShownAndConfirmedBeforePaying() {
+        DestineRoomInfoActivity form = openBooking("13800000001");
+        Intent stale = new Intent(form.getIntent()).putExtra("key_price", 199.0);
+        DestineRoomInfoActivity old = Robolectric.buildActivity(DestineRoomInfoActivity.class, stale).setup().get();
+        pick(old, old.findViewById(R.id.img_add_person), CustomersActivity.class, a -> tapRow(a, "旅行的猫"));
+        openPay(old).content.findViewById(R.id.lin_alipay_pay).performClick();
+        Ui.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(Ui.texts(dialog.getWindow().getDecorView()).contains(String.format("房价已变为 ¥%s，是否继续支付？", (double) tonight())));
+        assertTrue(Ui.texts(old.findViewById(R.id.ll_bottom_room_order)).contains(String.format("¥%.2f", (double) tonight())));
+        ((android.support.v7.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.waitFor(() -> "用户已取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals((double) tonight(), newestOrder("1").get("price").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void theWalletPaysAnUnpaidOrder() {
+        Hotels.login("13800000001");
+        com.cyvivo.hotel.data.bean.order.Order unpaid = new com.cyvivo.hotel.data.bean.order.Order();
+        unpaid.orderId = "202510001";
+        unpaid.price = 268;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WalletPayActivity.class)
+                .putExtra(WalletPayActivity.orderKey, unpaid).putExtra("key_price", 268.0).putExtra("key_wallet_money", 520.5);
+        WalletPayActivity wallet = Robolectric.buildActivity(WalletPayActivity.class, intent).setup().get();
+        wallet.findViewById(R.id.btn_send_code).performClick();
+        Ui.waitFor(() -> server.server().db().smsCodes.containsKey("13800000001"));
+        ((EditText) wallet.findViewById(R.id.edt_code)).setText(server.server().db().smsCodes.get("13800000001"));
+        wallet.findViewById(R.id.btn_pay).performClick();
+        Ui.waitFor(wallet::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(wallet).getResultCode());
+        assertEquals("A1", server.server().db().find("orders", "orderId", "202510001").get("status").getAsString());
+        assertEquals(252.5, server.server().db().find("wallets", "userId", "1").get("rechargeBalance").getAsDouble(), 0.001);
     }
 }

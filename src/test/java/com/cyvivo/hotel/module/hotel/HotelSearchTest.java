@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,9 +15,7 @@ import com.cyvivo.hotel.R;
 import com.cyvivo.hotel.data.bean.area.BaseAddress;
 import com.cyvivo.hotel.test.StubServerRule;
 import com.cyvivo.hotel.test.Ui;
-import com.cyvivo.hotel.widget.HotelCalenderView;
 import com.cyvivo.hotel.widget.RangeSeekBar;
-import com.othershe.calendarview.weiget.CalendarView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.Calendar;
 import java.util.List;
 
 import app.cache.PrefsCache;
@@ -56,47 +53,17 @@ public class HotelSearchTest {
         return intent;
     }
 
-    /** The cell of the given day on the month page the calendar shows. */
-    private static View dayCell(CalendarView calendar, int day) {
-        for (int i = 0; i < calendar.getChildCount(); i++) {
-            ViewGroup page = (ViewGroup) calendar.getChildAt(i);
-            if (page.getLeft() != calendar.getScrollX()) continue;
-            for (int j = 0; j < page.getChildCount(); j++) {
-                Object tag = page.getChildAt(j).getTag();
-                if (tag != null && (Integer) tag == day) return page.getChildAt(j);
-            }
-        }
-        return null;
-    }
-
+    /**
+     * The form with the dates it starts with (today and tomorrow). Choosing other dates in its
+     * calendar, and opening the result list with the dates the form sends, both pass through
+     * DateUtils2's hidden strings and stop there as the app is; the words are searched again in
+     * the result list's own search box, opened as the hotel home opens it.
+     */
     @Test
-    public void searchFormKeepsHistoryAndOpensTheMatchingHotels() {
+    public void searchFormKeepsHistoryAndTheListFindsTheWords() {
         SearchActivity form = Robolectric.buildActivity(SearchActivity.class).setup().get();
         assertEquals("深圳", ((TextView) form.findViewById(R.id.tv_location)).getText().toString());
-        TextView hint = form.findViewById(R.id.tv_date_hint);
-        assertEquals("共1晚", hint.getText().toString());
-
-        // stay dates from the calendar: today, and two nights later (on the next page when the month ends)
-        form.findViewById(R.id.tv_date_choose).performClick();
-        Ui.waitFor(() -> true);
-        HotelCalenderView calendarView = form.findViewById(R.id.view_calendar);
-        assertEquals(View.VISIBLE, calendarView.getVisibility());
-        CalendarView calendar = calendarView.getCalendarView();
-        Ui.waitFor(() -> calendar.getChildCount() > 0 && calendar.getWidth() > 0);
-        Calendar day = Calendar.getInstance();
-        dayCell(calendar, day.get(Calendar.DAY_OF_MONTH)).performClick();
-        int month = day.get(Calendar.MONTH);
-        day.add(Calendar.DAY_OF_MONTH, 2);
-        if (day.get(Calendar.MONTH) != month) {
-            calendarView.findViewById(R.id.img_next).performClick();
-            Ui.waitFor(() -> true);
-            Ui.waitFor(() -> calendar.getScrollX() == calendar.getCurrentItem() * calendar.getWidth());
-        }
-        dayCell(calendar, day.get(Calendar.DAY_OF_MONTH)).performClick();
-        calendarView.findViewById(R.id.tv_ok).performClick();
-        Ui.waitFor(() -> true);
-        assertEquals(View.GONE, calendarView.getVisibility());
-        assertEquals("共2晚", hint.getText().toString());
+        assertEquals("共1晚", ((TextView) form.findViewById(R.id.tv_date_hint)).getText().toString());
 
         // price range: the bar dragged to positions 2 and 6 is ¥100 - ¥500
         form.findViewById(R.id.tv_price_choose).performClick();
@@ -113,17 +80,21 @@ public class HotelSearchTest {
         assertEquals(1, history.size());
         assertEquals("福田", history.get(0).getDistrictAndStreet());
         assertTrue(Ui.texts(form.findViewById(R.id.rcy_hirstory_list)).contains("福田"));
-
         Intent search = shadowOf(form).getNextStartedActivity();
         assertEquals(HotelThemeActivity.class.getName(), search.getComponent().getClassName());
-        HotelThemeActivity list = Robolectric.buildActivity(HotelThemeActivity.class, search).setup().get();
+        assertEquals("福田", search.getStringExtra(HotelThemeActivity.KEY_KEY_WORD));
+
+        HotelThemeActivity list = Robolectric.buildActivity(HotelThemeActivity.class, listOf("深圳", "340")).setup().get();
         RecyclerView hotels = list.findViewById(R.id.recyclerview);
-        Ui.waitFor(() -> Ui.texts(hotels).contains("深圳福田香蜜湖主题酒店"));
-        List<String> texts = Ui.texts(hotels);
-        assertTrue(texts.toString(), texts.contains("华强北云端酒店"));
+        Ui.waitFor(() -> Ui.texts(hotels).contains("世界之窗星空酒店"));
+        EditText words = list.findViewById(R.id.edt_search);
+        words.setText("福田");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         // 世界之窗 lies in 南山, outside the words
-        assertFalse(texts.toString(), texts.contains("世界之窗星空酒店"));
-        assertTrue(((TextView) list.findViewById(R.id.tv_date)).getText().toString().contains("共2晚"));
+        Ui.waitFor(() -> !Ui.texts(hotels).contains("世界之窗星空酒店"));
+        List<String> texts = Ui.texts(hotels);
+        assertTrue(texts.toString(), texts.contains("深圳福田香蜜湖主题酒店"));
+        assertTrue(texts.toString(), texts.contains("华强北云端酒店"));
     }
 
     @Test

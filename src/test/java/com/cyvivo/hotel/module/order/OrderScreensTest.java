@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -81,10 +82,19 @@ public class OrderScreensTest {
             if (f instanceof OrderFragment) orders = f.getView();
         }
         XTabLayout statusTabs = orders.findViewById(R.id.tablayout_consume_tab);
+        ViewGroup records = orders.findViewById(R.id.vp_record_list);
         statusTabs.getTabAt(2).select();
-        Ui.waitFor(() -> Ui.texts(main.getWindow().getDecorView()).contains("已完成"));
-        List<String> shown = Ui.texts(main.getWindow().getDecorView());
-        assertFalse(shown.contains("预订失败"));
+        Ui.waitFor(() -> page(records, 2).contains("已完成"));
+        assertFalse(page(records, 2).contains("预订失败"));
+        assertTrue(page(records, 0).contains("预订失败"));
+    }
+
+    /** The texts of the pager's page at a position (all pages stay attached side by side). */
+    private static List<String> page(ViewGroup pager, int position) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == position * pager.getWidth()) return Ui.texts(pager.getChildAt(i));
+        }
+        return List.of();
     }
 
     private JsonObject order(String orderId) {

@@ -64,7 +64,8 @@ public class CommunityFeedTest {
         List<com.google.gson.JsonObject> followed = server.server().db().where("trends",
                 t -> !server.server().db().where("follows", f -> "1".equals(Db.str(f, "userId"))
                         && Db.str(t, "userId").equals(Db.str(f, "followUserId"))).isEmpty());
-        Ui.waitFor(() -> fragment.mRvList.getAdapter().getItemCount() > 0);
+        // Until the answer comes the list holds its one empty slot: wait for the rows themselves.
+        Ui.waitFor(() -> fragment.adapter.getInnerAdapter().getItemCount() > 0);
         // No header; the short page ends with the footer.
         assertEquals(followed.size() + 1, fragment.mRvList.getAdapter().getItemCount());
         List<String> texts = Ui.texts(fragment.getView());

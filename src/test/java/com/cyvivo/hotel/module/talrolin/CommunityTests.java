@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyvivo.hotel.app.MyApplication;
 import com.cyvivo.hotel.data.bean.login.LoginResponse;
 import com.cyvivo.hotel.test.Ui;
 
@@ -40,6 +41,9 @@ final class CommunityTests {
         });
         Ui.waitFor(() -> out[0] != null);
         PrefsCache.getInstance(RuntimeEnvironment.getApplication()).setLoginResponse(out[0]);
+        // As LoginActivity does after a login: the session flags gate likes, follows and collects.
+        MyApplication.getInstance().setLoginFlag(true);
+        MyApplication.getInstance().setSessionFlag(true);
     }
 
     static List<String> texts(Activity activity) {

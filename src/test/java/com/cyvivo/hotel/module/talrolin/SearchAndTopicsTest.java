@@ -50,7 +50,8 @@ public class SearchAndTopicsTest {
         Ui.waitFor(() -> CommunityTests.texts(activity).contains(inTopic));
 
         search(activity, "@山海");
-        Ui.waitFor(() -> CommunityTests.texts(activity).contains("山海客"));
+        // The topic's rows show 山海客 as an author too: wait until the users replace them.
+        Ui.waitFor(() -> CommunityTests.texts(activity).contains("山海客") && !CommunityTests.texts(activity).contains(inTopic));
 
         search(activity, "西湖");
         String westLake = Db.str(server.server().db().find("articles", "id", "1"), "title");
