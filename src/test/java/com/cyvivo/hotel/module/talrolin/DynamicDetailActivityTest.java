@@ -41,7 +41,7 @@ public class DynamicDetailActivityTest {
         DynamicDetailActivity activity = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup().get();
         Ui.waitFor(() -> CommunityTests.texts(activity).contains(Db.str(trend, "content")));
 
-        activity.findViewById(R.id.tv_like).performClick();
+        Ui.click(activity.findViewById(R.id.tv_like));
         Ui.waitFor(() -> String.valueOf(likes + 1).equals(((TextView) activity.findViewById(R.id.tv_like)).getText().toString()));
         assertEquals(likes + 1, trend.get("likeCount").getAsInt());
 

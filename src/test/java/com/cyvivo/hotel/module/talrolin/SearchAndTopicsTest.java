@@ -36,7 +36,7 @@ public class SearchAndTopicsTest {
 
     private void search(TalroLinSearchActivity activity, String text) {
         activity.etSearch.setText(text);
-        ((View) activity.etSearch.getParent()).findViewById(R.id.tv_search).performClick();
+        Ui.click(((View) activity.etSearch.getParent()).findViewById(R.id.tv_search));
     }
 
     @Test
