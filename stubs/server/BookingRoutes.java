@@ -193,15 +193,15 @@ final class BookingRoutes {
         order.add("baiduLon", hotel.get("baiduLon"));
         order.addProperty("commentScore", Db.str(hotel, "commentScore"));
         order.addProperty("theme", Db.str(hotel, "hoteltype"));
-        order.add("tags", new JsonArray());
-        order.add("roomImages", new JsonArray());
+        order.add("aiaiTags", new JsonArray());
+        order.add("aiaiRoomtypeImages", new JsonArray());
         order.addProperty("ratePlanId", ratePlanId);
         boolean withInvoice = invoiceId != null && !invoiceId.isEmpty();
         order.addProperty("isNeedInvoice", withInvoice ? 1 : 0);
         order.addProperty("invoiceType", withInvoice ? Db.str(invoice, "type") : "");
         order.addProperty("isInsurance", insured.size() > 0 ? 1 : 0);
         order.addProperty("insuranceCount", insured.size());
-        order.add("orderCustomers", guests);
+        order.add("aiaiPayOrderCustomer", guests);
         order.addProperty("couponId", couponId);
         order.addProperty("orderId", orderNumber(c.db));
         if (vendor == VENDOR_WALLET) {

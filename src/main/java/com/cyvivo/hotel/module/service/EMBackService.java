@@ -203,6 +203,7 @@ public class EMBackService extends Service {
                     EMClient.getInstance().createAccount(userName, PASSWORD);
                     Logger.log("EMBackService", "regiest success");
                     registered = true;
+                    scheduleLogin();
                 } catch (HyphenateException e) {
                     Logger.log("EMBackService", "regiest---" + e.getDescription());
                     int errorCode = e.getErrorCode();
