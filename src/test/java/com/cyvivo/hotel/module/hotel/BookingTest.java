@@ -158,7 +158,7 @@ public class BookingTest {
         assertEquals(tonight() - 50.0, order.get("price").getAsDouble(), 0.001);
         assertEquals(1, order.get("isNeedInvoice").getAsInt());
         assertEquals(2, order.get("insuranceCount").getAsInt());
-        assertEquals("李晓雨", order.getAsJsonArray("orderCustomers").get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals("李晓雨", order.getAsJsonArray("aiaiPayOrderCustomer").get(0).getAsJsonObject().get("name").getAsString());
         assertEquals(1, server.server().db().find("coupons", "id", order.get("couponId").getAsString()).get("status").getAsInt());
     }
 
