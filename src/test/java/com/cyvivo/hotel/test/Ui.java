@@ -44,7 +44,8 @@ public final class Ui {
     /** The texts of every shown TextView under the view, in layout order. */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
-        collect(root, out);
+        // A row may be gone for a moment while its list reloads: it shows nothing then.
+        if (root != null) collect(root, out);
         return out;
     }
 

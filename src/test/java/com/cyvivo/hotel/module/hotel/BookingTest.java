@@ -257,6 +257,14 @@ public class BookingTest {
         assertTrue(!form.isFinishing());
     }
 
+    /** The price-changed question (the loading hud is a dialog too). */
+    private static android.app.Dialog priceDialog() {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof android.support.v7.app.AlertDialog && d.isShowing()) return d;
+        }
+        return null;
+    }
+
     @Test
     public void aChangedPriceIsShownAndConfirmedBeforePaying() {
         DestineRoomInfoActivity form = openBooking("13800000001");
@@ -264,8 +272,8 @@ public class BookingTest {
         DestineRoomInfoActivity old = Robolectric.buildActivity(DestineRoomInfoActivity.class, stale).setup().get();
         pick(old, old.findViewById(R.id.img_add_person), CustomersActivity.class, a -> tapRow(a, "旅行的猫"));
         openPay(old).content.findViewById(R.id.lin_alipay_pay).performClick();
-        Ui.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        Ui.waitFor(() -> priceDialog() != null);
+        android.app.Dialog dialog = priceDialog();
         assertTrue(Ui.texts(dialog.getWindow().getDecorView()).contains(String.format("房价已变为 ¥%s，是否继续支付？", (double) tonight())));
         assertTrue(Ui.texts(old.findViewById(R.id.ll_bottom_room_order)).contains(String.format("¥%.2f", (double) tonight())));
         ((android.support.v7.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();

@@ -1,5 +1,6 @@
 package com.cyvivo.hotel.module.mine;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -19,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
+
 import account.LoginApi;
 import app.api.callback.ResultCallback;
 import app.cache.PrefsCache;
@@ -26,6 +29,7 @@ import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** MessageActivity: community and system notices by tab, paged, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +89,8 @@ public class MessageActivityTest {
                 Ui.texts(list.getChildAt(0)).contains("评论了你的文章 \"住进苏州园林里的精品酒店\""));
         list.scrollToPosition(19);
         Ui.waitFor(() -> !list.canScrollVertically(1));
+        // The refresh layout springs back after the first page: let that animation's time pass.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         pullUp(refresh(activity, 0));
         Ui.waitFor(() -> adapter(activity, 0).getItemCount() == 25);
     }
