@@ -39,19 +39,20 @@ public class PersonalHomePageActivityTest {
         intent.putExtra(PersonalHomePageActivity.EXTRA_SEARCH_USER_ID, "2");
         PersonalHomePageActivity activity = Robolectric.buildActivity(PersonalHomePageActivity.class, intent).setup().get();
         TextView button = activity.findViewById(R.id.tv_click_attention);
-        TextView fans = activity.findViewById(R.id.tv_fans);
         int before = fansOf("2");
-        Ui.waitFor(() -> "取消关注".equals(button.getText().toString()));
+        // The counters sit in the list's header, which is bound once the page has loaded.
+        Ui.waitFor(() -> "取消关注".equals(button.getText().toString()) && activity.findViewById(R.id.tv_fans) != null);
+        TextView fans = activity.findViewById(R.id.tv_fans);
         assertEquals(before + "\n粉丝", fans.getText().toString());
         assertTrue(CommunityTests.texts(activity).contains("山海客"));
         assertTrue(CommunityTests.texts(activity).contains("全部文章(1)"));
 
-        button.performClick();
+        Ui.click(button);
         Ui.waitFor(() -> "关注".equals(button.getText().toString()));
         assertEquals((before - 1) + "\n粉丝", fans.getText().toString());
         assertEquals(before - 1, fansOf("2"));
 
-        button.performClick();
+        Ui.click(button);
         Ui.waitFor(() -> "取消关注".equals(button.getText().toString()));
         assertEquals(before, fansOf("2"));
     }
