@@ -2,7 +2,7 @@ package com.cyvivo.hotel.module.hotel;
 
 import com.cyvivo.hotel.app.MyApplication;
 import com.cyvivo.hotel.data.bean.hotel.HotelDetail;
-import com.cyvivo.hotel.data.bean.login.LoginResponse;
+import com.cyvivo.hotel.test.Session;
 import com.cyvivo.hotel.test.Ui;
 
 import android.view.View;
@@ -12,7 +12,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import account.LoginApi;
 import app.api.callback.ResultCallback;
 import app.cache.PrefsCache;
 import net.garrinia.HotelRepository;
@@ -38,21 +37,8 @@ public final class Hotels {
     }
 
     public static void login(String phone) {
-        final LoginResponse[] out = new LoginResponse[1];
-        new LoginApi().loginWithPassword(phone, "123456", new ResultCallback<LoginResponse>() {
-            @Override
-            public void onResult(int code, String msg, LoginResponse data) {
-                out[0] = data;
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        Ui.waitFor(() -> out[0] != null);
         // As LoginActivity keeps a login: the response, then the session flags.
-        PrefsCache.getInstance(RuntimeEnvironment.getApplication()).setLoginResponse(out[0]);
+        Session.logIn(phone);
         MyApplication.getInstance().setLoginFlag(true);
         MyApplication.getInstance().setSessionFlag(true);
     }

@@ -7,8 +7,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.cyvivo.hotel.adapter.HeaderAndFooterRecyclerViewAdapter;
-import com.cyvivo.hotel.data.bean.login.LoginResponse;
 import com.cyvivo.hotel.test.StubServerRule;
+import com.cyvivo.hotel.test.Session;
 import com.cyvivo.hotel.test.Ui;
 import com.androidkun.xtablayout.XTabLayout;
 
@@ -17,14 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-import account.LoginApi;
-import app.api.callback.ResultCallback;
-import app.cache.PrefsCache;
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
 import static org.junit.Assert.assertEquals;
@@ -39,20 +35,7 @@ public class MessageActivityTest {
     public StubServerRule server = new StubServerRule();
 
     static void login(String phone) {
-        final LoginResponse[] out = new LoginResponse[1];
-        new LoginApi().loginWithPassword(phone, "123456", new ResultCallback<LoginResponse>() {
-            @Override
-            public void onResult(int code, String msg, LoginResponse data) {
-                out[0] = data;
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        Ui.waitFor(() -> out[0] != null);
-        PrefsCache.getInstance(RuntimeEnvironment.getApplication()).setLoginResponse(out[0]);
+        Session.logIn(phone);
     }
 
     private static RecyclerView.Adapter adapter(MessageActivity activity, int tab) {

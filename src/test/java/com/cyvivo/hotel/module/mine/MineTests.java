@@ -8,14 +8,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyvivo.hotel.data.bean.login.LoginResponse;
+import com.cyvivo.hotel.test.Session;
 import com.cyvivo.hotel.test.Ui;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import account.LoginApi;
-import app.api.callback.ResultCallback;
-import app.cache.PrefsCache;
 
 /** Test scaffolding for the mine screens: a real login, and taps inside the dialog on top. */
 public final class MineTests {
@@ -24,21 +21,7 @@ public final class MineTests {
     }
 
     public static LoginResponse login(String phone) {
-        final LoginResponse[] out = new LoginResponse[1];
-        new LoginApi().loginWithPassword(phone, "123456", new ResultCallback<LoginResponse>() {
-            @Override
-            public void onResult(int code, String msg, LoginResponse data) {
-                out[0] = data;
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        Ui.waitFor(() -> out[0] != null);
-        PrefsCache.getInstance(RuntimeEnvironment.getApplication()).setLoginResponse(out[0]);
-        return out[0];
+        return Session.logIn(phone);
     }
 
     public static java.util.List<String> texts(Activity activity) {

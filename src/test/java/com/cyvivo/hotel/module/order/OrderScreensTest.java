@@ -13,9 +13,9 @@ import com.androidkun.xtablayout.XTabLayout;
 import com.cyvivo.hotel.R;
 import com.cyvivo.hotel.app.MyApplication;
 import com.cyvivo.hotel.module.MainActivity;
-import com.cyvivo.hotel.data.bean.login.LoginResponse;
 import com.cyvivo.hotel.data.bean.order.OrderDetail;
 import com.cyvivo.hotel.test.StubServerRule;
+import com.cyvivo.hotel.test.Session;
 import com.cyvivo.hotel.test.Ui;
 import com.cyvivo.hotel.widget.ScroePickerLayout;
 import com.google.gson.Gson;
@@ -29,9 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import account.LoginApi;
-import app.api.callback.ResultCallback;
-import app.cache.PrefsCache;
 
 import java.util.List;
 
@@ -50,19 +47,7 @@ public class OrderScreensTest {
 
     @Before
     public void logIn() {
-        LoginResponse[] session = new LoginResponse[1];
-        new LoginApi().loginWithPassword("13800000001", "123456", new ResultCallback<LoginResponse>() {
-            @Override
-            public void onResult(int code, String msg, LoginResponse data) {
-                session[0] = data;
-            }
-
-            @Override
-            public void onFailure(String msg) {
-            }
-        });
-        Ui.waitFor(() -> session[0] != null);
-        PrefsCache.getInstance(RuntimeEnvironment.getApplication()).setLoginResponse(session[0]);
+        Session.logIn("13800000001");
         MyApplication.getInstance().setLoginFlag(true);
         MyApplication.getInstance().setSessionFlag(true);
     }

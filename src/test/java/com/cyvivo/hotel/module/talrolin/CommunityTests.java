@@ -8,17 +8,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyvivo.hotel.app.MyApplication;
-import com.cyvivo.hotel.data.bean.login.LoginResponse;
+import com.cyvivo.hotel.test.Session;
 import com.cyvivo.hotel.test.Ui;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import app.api.callback.ResultCallback;
-import app.cache.PrefsCache;
-import account.LoginApi;
 
 /** Test scaffolding for the community screens: a real login, texts, rows and taps in the dialog on top. */
 final class CommunityTests {
@@ -27,20 +23,7 @@ final class CommunityTests {
     }
 
     static void login(String phone) {
-        final LoginResponse[] out = new LoginResponse[1];
-        new LoginApi().loginWithPassword(phone, "123456", new ResultCallback<LoginResponse>() {
-            @Override
-            public void onResult(int code, String msg, LoginResponse data) {
-                out[0] = data;
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        Ui.waitFor(() -> out[0] != null);
-        PrefsCache.getInstance(RuntimeEnvironment.getApplication()).setLoginResponse(out[0]);
+        Session.logIn(phone);
         // As LoginActivity does after a login: the session flags gate likes, follows and collects.
         MyApplication.getInstance().setLoginFlag(true);
         MyApplication.getInstance().setSessionFlag(true);

@@ -6,8 +6,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyvivo.hotel.R;
-import com.cyvivo.hotel.data.bean.login.LoginResponse;
 import com.cyvivo.hotel.test.StubServerRule;
+import com.cyvivo.hotel.test.Session;
 import com.cyvivo.hotel.test.Ui;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -19,15 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import account.LoginApi;
-import app.api.callback.ResultCallback;
-import app.cache.PrefsCache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,20 +41,7 @@ public class WalletActivityTest {
         // ButterKnife drops a click until its static switch is reset by a posted task; a test that
         // ended before that task ran must not swallow this test's first click.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        final LoginResponse[] out = new LoginResponse[1];
-        new LoginApi().loginWithPassword(phone, "123456", new ResultCallback<LoginResponse>() {
-            @Override
-            public void onResult(int code, String msg, LoginResponse data) {
-                out[0] = data;
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        Ui.waitFor(() -> out[0] != null);
-        PrefsCache.getInstance(RuntimeEnvironment.getApplication()).setLoginResponse(out[0]);
+        Session.logIn(phone);
     }
 
     private JsonObject wallet(String userId) {
