@@ -14,7 +14,6 @@ import com.google.gson.JsonParser;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.List;
-import java.util.UUID;
 
 final class BookingRoutes {
 
@@ -258,24 +257,10 @@ final class BookingRoutes {
         JsonObject payment = new JsonObject();
         payment.addProperty("payOrderId", orderId);
         if (vendor == VENDOR_ALIPAY) {
-            JsonObject alipay = new JsonObject();
-            alipay.addProperty("code", "10000");
-            alipay.addProperty("msg", "Success");
-            alipay.addProperty("outTradeNo", orderId);
-            alipay.addProperty("body", "app_id=stub&biz_content={\"out_trade_no\":\"" + orderId
-                    + "\",\"total_amount\":\"" + order.get("price").getAsDouble() + "\",\"subject\":\""
-                    + Db.str(order, "hotelName") + "\"}&method=alipay.trade.app.pay");
-            payment.add("alipayTradeAppPayResponse", alipay);
+            payment.add("alipayTradeAppPayResponse", WalletRoutes.alipayOrder(orderId,
+                    String.valueOf(order.get("price").getAsDouble()), Db.str(order, "hotelName")));
         } else if (vendor == VENDOR_WECHAT) {
-            JsonObject wx = new JsonObject();
-            wx.addProperty("appid", "stub");
-            wx.addProperty("partnerid", "stub");
-            wx.addProperty("prepayid", "wx" + orderId);
-            wx.addProperty("package", "Sign=WXPay");
-            wx.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
-            wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            wx.addProperty("sign", "");
-            payment.add("unifiedorderSuccess", wx);
+            payment.add("unifiedorderSuccess", WalletRoutes.wechatPrepay(orderId));
         }
         return payment;
     }

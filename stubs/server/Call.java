@@ -75,8 +75,13 @@ public final class Call {
 
     /** One page of a list: {@code pageNo}/{@code page}/{@code pageIndex}/{@code pageNumber} from 1, {@code pageSize}/{@code size} (default 10). */
     public <T> java.util.List<T> page(java.util.List<T> all) {
+        return page(all, 10);
+    }
+
+    /** One page of a list, with the page size the path uses when the request names none. */
+    public <T> java.util.List<T> page(java.util.List<T> all, int defaultSize) {
         int page = intParam("pageNo", intParam("page", intParam("pageIndex", intParam("pageNumber", 1))));
-        int size = intParam("pageSize", intParam("size", 10));
+        int size = intParam("pageSize", intParam("size", defaultSize));
         int from = Math.max(0, (page - 1) * size);
         return from >= all.size() ? new java.util.ArrayList<>() : new java.util.ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }

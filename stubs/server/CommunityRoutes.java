@@ -576,7 +576,8 @@ final class CommunityRoutes {
         return out;
     }
 
-    private static JsonArray images(JsonObject trend) {
+    /** A trend's pictures as the app's trendImageUrlsDto reads them. */
+    static JsonArray images(JsonObject trend) {
         JsonArray out = new JsonArray();
         if (trend.has("images")) {
             for (JsonElement url : trend.getAsJsonArray("images")) {

@@ -20,7 +20,7 @@ final class MessageRoutes {
         s.route("communityMessage/getGratuityForMe", c -> {
             String userId = c.require("userId");
             JsonArray out = new JsonArray();
-            for (JsonObject row : page(c, newestFirst(c.db, "community_messages", userId))) {
+            for (JsonObject row : c.page(newestFirst(c.db, "community_messages", userId), 20)) {
                 JsonObject m = row.deepCopy();
                 m.remove("toUser");
                 JsonObject from = c.db.find("users", "id", Db.str(row, "fromUser"));
@@ -34,7 +34,7 @@ final class MessageRoutes {
         s.route("communityMessage/getCommentForMe", c -> {
             String userId = c.require("userId");
             JsonArray out = new JsonArray();
-            for (JsonObject row : page(c, newestFirst(c.db, "system_messages", userId))) {
+            for (JsonObject row : c.page(newestFirst(c.db, "system_messages", userId), 20)) {
                 JsonObject m = row.deepCopy();
                 m.remove("toUser");
                 out.add(m);
@@ -73,13 +73,6 @@ final class MessageRoutes {
         return rows;
     }
 
-    /** One page: pageNumber from 1, pageSize (default 20). */
-    private static List<JsonObject> page(Call c, List<JsonObject> all) {
-        int page = Math.max(1, c.intParam("pageNumber", 1));
-        int size = Math.max(1, c.intParam("pageSize", 20));
-        int from = (page - 1) * size;
-        return from >= all.size() ? new java.util.ArrayList<>() : all.subList(from, Math.min(all.size(), from + size));
-    }
 
     private static JsonObject settings(Db db, String userId) {
         JsonObject row = db.find("message_settings", "userId", userId);

@@ -78,7 +78,7 @@ final class MineRoutes {
                 item.addProperty("avatar", author == null ? "" : Db.str(author, "avatar"));
                 item.addProperty("createTime", Db.str(trend, "createTime"));
                 item.addProperty("content", Db.str(trend, "content"));
-                item.add("trendImageUrlsDto", imageUrls(trend));
+                item.add("trendImageUrlsDto", CommunityRoutes.images(trend));
                 item.addProperty("likeCount", trend.get("likeCount").getAsInt());
                 item.addProperty("likeFlag", liked(c.db, viewer, Db.str(trend, "id")));
                 out.add(item);
@@ -223,7 +223,7 @@ final class MineRoutes {
                 info.addProperty("likeFlag", liked(c.db, viewer, trendId));
                 info.addProperty("collectionFlag", viewer != null && first(c.db.where("trendCollections",
                         r -> viewer.equals(Db.str(r, "userId")) && trendId.equals(Db.str(r, "trendId")))) != null);
-                info.add("trendImageUrlsDto", imageUrls(trend));
+                info.add("trendImageUrlsDto", CommunityRoutes.images(trend));
                 JsonArray infos = new JsonArray();
                 infos.add(info);
                 JsonObject item = new JsonObject();
@@ -430,17 +430,6 @@ final class MineRoutes {
         return topic;
     }
 
-    private static JsonArray imageUrls(JsonObject trend) {
-        JsonArray out = new JsonArray();
-        if (trend.has("images")) {
-            for (JsonElement url : trend.getAsJsonArray("images")) {
-                JsonObject image = new JsonObject();
-                image.addProperty("url", url.getAsString());
-                out.add(image);
-            }
-        }
-        return out;
-    }
 
     private static JsonObject first(List<JsonObject> rows) {
         return rows.isEmpty() ? null : rows.get(0);

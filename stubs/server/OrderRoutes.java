@@ -33,10 +33,7 @@ final class OrderRoutes {
                     && ("1".equals(tab) ? TO_CHECK_IN.contains(Db.str(o, "status"))
                     : !"2".equals(tab) || TO_COMMENT.contains(Db.str(o, "status")) && !o.get("hasComment").getAsBoolean()));
             mine.sort(Comparator.comparingLong((JsonObject o) -> o.get("createTime").getAsLong()).reversed());
-            int page = c.intParam("pageNumber", 1);
-            int size = c.intParam("pageSize", 10);
-            int from = Math.max(0, (page - 1) * size);
-            return Db.array(from >= mine.size() ? List.of() : mine.subList(from, Math.min(mine.size(), from + size)));
+            return Db.array(c.page(mine));
         });
         s.route("order/getOrderDetail", c -> own(c));
         s.route("order/cancelOrder", c -> {

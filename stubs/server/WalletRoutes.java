@@ -9,7 +9,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -43,7 +42,7 @@ final class WalletRoutes {
             String userId = userId(c);
             List<JsonObject> all = c.db.where("transactions", t -> userId.equals(Db.str(t, "userId")));
             all.sort(Comparator.comparingLong((JsonObject t) -> t.get("createTime").getAsLong()).reversed());
-            List<JsonObject> page = page(c, all);
+            List<JsonObject> page = c.page(all, 20);
             // Month totals (spending and income) of every month this page touches, over all its records.
             Map<String, double[]> months = new LinkedHashMap<>();
             for (JsonObject t : page) months.put(month(t), new double[2]);
@@ -82,22 +81,8 @@ final class WalletRoutes {
             String orderId = Db.str(order, "id");
             JsonObject payment = new JsonObject();
             payment.addProperty("payOrderId", orderId);
-            JsonObject alipay = new JsonObject();
-            alipay.addProperty("code", "10000");
-            alipay.addProperty("msg", "Success");
-            alipay.addProperty("outTradeNo", orderId);
-            alipay.addProperty("body", "app_id=stub&biz_content={\"out_trade_no\":\"" + orderId
-                    + "\",\"total_amount\":\"" + amount + "\",\"subject\":\"钱包充值\"}&method=alipay.trade.app.pay");
-            payment.add("alipayTradeAppPayResponse", alipay);
-            JsonObject wx = new JsonObject();
-            wx.addProperty("appid", "stub");
-            wx.addProperty("partnerid", "stub");
-            wx.addProperty("prepayid", "wx" + orderId);
-            wx.addProperty("package", "Sign=WXPay");
-            wx.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
-            wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            wx.addProperty("sign", "");
-            payment.add("unifiedorderSuccess", wx);
+            payment.add("alipayTradeAppPayResponse", alipayOrder(orderId, String.valueOf(amount), "钱包充值"));
+            payment.add("unifiedorderSuccess", wechatPrepay(orderId));
             return payment;
         });
         s.route("account/sendCodeWithWithdrawal", c -> {
@@ -142,7 +127,7 @@ final class WalletRoutes {
                     && ("1".equals(status) || status.equals(Db.str(k, "status"))));
             coupons.sort(Comparator.comparingInt((JsonObject k) -> k.get("status").getAsInt())
                     .thenComparing(k -> -k.get("endTime").getAsLong()));
-            return Db.array(page(c, coupons));
+            return Db.array(c.page(coupons, 20));
         });
         s.route("address/getInvoiceAddressList", c -> {
             String userId = userId(c);
@@ -150,7 +135,7 @@ final class WalletRoutes {
             // The default address first, then the newest.
             rows.sort(Comparator.comparingInt((JsonObject a) -> -a.get("isDefault").getAsInt())
                     .thenComparing(a -> -Integer.parseInt(Db.str(a, "id"))));
-            return Db.array(page(c, rows));
+            return Db.array(c.page(rows, 20));
         });
         s.route("address/addInvoiceAddress", c -> {
             String userId = userId(c);
@@ -203,13 +188,6 @@ final class WalletRoutes {
         return wallet;
     }
 
-    /** One page: pageNumber from 1 and pageSize (default 20), as the wallet's requests send them. */
-    private static List<JsonObject> page(Call c, List<JsonObject> all) {
-        int page = Math.max(1, c.intParam("pageNumber", 1));
-        int size = Math.max(1, c.intParam("pageSize", 20));
-        int from = (page - 1) * size;
-        return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
-    }
 
     /** A record's month as the app's headers name it ("yyyy年MM月"), in this host's time zone. */
     private static String month(JsonObject t) {
@@ -235,5 +213,29 @@ final class WalletRoutes {
         for (JsonObject other : db.where("invoiceAddresses", a -> userId.equals(Db.str(a, "userId")))) {
             if (other != row) other.addProperty("isDefault", 0);
         }
+    }
+
+    /** The Alipay order string the app hands to PayTask (the stand-in answers it unpaid). */
+    static JsonObject alipayOrder(String orderId, String amount, String subject) {
+        JsonObject alipay = new JsonObject();
+        alipay.addProperty("code", "10000");
+        alipay.addProperty("msg", "Success");
+        alipay.addProperty("outTradeNo", orderId);
+        alipay.addProperty("body", "app_id=stub&biz_content={\"out_trade_no\":\"" + orderId
+                + "\",\"total_amount\":\"" + amount + "\",\"subject\":\"" + subject + "\"}&method=alipay.trade.app.pay");
+        return alipay;
+    }
+
+    /** The WeChat prepay the app hands to the WeChat SDK. */
+    static JsonObject wechatPrepay(String orderId) {
+        JsonObject wx = new JsonObject();
+        wx.addProperty("appid", "stub");
+        wx.addProperty("partnerid", "stub");
+        wx.addProperty("prepayid", "wx" + orderId);
+        wx.addProperty("package", "Sign=WXPay");
+        wx.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
+        wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        wx.addProperty("sign", "");
+        return wx;
     }
 }
