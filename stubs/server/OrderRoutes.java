@@ -52,12 +52,12 @@ final class OrderRoutes {
     }
 
     /**
-     * A comment on a finished order (the app's CommentSumbit, sent as JSON): kept with the hotel's comments,
+     * A comment on a finished or checked-out order (the app's CommentSumbit, sent as JSON): kept with the hotel's comments,
      * the order marked commented, and a comment coupon granted; the content is {"msg", "object": coupon}.
      */
     static Object comment(Call c) throws ApiError {
         JsonObject order = own(c);
-        if (!"A9".equals(Db.str(order, "status"))) throw ApiError.failed("订单完成后才能评价");
+        if (!TO_COMMENT.contains(Db.str(order, "status"))) throw ApiError.failed("订单完成后才能评价");
         if (order.get("hasComment").getAsBoolean()) throw ApiError.failed("该订单已经评价过了");
         String content = c.param("content", "");
         if (content.trim().isEmpty()) throw ApiError.failed("请填写评价内容");
@@ -69,8 +69,7 @@ final class OrderRoutes {
         comment.addProperty("userId", Db.str(user, "id"));
         comment.addProperty("userName", c.param("status", "0").equals("1") ? "匿名用户" : Db.str(user, "nickname"));
         comment.addProperty("roomName", Db.str(order, "roomName"));
-        comment.addProperty("commentTime", java.time.LocalDateTime.now()
-                .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+        comment.addProperty("commentTime", String.valueOf(System.currentTimeMillis()));
         comment.addProperty("content", content);
         comment.addProperty("commentNumber", c.param("commentNumber", "5"));
         com.google.gson.JsonArray images = new com.google.gson.JsonArray();

@@ -580,7 +580,7 @@ public class DestineRoomInfoActivity extends BaseTitleActivity implements DataVi
                     payWindow.dismiss();
                     showMessage(getResources().getString(R.string.pay_success));
                     // The activity finishes before the result screen starts. orderId is the value
-                    // showData stored from the server's payment reply.
+                    // showData, or the wallet's result, stored from the server's payment reply.
                     finish();
                     // 跳转到预订结果界面
                     OrderDestineResultActivity.start(DestineRoomInfoActivity.this, roomDetail, stayDates, roomPrice, orderId);
@@ -879,6 +879,7 @@ public class DestineRoomInfoActivity extends BaseTitleActivity implements DataVi
             // path as the other methods.
             case 10010:
                 // 通知支付成功
+                orderId = data.getStringExtra(WalletPayActivity.orderIdKey);
                 payWindow.getCallback().onPaySucceeded(0);
                 break;
             case REQUEST_INSURANCE:

@@ -238,10 +238,10 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
 
             mTvInsurance.setText("意外险x" + detail.insuranceCount);
         }
-        // Once the payment deadline in endTime has passed, the status is forced to "A10" before
-        // the buttons are chosen. This is the same value the countdown's onFinish sets, so both
-        // paths end in the same button layout.
-        if (detail.endTime <= System.currentTimeMillis()) {
+        // Once the payment deadline in endTime has passed, an unpaid order's status is forced to
+        // "A10" before the buttons are chosen. This is the same value the countdown's onFinish
+        // sets, so both paths end in the same button layout.
+        if ("A0".equals(detail.status) && detail.endTime <= System.currentTimeMillis()) {
             detail.status = "A10";
         }
         updateActionButtons(detail);

@@ -12,6 +12,7 @@ import com.cyvivo.hotel.data.bean.hotel.ThemeRoomList;
 import com.cyvivo.hotel.module.MainActivity;
 import com.cyvivo.hotel.module.mine.wallet.WalletPayActivity;
 import com.cyvivo.hotel.module.order.OrderDestineResultActivity;
+import com.cyvivo.hotel.module.order.OrderDetailActivity;
 import com.cyvivo.hotel.test.StubServerRule;
 import com.cyvivo.hotel.test.Ui;
 import com.google.gson.JsonObject;
@@ -179,7 +180,13 @@ public class BookingTest {
         OrderDestineResultActivity done = Robolectric.buildActivity(OrderDestineResultActivity.class, result).setup().get();
         assertTrue(Ui.texts(done.findViewById(R.id.tv_price)).contains(String.format("总计:¥%.2f", (double) tonight())));
 
-        assertEquals("A1", newestOrder("1").get("status").getAsString());
+        JsonObject order = newestOrder("1");
+        assertEquals("A1", order.get("status").getAsString());
+        // 订单详情 opens the order just paid.
+        Ui.click(done.findViewById(R.id.btn_order_detail));
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(done).getNextStartedActivity()).setup().get();
+        Ui.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_order_status)).getText().length() > 0);
+        assertEquals(order.get("hotelName").getAsString(), ((TextView) detail.findViewById(R.id.tv_hotel_name)).getText().toString());
         assertEquals(520.5 - tonight(), server.server().db().find("wallets", "userId", "1").get("rechargeBalance").getAsDouble(), 0.001);
     }
 

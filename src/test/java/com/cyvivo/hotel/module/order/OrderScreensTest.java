@@ -13,6 +13,7 @@ import com.androidkun.xtablayout.XTabLayout;
 import com.cyvivo.hotel.R;
 import com.cyvivo.hotel.app.MyApplication;
 import com.cyvivo.hotel.module.MainActivity;
+import com.cyvivo.hotel.module.hotel.HotelDetailActivity;
 import com.cyvivo.hotel.data.bean.order.OrderDetail;
 import com.cyvivo.hotel.test.StubServerRule;
 import com.cyvivo.hotel.test.Session;
@@ -127,5 +128,40 @@ public class OrderScreensTest {
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderCommentResultActivity.class.getName(), result.getComponent().getClassName());
         assertNotNull(result.getExtras());
+
+        // 我的评价 shows the comment with the day it was made; the hotel's detail lists it.
+        Activity done = Robolectric.buildActivity(OrderCommentResultActivity.class, result).setup().get();
+        Ui.click(done.findViewById(R.id.btn_my_comment));
+        Activity mine = Robolectric.buildActivity(OrderCommentDetailActivity.class, shadowOf(done).getNextStartedActivity()).setup().get();
+        TextView time = mine.findViewById(R.id.tv_submit_time);
+        Ui.waitFor(() -> time.getText().length() > 0);
+        assertEquals(new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date()) + "发布", time.getText().toString());
+        Activity hotel = Robolectric.buildActivity(HotelDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                HotelDetailActivity.class).putExtra("key_hotel_id", "2")).setup().get();
+        Ui.waitFor(() -> Ui.texts(hotel.getWindow().getDecorView()).contains("床很舒服，下次还来"));
+    }
+
+    @Test
+    public void aCheckedOutOrderToCommentCanBeCommented() {
+        // As the 待评价 row's 去评价 opens it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderCommentActivity.class)
+                .putExtra("key_order_id", "202510008");
+        Activity activity = Robolectric.buildActivity(OrderCommentActivity.class, intent).setup().get();
+        Ui.waitFor(() -> ((TextView) activity.findViewById(R.id.tv_hotel_name)).getText().length() > 0);
+        Ui.click(((ScroePickerLayout) activity.findViewById(R.id.scrpl_score)).getChildAt(4));
+        ((EditText) activity.findViewById(R.id.edt_order_comment_content)).setText("海景很好");
+        Ui.click(activity.findViewById(R.id.tv_submit));
+        Ui.waitFor(activity::isFinishing);
+        assertTrue(order("202510008").get("hasComment").getAsBoolean());
+    }
+
+    @Test
+    public void aFinishedOrdersDetailOffersAComment() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
+                .putExtra("order_id", "202510003");
+        Activity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        TextView status = activity.findViewById(R.id.tv_order_status);
+        Ui.waitFor(() -> status.getText().length() > 0);
+        assertEquals("去评价", ((TextView) activity.findViewById(R.id.btn_left)).getText().toString());
     }
 }

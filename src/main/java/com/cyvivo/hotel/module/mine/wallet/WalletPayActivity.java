@@ -49,6 +49,8 @@ public class WalletPayActivity extends BaseTitleActivity implements DataView {
     private static final String priceKey = "key_price";
     private static final String infoKey = "key_info";
     public static final String orderKey = "key_order";
+    /** The id of the order that a paid OrderRequest created, handed back with RESULT_OK. */
+    public static final String orderIdKey = "key_order_id";
 
     /**
      * Callers get RESULT_OK in onActivityResult under this code only when the payment succeeds.
@@ -258,7 +260,7 @@ public class WalletPayActivity extends BaseTitleActivity implements DataView {
                 public void onSuccess(Object obj) {
                     hideLoading();
                     showMessage("支付成功");
-                    setResult(Activity.RESULT_OK);
+                    setResult(Activity.RESULT_OK, new Intent().putExtra(orderIdKey, ((PayMent) obj).getOrderId()));
                     finish();
                 }
             });
@@ -277,8 +279,8 @@ public class WalletPayActivity extends BaseTitleActivity implements DataView {
                             hideLoading();
                             showMessage("支付成功");
                             Intent result=new Intent();
-                            // Only this branch returns data with RESULT_OK; the other two set the
-                            // result code alone.
+                            // This branch returns the order itself; the request branch returns the
+                            // new order's id and the reward branch the result code alone.
                             result.putExtra(orderKey,order);
                             setResult(RESULT_OK,result);
                             finish();
