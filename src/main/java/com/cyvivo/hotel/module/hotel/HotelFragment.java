@@ -429,7 +429,27 @@ public class HotelFragment extends LazyLoadFragment implements BannerView<City> 
         });
         fragments = new ArrayList<>();
         fragments.add(getChildFragmentManager().findFragmentById(R.id.fragment_inland));
+        fragments.add(new ForeignHotelFragment());
         switchFragment(0);
+        XTabLayout classifyTabs = rootView.findViewById(R.id.xtbl_hotel_classify);
+        for (String title : getResources().getStringArray(R.array.hotel_classify_array)) {
+            classifyTabs.addTab(classifyTabs.newTab().setText(title));
+        }
+        classifyTabs.setOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(XTabLayout.Tab tab) {
+                onTabChanged(tab, true);
+            }
+
+            @Override
+            public void onTabUnselected(XTabLayout.Tab tab) {
+                onTabChanged(tab, false);
+            }
+
+            @Override
+            public void onTabReselected(XTabLayout.Tab tab) {
+            }
+        });
 
         ViewGroup.LayoutParams params = mStatusBarView.getLayoutParams();
         params.height = StatusBarUtil.getStatusBarHeight((Context) getActivity());
@@ -458,6 +478,7 @@ public class HotelFragment extends LazyLoadFragment implements BannerView<City> 
                 transaction.hide(currentFragment).show(targetFragment);
             }
         } else {
+            if (currentFragment != null) transaction.hide(currentFragment);
             transaction.add(R.id.fl_fragment_containter, targetFragment);
         }
         // currentFragment is updated before the commit so the next switch hides the right
@@ -467,6 +488,7 @@ public class HotelFragment extends LazyLoadFragment implements BannerView<City> 
     }
 
     private void onTabChanged(XTabLayout.Tab tab, boolean selected) {
+        if (selected) switchFragment(tab.getPosition());
     }
 
     /**

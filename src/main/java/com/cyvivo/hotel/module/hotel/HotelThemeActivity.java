@@ -564,12 +564,13 @@ public class HotelThemeActivity extends BaseActivity implements CityView<List<Ho
                 return false;
             }
         });
-        // On dismiss, the header gets back its down arrow and normal color. If the overlay is
-        // still visible and the activity is not finishing, the overlay is clicked after 100 ms,
-        // which hides it.
+        // On dismiss, no header is open any more, and the header gets back its down arrow and
+        // normal color. If the overlay is still visible and the activity is not finishing, the
+        // overlay is clicked after 100 ms, which hides it.
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                selectedViewId = -1;
                 textView.setCompoundDrawablesWithIntrinsicBounds(null, null, mGrayArrowDown, null);
                 textView.setTextColor(ContextCompat.getColor(HotelThemeActivity.this, R.color.bold_text_color));
                 if (findViewById(R.id.vw_float).getVisibility() == View.VISIBLE && !isFinishing()) {
@@ -689,7 +690,8 @@ public class HotelThemeActivity extends BaseActivity implements CityView<List<Ho
     }
 
     private View getPriceView() {
-        if (priceChooseView == null) {
+        // The view unbinds itself when the popup closes (its seekbar is then null): build a new one.
+        if (priceChooseView == null || priceChooseView.getSeekbar() == null) {
             priceChooseView = new PriceChooseView(this, 1);
             float min = queryCondition.getMinPrice();
             // Reverses the scaling used when storing the price: (max + 4) × 50 − 200 = max × 50,

@@ -1,6 +1,7 @@
 package com.cyvivo.library.base.module;
 
 import com.cyvivo.hotel.R;
+import com.cyvivo.hotel.adapter.HeaderAndFooterRecyclerViewAdapter;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
@@ -96,7 +97,10 @@ public abstract class BaseRefreshRecyclerActivity<T extends RecyclerView.Adapter
         int page;
         if (isRefresh) page = 1;
         else {
-          page = calcPageCount(adapter2.getItemCount(), PAGE_SIZE);
+          // Header and footer rows are not items: only the wrapped adapter's rows count.
+          RecyclerView.Adapter items = adapter2 instanceof HeaderAndFooterRecyclerViewAdapter
+              ? ((HeaderAndFooterRecyclerViewAdapter) adapter2).getWrappedAdapter() : adapter2;
+          page = calcPageCount(items.getItemCount(), PAGE_SIZE);
         }
         // Remembers the last requested page for subclasses.
         BaseRefreshRecyclerActivity.this.page = page;

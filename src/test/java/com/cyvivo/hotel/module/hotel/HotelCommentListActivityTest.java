@@ -41,14 +41,17 @@ public class HotelCommentListActivityTest {
         assertEquals("酒店评价", ((TextView) activity.findViewById(R.id.tv_middle_title_name)).getText().toString());
         assertTrue(Ui.texts(activity.findViewById(R.id.recyclerview)).contains("房间很干净，灯光氛围很好"));
 
-        // The next page, as a load-more asks for it, brings the last 5 of the hotel's 25.
-        activity.onLoadData(false, 2, 20);
+        // Pulling up at the list's end asks for page 2: the last 5 of the hotel's 25.
+        android.support.v7.widget.RecyclerView list = activity.findViewById(R.id.recyclerview);
+        list.scrollToPosition(20);
+        Ui.waitFor(() -> !list.canScrollVertically(1));
+        Ui.pullUp(activity.findViewById(R.id.srl_refresh));
         Ui.waitFor(() -> activity.commentAdapter.getItemCount() == 25);
 
         // 9 of the 25 carry pictures.
-        Hotels.tap(activity.findViewById(R.id.tv_has_pic));
+        Hotels.tap(activity.mTvHasPic);
         assertEquals(9, activity.commentAdapter.getItemCount());
-        Hotels.tap(activity.findViewById(R.id.tv_all));
+        Hotels.tap(activity.mTvAll);
         assertEquals(25, activity.commentAdapter.getItemCount());
     }
 }

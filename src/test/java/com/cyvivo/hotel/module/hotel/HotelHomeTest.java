@@ -1,10 +1,16 @@
 package com.cyvivo.hotel.module.hotel;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.androidkun.xtablayout.XTabLayout;
+import com.cyvivo.hotel.R;
 
 import com.cyvivo.hotel.data.bean.area.BaseAddress;
+import com.cyvivo.hotel.module.MainActivity;
 import com.cyvivo.hotel.test.StubServerRule;
 import com.cyvivo.hotel.test.Ui;
 
@@ -13,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -69,13 +76,17 @@ public class HotelHomeTest {
     }
 
     @Test
-    public void foreignPageShowsHotCitiesAndRegionsHotels() {
-        ForeignHotelFragment page = new ForeignHotelFragment();
-        host(page);
-        Ui.waitFor(() -> Ui.texts(page.getView()).contains("东京") && Ui.texts(page.getView()).contains("日韩"));
-        List<String> texts = Ui.texts(page.getView());
+    public void theHotelTabsForeignTabShowsHotCitiesAndRegionsHotels() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View page = main.getWindow().getDecorView();
+        ((XTabLayout) main.findViewById(R.id.xtbl_hotel_classify)).getTabAt(1).select();
+        Ui.waitFor(() -> Ui.texts(page).contains("东京") && Ui.texts(page).contains("日韩"));
+        List<String> texts = Ui.texts(page);
         assertTrue(texts.toString(), texts.contains("首尔"));
         assertFalse(texts.toString(), texts.contains("大阪"));
+        assertFalse(texts.toString(), texts.contains("特价房"));
     }
 
     static android.view.View findText(android.view.View view, String text) {

@@ -115,6 +115,29 @@ public class HotelSearchTest {
         assertTrue(texts.toString(), texts.contains("深圳湾海景酒店"));
     }
 
+    /** Opens 评分价格 with one tap, drags its bar to the positions and confirms, as a user would. */
+    private static void choosePrice(HotelThemeActivity list, float min, float max) {
+        Ui.click(list.findViewById(R.id.tv_grade_price));
+        ((RangeSeekBar) list.priceChooseView.findViewById(R.id.seekbar)).setValue(min, max);
+        Ui.click(list.priceChooseView.findViewById(R.id.tv_price_ok));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+    }
+
+    @Test
+    public void twoPriceChoicesInARowEachFilterTheList() {
+        HotelThemeActivity list = Robolectric.buildActivity(HotelThemeActivity.class, listOf("深圳", "340")).setup().get();
+        RecyclerView hotels = list.findViewById(R.id.recyclerview);
+        Ui.waitFor(() -> Ui.texts(hotels).contains("莲花山精品酒店"));
+        choosePrice(list, 0, 2);
+        Ui.waitFor(() -> !Ui.texts(hotels).contains("莲花山精品酒店"));
+        assertTrue(Ui.texts(hotels).contains("深圳福田香蜜湖主题酒店"));
+        // ¥300 - ¥500: the hotels from ¥308 only
+        choosePrice(list, 6, 6);
+        Ui.waitFor(() -> Ui.texts(hotels).contains("莲花山精品酒店"));
+        assertFalse(Ui.texts(hotels).contains("深圳福田香蜜湖主题酒店"));
+        assertEquals("评分价格\n¥300 - ¥500", ((TextView) list.findViewById(R.id.tv_grade_price)).getText().toString());
+    }
+
     @Test
     public void mapModeShowsTheHotelsAsMarkersWithACard() throws Exception {
         HotelThemeActivity list = Robolectric.buildActivity(HotelThemeActivity.class, listOf("深圳", "340")).setup().get();

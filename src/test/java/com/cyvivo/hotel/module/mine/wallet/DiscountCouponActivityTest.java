@@ -1,8 +1,6 @@
 package com.cyvivo.hotel.module.mine.wallet;
 
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 
 import com.cyvivo.hotel.R;
 import com.cyvivo.hotel.test.StubServerRule;
@@ -15,8 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-
-import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
 import static org.junit.Assert.assertTrue;
 
@@ -38,13 +34,7 @@ public class DiscountCouponActivityTest {
 
         list.scrollToPosition(19);
         Ui.waitFor(() -> !list.canScrollVertically(1));
-        SmoothRefreshLayout layout = activity.findViewById(R.id.srl_refresh);
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 600, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, 560, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, 0, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, 0, 0));
+        Ui.pullUp(activity.findViewById(R.id.srl_refresh));
         // User 1 has 22 coupons, the last two unusable ones on page 2.
         Ui.waitFor(() -> list.getAdapter().getItemCount() == 22);
     }

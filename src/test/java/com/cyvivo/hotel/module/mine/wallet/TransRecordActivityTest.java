@@ -1,9 +1,7 @@
 package com.cyvivo.hotel.module.mine.wallet;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import com.cyvivo.hotel.R;
@@ -19,8 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import me.dkzwm.widget.srl.SmoothRefreshLayout;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,15 +27,6 @@ public class TransRecordActivityTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
-
-    private static void pullUp(SmoothRefreshLayout layout) {
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 600, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, 560, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, 0, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, 0, 0));
-    }
 
     @Test
     public void recordsPageUnderMonthHeadersAndOpenTheirDetail() {
@@ -66,7 +53,7 @@ public class TransRecordActivityTest {
 
         list.scrollToPosition(19);
         Ui.waitFor(() -> !list.canScrollVertically(1));
-        pullUp(activity.findViewById(R.id.srl_refresh));
+        Ui.pullUp(activity.findViewById(R.id.srl_refresh));
         Ui.waitFor(() -> adapter.getItemCount() == 25);
 
         list.scrollToPosition(3);
