@@ -128,6 +128,7 @@ public class MainActivity extends BaseActivity implements DataView {
 
         initViewPager();
         instance = this;
+        registerNetworkReceiver();
 
         // Update check on start. Enforce 2 returns without a dialog; any other value shows the
         // description.
@@ -312,6 +313,7 @@ public class MainActivity extends BaseActivity implements DataView {
         fragments.clear();
         fragments = null;
         instance = null;
+        unregisterReceiver(networkReceiver);
         super.onDestroy();
     }
 

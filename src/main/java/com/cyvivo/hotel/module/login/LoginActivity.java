@@ -203,7 +203,7 @@ public class LoginActivity extends BaseActivity implements ThirdRegisterView<Log
 
         //启动后台服务
         EMBackService.start4(this);
-        XGBackService.start(this, 1);
+        XGBackService.start(this, XGBackService.OPT_REGISTER);
         setResult(RESULT_LOGIN_SUCCESS);
         finish();
     }

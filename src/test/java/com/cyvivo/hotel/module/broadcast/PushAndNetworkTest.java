@@ -1,21 +1,26 @@
 package com.cyvivo.hotel.module.broadcast;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.cyvivo.hotel.app.MyApplication;
+import com.cyvivo.hotel.module.MainActivity;
 import com.cyvivo.hotel.module.service.XGBackService;
+import com.cyvivo.hotel.test.StubServerRule;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -32,6 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Push registration and messages through the XG stand-in; network changes posted on EventBus. */
 @RunWith(RobolectricTestRunner.class)
 public class PushAndNetworkTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
 
     private static final String FEEDBACK = "com.tencent.android.tpush.action.FEEDBACK";
     private static final String PUSH_MESSAGE = "com.tencent.android.tpush.action.PUSH_MESSAGE";
@@ -75,9 +83,9 @@ public class PushAndNetworkTest {
     }
 
     @Test
-    public void aConnectivityChangeIsPostedWithTheNewState() {
-        NetworkBroadCastReceiver receiver = new NetworkBroadCastReceiver();
-        app.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    public void aConnectivityChangeWhileTheMainPageIsOpenIsPostedWithTheNewState() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Subscriber subscriber = new Subscriber();
         EventBus.getDefault().register(subscriber);
         try {
@@ -90,12 +98,17 @@ public class PushAndNetworkTest {
             app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             shadowOf(android.os.Looper.getMainLooper()).idle();
             assertEquals("[false/-1/false, true/1/true]", subscriber.seen.toString());
+            assertTrue(MyApplication.getInstance().getLocationHelper().isEnabled());
             // Other actions are only logged.
-            receiver.onReceive(app, new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED));
+            new NetworkBroadCastReceiver().onReceive(app, new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED));
+            assertEquals(2, subscriber.seen.size());
+            // Once the main page is gone, nothing listens.
+            main.pause().stop().destroy();
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
             assertEquals(2, subscriber.seen.size());
         } finally {
             EventBus.getDefault().unregister(subscriber);
-            app.unregisterReceiver(receiver);
         }
     }
 }

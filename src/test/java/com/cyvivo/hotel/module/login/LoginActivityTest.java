@@ -1,5 +1,7 @@
 package com.cyvivo.hotel.module.login;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
@@ -8,13 +10,14 @@ import com.cyvivo.hotel.R;
 import com.cyvivo.hotel.app.MyApplication;
 import com.cyvivo.hotel.module.MainActivity;
 import com.cyvivo.hotel.module.mine.MineFragment;
+import com.cyvivo.hotel.module.service.XGBackService;
 import com.cyvivo.hotel.test.StubServerRule;
 import com.cyvivo.hotel.test.Ui;
+import com.cyvivo.hotel.wxapi.WXEntryActivity;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -78,6 +81,13 @@ public class LoginActivityTest {
         assertTrue(app.isSessionReady());
         assertEquals(id, app.getCurrentUserId());
         assertEquals("新来的旅客", app.getUserInfo().nickname);
+
+        // The login registers with the push service: the started service gets a token from the XG stand-in.
+        Intent push;
+        do push = shadowOf(app).getNextStartedService();
+        while (!XGBackService.class.getName().equals(push.getComponent().getClassName()));
+        Robolectric.buildService(XGBackService.class, push).create().startCommand(0, 1);
+        Ui.waitFor(() -> app.getSharedPreferences("xg_push_stand_in", 0).getString("token", null) != null);
 
         // A later call that needs the session is let through with the kept token.
         int[] code = {0};
@@ -144,12 +154,20 @@ public class LoginActivityTest {
         activity.findViewById(R.id.iv_qq).performClick();
         Ui.waitFor(() -> "微信授权失败".equals(ShadowToast.getTextOfLatestToast()));
 
-        // WeChat: the request goes to the SDK; its answer comes back on the event bus.
+        // WeChat: the request goes to the SDK; WeChat delivers its answer to WXEntryActivity, with
+        // its token and package, checksummed by the SDK's own function.
         ShadowToast.reset();
         activity.findViewById(R.id.iv_wx).performClick();
-        SendAuth.Resp denied = new SendAuth.Resp();
-        denied.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
-        EventBus.getDefault().post(denied);
+        SendAuth.Resp cancelled = new SendAuth.Resp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        Bundle answer = new Bundle();
+        cancelled.toBundle(answer);
+        Intent delivered = new Intent(activity, WXEntryActivity.class).putExtras(answer)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_sdkVersion", 638058496)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(null, 638058496, "com.tencent.mm"));
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, delivered).setup().get().isFinishing());
         Ui.waitFor(() -> "微信授权失败".equals(ShadowToast.getTextOfLatestToast()));
 
         assertFalse(activity.isFinishing());
