@@ -52,8 +52,8 @@ final class OrderRoutes {
     }
 
     /**
-     * A comment on a finished or checked-out order (the app's CommentSumbit, sent as JSON): kept with the hotel's comments,
-     * the order marked commented, and a comment coupon granted; the content is {"msg", "object": coupon}.
+     * A comment on a finished or checked-out order (the app's CommentSumbit, sent as JSON): kept with the hotel's
+     * comments, the order marked commented, and a comment coupon granted; the content is {"msg", "object": coupon}.
      */
     static Object comment(Call c) throws ApiError {
         JsonObject order = own(c);
