@@ -1,9 +1,7 @@
 package com.cyvivo.hotel.module.mine;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.cyvivo.hotel.adapter.HeaderAndFooterRecyclerViewAdapter;
@@ -51,16 +49,6 @@ public class MessageActivityTest {
         return ((SmoothRefreshLayout[]) ReflectionHelpers.getField(activity, "refreshLayouts"))[tab];
     }
 
-    /** Pulls the list up past its end, as a finger would, to load the next page. */
-    private static void pullUp(SmoothRefreshLayout layout) {
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 600, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, 560, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, 0, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, 0, 0));
-    }
-
     @Test
     public void communityNoticesShowNewestFirstAndPageOn() {
         login("13800000001");
@@ -74,7 +62,7 @@ public class MessageActivityTest {
         Ui.waitFor(() -> !list.canScrollVertically(1));
         // The refresh layout springs back after the first page: let that animation's time pass.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        pullUp(refresh(activity, 0));
+        Ui.pullUp(refresh(activity, 0));
         Ui.waitFor(() -> adapter(activity, 0).getItemCount() == 25);
     }
 

@@ -87,14 +87,20 @@ public class OrderScreensTest {
         return server.server().db().find("orders", "orderId", orderId);
     }
 
-    @Test
-    public void theDetailShowsAnUnpaidOrderAndCancelsIt() {
+    /** The order's detail as the order list opens it, once it shows the order's status. */
+    private static Activity detail(String orderId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
-                .putExtra("order_id", "202510001");
+                .putExtra("order_id", orderId);
         Activity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
         TextView status = activity.findViewById(R.id.tv_order_status);
         Ui.waitFor(() -> status.getText().length() > 0);
-        assertTrue(status.getText().toString().startsWith("待付款"));
+        return activity;
+    }
+
+    @Test
+    public void theDetailShowsAnUnpaidOrderAndCancelsIt() {
+        Activity activity = detail("202510001");
+        assertTrue(((TextView) activity.findViewById(R.id.tv_order_status)).getText().toString().startsWith("待付款"));
         assertEquals(order("202510001").get("hotelName").getAsString(),
                 ((TextView) activity.findViewById(R.id.tv_hotel_name)).getText().toString());
 
@@ -157,11 +163,6 @@ public class OrderScreensTest {
 
     @Test
     public void aFinishedOrdersDetailOffersAComment() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
-                .putExtra("order_id", "202510003");
-        Activity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
-        TextView status = activity.findViewById(R.id.tv_order_status);
-        Ui.waitFor(() -> status.getText().length() > 0);
-        assertEquals("去评价", ((TextView) activity.findViewById(R.id.btn_left)).getText().toString());
+        assertEquals("去评价", ((TextView) detail("202510003").findViewById(R.id.btn_left)).getText().toString());
     }
 }
