@@ -54,15 +54,8 @@ final class MineRoutes {
             }
             return out;
         });
-        s.route("collection/deleteCollectionArticle", c -> {
-            String userId = id(c.user());
-            String articleId = c.require("articleId");
-            JsonObject row = first(c.db.where("articleCollections",
-                    r -> userId.equals(Db.str(r, "userId")) && articleId.equals(Db.str(r, "articleId"))));
-            if (row == null) throw ApiError.failed("未收藏该文章");
-            c.db.table("articleCollections").remove(row);
-            return "取消收藏成功";
-        });
+        s.route("collection/deleteCollectionArticle",
+                c -> uncollect(c, "articleCollections", "articleId", "articleId", "未收藏该文章"));
         s.route("collection/getCollectionTrendList", c -> {
             String userId = listOwner(c);
             String viewer = viewerId(c);
@@ -85,15 +78,8 @@ final class MineRoutes {
             }
             return out;
         });
-        s.route("collection/deleteCollectionCircle", c -> {
-            String userId = id(c.user());
-            String trendId = c.require("circleId");
-            JsonObject row = first(c.db.where("trendCollections",
-                    r -> userId.equals(Db.str(r, "userId")) && trendId.equals(Db.str(r, "trendId"))));
-            if (row == null) throw ApiError.failed("未收藏该动态");
-            c.db.table("trendCollections").remove(row);
-            return "取消收藏成功";
-        });
+        s.route("collection/deleteCollectionCircle",
+                c -> uncollect(c, "trendCollections", "trendId", "circleId", "未收藏该动态"));
 
         // Footprints: one object holding the list, newest first.
         s.route("footprint/getUcenterFootprintHotelList", c -> {
@@ -376,6 +362,16 @@ final class MineRoutes {
 
     private static String id(JsonObject row) {
         return Db.str(row, "id");
+    }
+
+    /** Drops the signed-in user's row of a collection table whose key holds the id sent as param. */
+    private static String uncollect(Call c, String table, String key, String param, String notCollected) throws ApiError {
+        String userId = id(c.user());
+        String collected = c.require(param);
+        JsonObject row = first(c.db.where(table, r -> userId.equals(Db.str(r, "userId")) && collected.equals(Db.str(r, key))));
+        if (row == null) throw ApiError.failed(notCollected);
+        c.db.table(table).remove(row);
+        return "取消收藏成功";
     }
 
     /** The user whose list is asked for: the userId sent, else the signed-in user. */
