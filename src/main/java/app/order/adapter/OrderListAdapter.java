@@ -394,6 +394,8 @@ public class OrderListAdapter extends DataAdapter {
                     iv_prize.setVisibility(View.VISIBLE);
                 }
                 btnRight.setVisibility(View.VISIBLE);
+                btnRight.setText(R.string.book_again);
+                btnRight.setSelected(true);
                 btnRight.setOnClickListener(rebookListener);
             }
             break;

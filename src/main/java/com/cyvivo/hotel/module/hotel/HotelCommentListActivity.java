@@ -191,7 +191,7 @@ public class HotelCommentListActivity extends BaseRefreshRecyclerActivity implem
             boolean isNoMoreData = data == null || data.size() < pageSize;
             refreshLayout.setEnableLoadMoreNoMoreData(isNoMoreData);
             //设置顾客总评论数
-            String text = String.format(getResources().getString(R.string.customer_comment_num_format), data.size());
+            String text = String.format(getResources().getString(R.string.customer_comment_num_format), comments.size());
             mTvCusCommentNums.setText(StringUtils.applyTextAppearance(text, 4, text.length(), R.color.default_vertical_line_color, R.dimen.sp_12, false));
         }
     }

@@ -663,6 +663,15 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 通知支付成功
+        if (requestCode == WalletPayActivity.requestCode && resultCode == RESULT_OK) {
+            PayWindowManager.getInstance().getPayWindow().getCallback().onPaySucceeded(0);
+        }
+    }
+
+    @Override
     public void onOrderUpdated(Order data) {
         showToast("取消订单成功");
         finish();

@@ -741,6 +741,7 @@ public class ArticleDetailActivity extends BaseRefreshRecyclerActivity
 
     @Override
     protected void onLoadData(boolean isRefresh, int newPage, int newPageSize) {
+        page = newPage;
         if (commentListPresenter == null) {
             commentListPresenter = new InfoPresenter(this);
         }

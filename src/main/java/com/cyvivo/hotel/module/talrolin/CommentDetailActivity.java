@@ -368,6 +368,7 @@ public class CommentDetailActivity extends BaseRefreshRecyclerActivity implement
 
     @Override
     protected void onLoadData(boolean isPullDown, int curPageNum, int pageSize) {
+        page = curPageNum;
         // Article and community replies come from different presenters, each created on first use
         // and reused after that.
         if (isArticle) {

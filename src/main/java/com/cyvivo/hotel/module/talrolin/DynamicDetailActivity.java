@@ -418,6 +418,7 @@ public class DynamicDetailActivity
 
   @Override
   protected void onLoadData(boolean refresh, int nextPage, int pageSize) {
+    page = nextPage;
     if (presenter == null) {
       presenter = new CommunityPresenter(this);
     }

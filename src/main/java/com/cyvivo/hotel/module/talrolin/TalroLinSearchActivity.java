@@ -58,7 +58,7 @@ public class TalroLinSearchActivity extends BaseRefreshRecyclerActivity implemen
      * Pages are 1-based. Every new search resets this to 1.
      */
     private int pageIndex = 1;
-    private int pageSize = 10;
+    private int pageSize = PAGE_SIZE;
     private HeaderAndFooterRecyclerViewAdapter adapter;
 
     protected RecyclerView.Adapter initAdapter() {

@@ -287,23 +287,4 @@ public class BookingTest {
         Ui.waitFor(() -> "用户已取消".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals((double) tonight(), newestOrder("1").get("price").getAsDouble(), 0.001);
     }
-
-    @Test
-    public void theWalletPaysAnUnpaidOrder() {
-        Hotels.login("13800000001");
-        com.cyvivo.hotel.data.bean.order.Order unpaid = new com.cyvivo.hotel.data.bean.order.Order();
-        unpaid.orderId = "202510001";
-        unpaid.price = 268;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WalletPayActivity.class)
-                .putExtra(WalletPayActivity.orderKey, unpaid).putExtra("key_price", 268.0).putExtra("key_wallet_money", 520.5);
-        WalletPayActivity wallet = Robolectric.buildActivity(WalletPayActivity.class, intent).setup().get();
-        wallet.findViewById(R.id.btn_send_code).performClick();
-        Ui.waitFor(() -> server.server().db().smsCodes.containsKey("13800000001"));
-        ((EditText) wallet.findViewById(R.id.edt_code)).setText(server.server().db().smsCodes.get("13800000001"));
-        wallet.findViewById(R.id.btn_pay).performClick();
-        Ui.waitFor(wallet::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(wallet).getResultCode());
-        assertEquals("A1", server.server().db().find("orders", "orderId", "202510001").get("status").getAsString());
-        assertEquals(252.5, server.server().db().find("wallets", "userId", "1").get("rechargeBalance").getAsDouble(), 0.001);
-    }
 }

@@ -47,6 +47,7 @@ public class HotelCommentListActivityTest {
         Ui.waitFor(() -> !list.canScrollVertically(1));
         Ui.pullUp(activity.findViewById(R.id.srl_refresh));
         Ui.waitFor(() -> activity.commentAdapter.getItemCount() == 25);
+        assertEquals("客户点评（25条）", activity.mTvCusCommentNums.getText().toString());
 
         // 9 of the 25 carry pictures.
         Hotels.tap(activity.mTvHasPic);

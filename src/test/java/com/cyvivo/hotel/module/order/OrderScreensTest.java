@@ -2,7 +2,10 @@ package com.cyvivo.hotel.module.order;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.support.design.widget.TabLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.content.Intent;
@@ -14,10 +17,12 @@ import com.cyvivo.hotel.R;
 import com.cyvivo.hotel.app.MyApplication;
 import com.cyvivo.hotel.module.MainActivity;
 import com.cyvivo.hotel.module.hotel.HotelDetailActivity;
+import com.cyvivo.hotel.module.mine.wallet.WalletPayActivity;
 import com.cyvivo.hotel.data.bean.order.OrderDetail;
 import com.cyvivo.hotel.test.StubServerRule;
 import com.cyvivo.hotel.test.Session;
 import com.cyvivo.hotel.test.Ui;
+import com.cyvivo.hotel.util.PayWindowManager;
 import com.cyvivo.hotel.widget.ScroePickerLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -29,8 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -73,6 +82,15 @@ public class OrderScreensTest {
         Ui.waitFor(() -> page(records, 2).contains("已完成"));
         assertFalse(page(records, 2).contains("预订失败"));
         assertTrue(page(records, 0).contains("预订失败"));
+
+        // A 已离店 row offers 再次预订.
+        ArrayList<View> checkedOut = new ArrayList<>();
+        records.findViewsWithText(checkedOut, "已离店", View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(checkedOut.isEmpty());
+        for (View row : checkedOut) {
+            while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+            assertTrue(Ui.texts(row).toString(), Ui.texts(row).contains("再次预订"));
+        }
     }
 
     /** The texts of the pager's page at a position (all pages stay attached side by side). */
@@ -159,6 +177,31 @@ public class OrderScreensTest {
         Ui.click(activity.findViewById(R.id.tv_submit));
         Ui.waitFor(activity::isFinishing);
         assertTrue(order("202510008").get("hasComment").getAsBoolean());
+    }
+
+    @Test
+    public void theWalletPaysAnUnpaidOrderFromItsDetail() {
+        Activity activity = detail("202510001");
+        Ui.click(activity.findViewById(R.id.btn_right));
+        View window = PayWindowManager.getInstance().getPayWindow().getContentView();
+        Ui.waitFor(() -> ((TextView) window.findViewById(R.id.tv_wallet_money)).getText().length() > 0);
+        Ui.click(window.findViewById(R.id.lin_wallet_pay));
+        // The night is priced anew (a Friday's ¥321): the detail asks before paying that.
+        Ui.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        Ui.waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
+        WalletPayActivity wallet = Robolectric.buildActivity(WalletPayActivity.class, started[0].intent).setup().get();
+        Ui.click(wallet.findViewById(R.id.btn_send_code));
+        Ui.waitFor(() -> server.server().db().smsCodes.containsKey("13800000001"));
+        ((EditText) wallet.findViewById(R.id.edt_code)).setText(server.server().db().smsCodes.get("13800000001"));
+        Ui.click(wallet.findViewById(R.id.btn_pay));
+        Ui.waitFor(wallet::isFinishing);
+
+        shadowOf(activity).receiveResult(started[0].intent, shadowOf(wallet).getResultCode(), shadowOf(wallet).getResultIntent());
+        assertTrue(activity.isFinishing());
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("A1", order("202510001").get("status").getAsString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.cyvivo.hotel.module.talrolin;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.cyvivo.hotel.R;
@@ -14,6 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashSet;
+import java.util.List;
 
 import server.Db;
 
@@ -60,6 +64,31 @@ public class ArticleDetailActivityTest {
         Ui.waitFor(() -> CommunityTests.comments(activity).contains("想去住一晚"));
         assertEquals(comments + 1, rows("communityComments", "contentId", "2"));
         assertTrue(CommunityTests.contains(CommunityTests.texts(activity), "全部评论(" + article.get("commentCount").getAsInt() + ")"));
+    }
+
+    @Test
+    public void aCommentPostedAfterPagingLeavesEveryCommentOnce() {
+        CommunityTests.login("13800000002");
+        // Article 5's 4 comments and 20 more: two pages.
+        JsonObject seeded = server.server().db().find("communityComments", "contentId", "5");
+        for (int i = 0; i < 20; i++) {
+            JsonObject comment = seeded.deepCopy();
+            comment.addProperty("content", "第" + i + "条");
+            server.server().db().insert("communityComments", comment);
+        }
+        ArticleDetailActivity activity = open("5");
+        Ui.waitFor(() -> CommunityTests.comments(activity).size() == 20);
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Ui.waitFor(() -> !list.canScrollVertically(1));
+        Ui.pullUp(activity.findViewById(R.id.srl_refresh));
+        Ui.waitFor(() -> CommunityTests.comments(activity).size() == 24);
+
+        ((EditText) activity.findViewById(R.id.et_comment)).setText("想去住一晚");
+        activity.findViewById(R.id.tv_send).performClick();
+        Ui.waitFor(() -> CommunityTests.comments(activity).contains("想去住一晚"));
+        List<String> shown = CommunityTests.comments(activity);
+        assertEquals(shown.toString(), new HashSet<>(shown).size(), shown.size());
     }
 
     @Test

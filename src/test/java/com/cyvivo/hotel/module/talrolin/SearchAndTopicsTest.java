@@ -7,6 +7,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.cyvivo.hotel.R;
+import com.cyvivo.hotel.adapter.HeaderAndFooterRecyclerViewAdapter;
 import com.cyvivo.hotel.data.bean.TopicBean;
 import com.cyvivo.hotel.test.StubServerRule;
 import com.cyvivo.hotel.test.Ui;
@@ -45,6 +46,9 @@ public class SearchAndTopicsTest {
         // A lone "#" lists topics at once; picking one lists that topic's articles.
         activity.etSearch.setText("#");
         Ui.waitFor(() -> CommunityTests.texts(activity).contains("#酒店体验#"));
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        assertEquals(server.server().db().where("topics", t -> true).size(),
+                ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount());
         CommunityTests.row(activity.findViewById(R.id.recyclerview), "#酒店体验#").performClick();
         String inTopic = Db.str(server.server().db().where("articles", a -> "2".equals(Db.str(a, "topicId"))).get(0), "title");
         Ui.waitFor(() -> CommunityTests.texts(activity).contains(inTopic));
