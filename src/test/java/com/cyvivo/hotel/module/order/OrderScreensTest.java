@@ -14,13 +14,12 @@ import android.widget.TextView;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.cyvivo.hotel.R;
-import com.cyvivo.hotel.app.MyApplication;
 import com.cyvivo.hotel.module.MainActivity;
 import com.cyvivo.hotel.module.hotel.HotelDetailActivity;
+import com.cyvivo.hotel.module.hotel.Hotels;
 import com.cyvivo.hotel.module.mine.wallet.WalletPayActivity;
 import com.cyvivo.hotel.data.bean.order.OrderDetail;
 import com.cyvivo.hotel.test.StubServerRule;
-import com.cyvivo.hotel.test.Session;
 import com.cyvivo.hotel.test.Ui;
 import com.cyvivo.hotel.util.PayWindowManager;
 import com.cyvivo.hotel.widget.ScroePickerLayout;
@@ -57,9 +56,7 @@ public class OrderScreensTest {
 
     @Before
     public void logIn() {
-        Session.logIn("13800000001");
-        MyApplication.getInstance().setLoginFlag(true);
-        MyApplication.getInstance().setSessionFlag(true);
+        Hotels.login("13800000001");
     }
 
     @Test

@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.cyvivo.hotel.app.MyApplication;
-import com.cyvivo.hotel.test.Session;
+import com.cyvivo.hotel.module.hotel.Hotels;
 import com.cyvivo.hotel.test.Ui;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -23,10 +22,8 @@ final class CommunityTests {
     }
 
     static void login(String phone) {
-        Session.logIn(phone);
         // As LoginActivity does after a login: the session flags gate likes, follows and collects.
-        MyApplication.getInstance().setLoginFlag(true);
-        MyApplication.getInstance().setSessionFlag(true);
+        Hotels.login(phone);
     }
 
     static List<String> texts(Activity activity) {
