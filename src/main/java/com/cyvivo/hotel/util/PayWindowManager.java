@@ -7,8 +7,8 @@ import com.cyvivo.hotel.app.MyApplication;
 import com.cyvivo.hotel.widget.PayChooseWindow;
 
 /**
- * Holds one pay window for the whole process, built on the application context rather than an
- * Activity.
+ * Holds one pay window at a time for the whole process, built on the application context rather
+ * than an Activity.
  */
 public class PayWindowManager {
 
@@ -16,17 +16,22 @@ public class PayWindowManager {
     private DataView paymentHelper;
 
     public PayWindowManager() {
-        Context context = MyApplication.getInstance().getApplicationContext();
-        payWindow = new PayChooseWindow(context, null);
-        payWindow.setOutsideTouchable(false);
-        payWindow.setDimBackground(true);
     }
 
     public static PayWindowManager getInstance() {
         return InstanceHolder.INSTANCE;
     }
 
+    /**
+     * Builds the window when none is held, as after dismissPayWindow released the last one.
+     */
     public PayChooseWindow getPayWindow() {
+        if (payWindow == null) {
+            Context context = MyApplication.getInstance().getApplicationContext();
+            payWindow = new PayChooseWindow(context, null);
+            payWindow.setOutsideTouchable(false);
+            payWindow.setDimBackground(true);
+        }
         return payWindow;
     }
 
@@ -34,6 +39,7 @@ public class PayWindowManager {
         if (payWindow != null) {
             payWindow.dismiss();
             payWindow.release();
+            payWindow = null;
         }
     }
 

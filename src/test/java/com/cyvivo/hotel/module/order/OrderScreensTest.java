@@ -178,6 +178,12 @@ public class OrderScreensTest {
 
     @Test
     public void theWalletPaysAnUnpaidOrderFromItsDetail() {
+        // Another unpaid order's detail, opened and left with back, leaves the shared pay window usable.
+        JsonObject other = order("202510001").deepCopy();
+        other.addProperty("orderId", "202510099");
+        server.server().db().insert("orders", other);
+        Robolectric.buildActivity(OrderDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                OrderDetailActivity.class).putExtra("order_id", "202510099")).setup().pause().stop().destroy();
         Activity activity = detail("202510001");
         Ui.click(activity.findViewById(R.id.btn_right));
         View window = PayWindowManager.getInstance().getPayWindow().getContentView();
