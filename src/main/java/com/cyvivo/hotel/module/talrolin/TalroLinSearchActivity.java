@@ -60,6 +60,11 @@ public class TalroLinSearchActivity extends BaseRefreshRecyclerActivity implemen
     private int pageIndex = 1;
     private int pageSize = PAGE_SIZE;
     private HeaderAndFooterRecyclerViewAdapter adapter;
+    /**
+     * The query last sent, whose next page a load-more asks.
+     */
+    private String lastContent;
+    private String lastTopicId;
 
     protected RecyclerView.Adapter initAdapter() {
         return createAdapter();
@@ -268,11 +273,16 @@ public class TalroLinSearchActivity extends BaseRefreshRecyclerActivity implemen
     }
 
     /**
-     * Only index is used. The query size stays pageSize.
+     * A refresh or first page runs search(); a later page asks the search on screen, whose kind
+     * the inner adapter tells. The query size stays pageSize.
      */
     @Override protected void onLoadData(boolean pset, int index, int psize) {
         pageIndex = index;
-        search();
+        Object shown = adapter.getInnerAdapter();
+        if (pset || index == 1) search();
+        else if (shown instanceof TopicAdapter) searchTopics(lastContent);
+        else if (shown instanceof FollowAdapter) searchUsers(lastContent);
+        else searchArticles(lastContent, lastTopicId);
     }
 
     @OnClick({R.id.iv_return, R.id.tv_search})
@@ -329,6 +339,7 @@ public class TalroLinSearchActivity extends BaseRefreshRecyclerActivity implemen
     }
 
     private void searchTopics(String content){
+        lastContent = content;
         showError("");
         OrderApi topicApi = new OrderApi();
         topicApi.queryPagedOrder(content, pageIndex, pageSize, new LifecycleResultCallback<List<TopicBean>>(this) {
@@ -351,10 +362,12 @@ public class TalroLinSearchActivity extends BaseRefreshRecyclerActivity implemen
                             // Picking a topic writes "#name#" into the field and loads that
                             // topic's articles by id.
                             etSearch.setText("#" + item.getTopicName() + "#");
+                            pageIndex = 1;
                             searchArticles("", String.valueOf(item.getId()));
                         }
                     });
                     recyclerView.setAdapter(adapter);
+                    adapter2 = adapter;
                 } else {
                     if (refreshLayout.isRefreshing() || pageIndex == 1){
                         dataAdapter.setData(data);
@@ -381,6 +394,7 @@ public class TalroLinSearchActivity extends BaseRefreshRecyclerActivity implemen
     }
 
     private void searchUsers(String content){
+        lastContent = content;
         showError("");
         OrderApi topicApi = new OrderApi();
         topicApi.cancelPagedOrder(content, pageIndex, pageSize, new LifecycleResultCallback<List<UserFollowDto>>(this) {
@@ -401,6 +415,7 @@ public class TalroLinSearchActivity extends BaseRefreshRecyclerActivity implemen
                         }
                     });
                     recyclerView.setAdapter(adapter);
+                    adapter2 = adapter;
                 } else {
                     if (refreshLayout.isRefreshing() || pageIndex == 1){
                         dataAdapter.setData(data);
@@ -425,6 +440,8 @@ public class TalroLinSearchActivity extends BaseRefreshRecyclerActivity implemen
     }
 
     private void searchArticles(String content, String topicId){
+        lastContent = content;
+        lastTopicId = topicId;
         showError("");
         OrderApi topicApi = new OrderApi();
         topicApi.createPagedOrderWithItem(MyApplication.getInstance().getCurrentUserId(), content, topicId, pageIndex, pageSize, new LifecycleResultCallback<List<TalroLinLastInfo>>(this) {
@@ -446,6 +463,7 @@ public class TalroLinSearchActivity extends BaseRefreshRecyclerActivity implemen
                     adapter.setEmptyView(createEmptyView());
                     adapter.addHeaderView(createHeaderView());
                     recyclerView.setAdapter(adapter);
+                    adapter2 = adapter;
                 } else {
                     if (refreshLayout.isRefreshing() || pageIndex == 1){
                         dataAdapter.setData(data);
@@ -504,7 +522,7 @@ public class TalroLinSearchActivity extends BaseRefreshRecyclerActivity implemen
                 }
             }
         } else {
-            for (int i = 0; i < ((HeaderAndFooterRecyclerViewAdapter) adapter2).getItemCount(); i++) {
+            for (int i = 0; i < dataAdapter.getItemCount(); i++) {
                 TalroLinLastInfo data = (TalroLinLastInfo) dataAdapter.getItem(i);
                 if (data.getUserId().equals(info.getUserId())){
                     data.setFollowFlag(info.isFollowFlag());

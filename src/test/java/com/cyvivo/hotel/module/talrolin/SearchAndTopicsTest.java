@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.cyvivo.hotel.R;
 import com.cyvivo.hotel.adapter.HeaderAndFooterRecyclerViewAdapter;
 import com.cyvivo.hotel.data.bean.TopicBean;
+import com.cyvivo.hotel.data.bean.talrolin.TalroLinLastInfo;
 import com.cyvivo.hotel.test.StubServerRule;
 import com.cyvivo.hotel.test.Ui;
 
@@ -20,6 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import server.Db;
+import app.widget.DataAdapter;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,6 +68,41 @@ public class SearchAndTopicsTest {
         String westLake = Db.str(server.server().db().find("articles", "id", "1"), "title");
         Ui.waitFor(() -> CommunityTests.texts(activity).contains(westLake));
         assertFalse(CommunityTests.texts(activity).contains("山海客"));
+    }
+
+    @Test
+    public void pullingUpAppendsTheSearchsNextPage() {
+        // 青柠 follows nobody yet.
+        CommunityTests.login("13800000004");
+        TalroLinSearchActivity activity = Robolectric.buildActivity(TalroLinSearchActivity.class).setup().get();
+        search(activity, "小众");
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        Ui.waitFor(() -> ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount() == 20);
+        list.scrollToPosition(20);
+        Ui.waitFor(() -> !list.canScrollVertically(1));
+        Ui.pullUp(activity.findViewById(R.id.srl_refresh));
+        List<String> all = new ArrayList<>();
+        for (JsonObject a : server.server().db().where("articles", a -> a.get("status").getAsInt() == 1
+                && (Db.str(a, "title").contains("小众") || Db.str(a, "description").contains("小众")))) {
+            all.add(Db.str(a, "id"));
+        }
+        assertTrue(all.size() > 20);
+        DataAdapter shown = (DataAdapter) ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
+        Ui.waitFor(() -> shown.getItemCount() > 20);
+        List<String> ids = new ArrayList<>();
+        for (Object info : shown.getDataList()) ids.add(String.valueOf(((TalroLinLastInfo) info).getId()));
+        assertEquals(new HashSet<>(all), new HashSet<>(ids));
+        assertEquals(all.size(), ids.size());
+
+        // 关注 on a row marks every listed post of that author followed.
+        View row = list.getChildAt(1);
+        for (int i = 1; row.findViewById(R.id.tv_attention).getVisibility() != View.VISIBLE; i++) row = list.getChildAt(i);
+        TalroLinLastInfo first = (TalroLinLastInfo) shown.getItem(list.getChildAdapterPosition(row) - 1);
+        Ui.click(row.findViewById(R.id.tv_attention));
+        Ui.waitFor(first::isFollowFlag);
+        for (Object info : shown.getDataList()) {
+            if (((TalroLinLastInfo) info).getUserId().equals(first.getUserId())) assertTrue(((TalroLinLastInfo) info).isFollowFlag());
+        }
     }
 
     @Test
