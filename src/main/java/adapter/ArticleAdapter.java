@@ -133,7 +133,7 @@ public class ArticleAdapter extends DataAdapter {
                 removeAt(first);
                 // Rows after the removed one are rebound so the positions they captured stay
                 // current. This is skipped when the removed row was last.
-                if (first != list.size() - 1) {
+                if (first < list.size()) {
                     notifyItemRangeChanged(first, list.size() - first);
                 }
                 return;
