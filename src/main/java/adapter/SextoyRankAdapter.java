@@ -45,9 +45,10 @@ public class SextoyRankAdapter extends DataAdapter {
         holder.setText4(R.id.tv_desc, sextoy.getIntroduction());
         List<CategorySextoy.SextoyImagesBean> images = sextoy.getSextoyImages();
 
-        // The banner is configured only when there are images. With none, a recycled holder keeps
-        // its previous banner.
+        // The banner is configured only when there are images. With none, it is hidden so a
+        // recycled holder drops its previous banner.
         if (images != null && images.size() > 0) {
+            holder.setVisible(R.id.banner, true);
             List<String> banners = new ArrayList<>();
             for (CategorySextoy.SextoyImagesBean imagesBean : images) {
                 banners.add(imagesBean.getUrl());
@@ -63,6 +64,8 @@ public class SextoyRankAdapter extends DataAdapter {
             b.setIndicatorGravity(6);
             // start() comes after the loader and images are set so it runs with them.
             b.start();
+        } else {
+            holder.setVisible(R.id.banner, false);
         }
 
         // Positions 0 and 1 get "NO.1" and "NO.2". All others hide the badge so recycled views
