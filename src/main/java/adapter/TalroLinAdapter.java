@@ -65,7 +65,7 @@ public class TalroLinAdapter<T extends TalroLinLastInfo> extends DataAdapter<T, 
     private boolean forceArticleFlag;
 
     /**
-     * Every bound article image view is appended here, and this class never removes any.
+     * Each bound article image view is appended here once, and this class never removes any.
      */
     private List<ImageView> imageViews = new ArrayList<>();
 
@@ -127,18 +127,20 @@ public class TalroLinAdapter<T extends TalroLinLastInfo> extends DataAdapter<T, 
 
     @Override
     public void bindPayloads(@NonNull FluentViewHolder holder, int position, T item, @NonNull List<Object> payloads) {
-        // Only the first payload is read, and any later ones are ignored. An empty list falls back
+        // Every payload is applied in order. An empty list falls back
         // to a full bind.
         if (!payloads.isEmpty()){
-            String s = (String) payloads.get(0);
             T trend = getItem(position);
-            // updateAll runs the three partial refreshes in a fixed order: like, collect, follow.
-            if (s.equals(updateAll)){
-                updatePartial(updateGoodClick, holder, position, trend);
-                updatePartial(updateCollect, holder, position, trend);
-                updatePartial(updateAttention, holder, position, trend);
-            }else{
-                updatePartial(s, holder, position, trend);
+            for (Object payload : payloads){
+                String s = (String) payload;
+                // updateAll runs the three partial refreshes in a fixed order: like, collect, follow.
+                if (s.equals(updateAll)){
+                    updatePartial(updateGoodClick, holder, position, trend);
+                    updatePartial(updateCollect, holder, position, trend);
+                    updatePartial(updateAttention, holder, position, trend);
+                }else{
+                    updatePartial(s, holder, position, trend);
+                }
             }
         }else {
             this.onBindViewHolder(holder, position);
@@ -163,9 +165,10 @@ public class TalroLinAdapter<T extends TalroLinLastInfo> extends DataAdapter<T, 
             }
             case updateAttention:{
                 TextView tv_attention = (TextView)holder.findView(R.id.tv_attention);
-                // Only followFlag is checked here. The full binds also hide the button for the
-                // current user's own posts.
-                if (trend.isFollowFlag()) {
+                // As in the full binds, the button is hidden for followed authors, anonymous
+                // articles and the current user's own posts.
+                if (trend.isFollowFlag() || (trend.getFlag() == typeArticle && trend.isAnonymous() == 2)
+                        || trend.getUserId().equals(MyApplication.getInstance().getCurrentUserId())) {
                     //已关注
                     tv_attention.setOnClickListener(null);
                     tv_attention.setVisibility(View.GONE);
@@ -221,15 +224,20 @@ public class TalroLinAdapter<T extends TalroLinLastInfo> extends DataAdapter<T, 
 
         // 文章图片
         ImageView iv_article_pic = (ImageView) holder.findView(R.id.iv_article_pic);
-        // A view is added on every bind, so the list keeps growing as rows are rebound.
-        imageViews.add(iv_article_pic);
+        // A view is added only the first time it is bound, so rebinding does not grow the list.
+        if (!imageViews.contains(iv_article_pic)) {
+            imageViews.add(iv_article_pic);
+        }
         ImageLoader.loadUrl(context, trend.getImage(), R.mipmap.hotel_loading_banner, iv_article_pic, new ImageTransform());
 
         // 话题
         TextView tv_topic = (TextView) holder.findView(R.id.tv_topic);
-        // With no topic the text is not set, but tv_topic still gets a click listener below.
+        // With no topic the view is hidden, so its old text is not shown and it cannot be clicked.
         if (trend.getTopic() != null){
+            tv_topic.setVisibility(View.VISIBLE);
             holder.setText4(R.id.tv_topic, "#" + trend.getTopic().getTopicName() + "#");
+        } else {
+            tv_topic.setVisibility(View.GONE);
         }
 
         // 文章标题
