@@ -60,6 +60,9 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
             }
         } catch (Exception e) {
             // Any parse problem is rethrown unchecked and reaches the observer's onError.
+            if (e instanceof RuntimeException) {
+                throw (RuntimeException) e;
+            }
             throw new RuntimeException(e.getMessage());
         } finally {
             // The body is closed whether parsing succeeds or fails.
