@@ -65,7 +65,14 @@ public class RawJsonObserver implements Observer {
         }
 
         try {
-            String strRspData = response.body().string();
+            ResponseBody body = response.body() != null ? response.body() : response.errorBody();
+            if (body == null) {
+                if (callback != null) {
+                    callback.onResult(101, "", "error");
+                }
+                return;
+            }
+            String strRspData = body.string();
             JSONObject jsonObject = new JSONObject(strRspData);
             if (callback != null) {
                 // getInt and getString throw JSONException when a key is missing; that case is
