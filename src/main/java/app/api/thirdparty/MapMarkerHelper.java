@@ -87,7 +87,7 @@ public class MapMarkerHelper {
         if (markerCache == null) {
             markerCache = new HashMap<>();
         }
-        String key = text + isSelected;
+        String key = "text:" + text + isSelected;
         BitmapDescriptor result;
         if (markerCache.containsKey(key)) {
             result = markerCache.get(key);
