@@ -73,6 +73,7 @@ public class ThirdPartyAuth {
                 }
             }else {
                 errorMessage = response.message();
+                response.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -123,6 +124,7 @@ public class ThirdPartyAuth {
                 }
             }else {
                 errorMessage = response.message();
+                response.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -171,6 +173,7 @@ public class ThirdPartyAuth {
                 }
             }else {
                 errorMessage = response.message();
+                response.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
