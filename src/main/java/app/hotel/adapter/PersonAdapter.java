@@ -88,13 +88,22 @@ public class PersonAdapter extends DataAdapter {
                 holder.setText4(R.id.tv_name, cus.getName());
             }
             holder.setText4(R.id.tv_content, cus.getPhone());
+
+            if (selectedItems.containsKey(cus.getId())) {
+                selectedImg.setImageResource(R.mipmap.icon_person_checked);
+            } else {
+                // 移除选中效果
+                selectedImg.setImageDrawable(null);
+                selectedImg.setBackground(null);
+                selectedImg.clearColorFilter();
+            }
         } else if (person instanceof InsuranceInfo) {
             // 保险
             InsuranceInfo insuranceInfo = (InsuranceInfo) person;
             holder.setText4(R.id.tv_name, insuranceInfo.getName());
             holder.setText4(R.id.tv_content, insuranceInfo.getIdCard());
 
-            // The check mark is restored from selectedItems only for insurance rows.
+            // The check mark is restored from selectedItems.
             if (selectedItems.containsKey(insuranceInfo.getId())) {
                 selectedImg.setImageResource(R.mipmap.icon_person_checked);
             } else {
