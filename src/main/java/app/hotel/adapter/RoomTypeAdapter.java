@@ -62,12 +62,16 @@ public class RoomTypeAdapter extends DataAdapter {
                 TextView textView = (TextView) tvTag.getChildAt(i);
                 textView.setTextColor(TagColors.getColor(textView.getText().toString()));
             }
+        } else {
+            tvTag.setTags(new ArrayList<String>());
         }
 
 
         ImageView roomImg = holder.findView(R.id.img_room);
         if (data.getRoomImage() != null) {
             ImageLoader.loadUrl(context, data.getRoomImage().getUrl(), R.mipmap.hotel_loading_imgae, roomImg);
+        } else {
+            ImageLoader.loadUrl(context, null, R.mipmap.hotel_loading_imgae, roomImg);
         }
         TextView room_name = holder.findView(R.id.tv_room_name);
         // getHotelRoomType must be non-null for every item.
