@@ -60,6 +60,8 @@ public class SpecialPriceAdapter extends DataAdapter {
         // The image request is skipped when the room has no image or an empty URL.
         if (image != null && !TextUtils.isEmpty(image.getUrl())) {
             ImageLoader.loadUrl(context, image.getUrl(), R.mipmap.hotel_loading_banner, selectImg);
+        } else {
+            ImageLoader.loadUrl(context, null, R.mipmap.hotel_loading_banner, selectImg);
         }
         // 点击事件
         selectImg.setOnClickListener(new View.OnClickListener() {
@@ -84,9 +86,9 @@ public class SpecialPriceAdapter extends DataAdapter {
             for (HotelTag ht : hotelTags) {
                 dataSource.add(ht.getName());
             }
-            // Tags are set only when the room has hotel tags.
-            tag.setTags(dataSource);
         }
+        // Tags are always set, so the theme tag shows even without hotel tags.
+        tag.setTags(dataSource);
 
         // Every tag child must be a TextView with a LevelListDrawable background. Level 1 marks
         // the theme tag and level 0 marks the other tags, which get a color picked from their
