@@ -40,6 +40,11 @@ import me.next.tagview.TagCloudView;
 public class ThemeRecommendAdapter extends DataAdapter {
     private int cornerRadius;
     /**
+     * Top margin of rl_scheme_desc as inflated from the layout, restored on rows other than the
+     * first.
+     */
+    private int schemeDescTopMargin;
+    /**
      * Read by the "more" link. Until setAddress is called, tapping the link does nothing.
      */
     public BaseAddress address;
@@ -92,6 +97,11 @@ public class ThemeRecommendAdapter extends DataAdapter {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) schme_desc.getLayoutParams();
             params.topMargin =  0;
             schme_desc.setLayoutParams(params);
+        } else {
+            View schme_desc = holder.findView(R.id.rl_scheme_desc);
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) schme_desc.getLayoutParams();
+            params.topMargin = schemeDescTopMargin;
+            schme_desc.setLayoutParams(params);
         }
         holder.setText4(R.id.tv_recommend_name, data.getHotelTheme().getName());
         holder.setText4(R.id.tv_recommend_desc, data.getHotelTheme().getSubtitle());
@@ -114,6 +124,8 @@ public class ThemeRecommendAdapter extends DataAdapter {
 
     public FluentViewHolder createRecommendHolder(ViewGroup parent, int viewType) {
         View view = inflateItemView(parent, R.layout.item_hotel_recommend_list);
+        schemeDescTopMargin = ((LinearLayout.LayoutParams) view.findViewById(R.id.rl_scheme_desc)
+                .getLayoutParams()).topMargin;
         return new FluentViewHolder(view);
     }
 
