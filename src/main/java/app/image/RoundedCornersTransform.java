@@ -18,9 +18,9 @@ import java.security.MessageDigest;
 public class RoundedCornersTransform extends BitmapTransformation {
 
     /**
-     * Static field: every constructor call overwrites the radius used by all instances.
+     * Instance field: each transform keeps the radius set by its own constructor.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public RoundedCornersTransform(Context context) {
        this(context,4);
@@ -38,7 +38,7 @@ public class RoundedCornersTransform extends BitmapTransformation {
         return toRoundedBitmap(pool, toTransform);
     }
 
-    private static Bitmap toRoundedBitmap(BitmapPool mBitmapPool, Bitmap source) {
+    private Bitmap toRoundedBitmap(BitmapPool mBitmapPool, Bitmap source) {
         if (source == null) return null;
 
         // Reuses a pooled bitmap of the source size, and falls back to a new ARGB_8888 bitmap when
