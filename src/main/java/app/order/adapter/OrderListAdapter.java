@@ -34,6 +34,7 @@ import app.widget.FluentViewHolder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -223,6 +224,7 @@ public class OrderListAdapter extends DataAdapter {
         } else {
             Order order = (Order) getItem(position);
             String str = StringUtils.getOrderStatusText(order.status);
+            holder.setText4(R.id.tv_order_status, str);
             // Only the buttons and the delete state depend on status and countdown, so only these
             // are redrawn.
             bindStatusButtons(holder, position, order, str);
@@ -269,6 +271,7 @@ public class OrderListAdapter extends DataAdapter {
                 btnRight.setOnClickListener(detailListener);
 
                 btnLife.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+                btnLife.setOnClickListener(null);
                 // countDownTime is filled by CountdownTask. Until the first tick it is empty and
                 // the left view stays hidden.
                 if (!TextUtils.isEmpty(order.countDownTime)) {
@@ -564,7 +567,7 @@ public class OrderListAdapter extends DataAdapter {
     class CountdownTask implements Runnable {
 
         public boolean finished;
-        public List<Order> pendingOrders = new ArrayList<>();
+        public List<Order> pendingOrders = Collections.synchronizedList(new ArrayList<Order>());
 
         public CountdownTask(List<Order> items) {
             for (Order order : (List<Order>) items) {
@@ -596,10 +599,18 @@ public class OrderListAdapter extends DataAdapter {
                     // fields, so startCountdown can build a new one.
                     if (pendingOrders.size() == 0) {
                         finished = true;
-                        updateHandler.removeCallbacks(countdownThread);
-                        updateHandler.removeCallbacks(countdownTask);
-                        countdownThread = null;
-                        countdownTask = null;
+                        updateHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                // Only the task that ended clears the fields, on the main thread.
+                                if (countdownTask == CountdownTask.this) {
+                                    updateHandler.removeCallbacks(countdownThread);
+                                    updateHandler.removeCallbacks(countdownTask);
+                                    countdownThread = null;
+                                    countdownTask = null;
+                                }
+                            }
+                        });
                         break;
                     }
                     // Iterates over a copy so that expired orders can be removed from
