@@ -62,7 +62,7 @@ public class RefreshObserver<T> implements Observer {
                     } else {
                         adapter.add((Object) (List) response.body().getResult());
                     }
-                    break;
+                    return;
                 case SINGLE_ACTIVITY:
                     break;
                 default:
