@@ -17,6 +17,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -37,7 +38,7 @@ public class ShareHelper {
 
     private static final Map<Activity, ShareHelper> helpers = new WeakHashMap<>();
 
-    private Activity activity;
+    private final WeakReference<Activity> activityRef;
 
     private final UMShareListener shareListener = new UMShareListener() {
         @Override
@@ -61,7 +62,7 @@ public class ShareHelper {
     };
 
     private ShareHelper(Activity activity) {
-        this.activity = activity;
+        this.activityRef = new WeakReference<>(activity);
     }
 
     public static synchronized ShareHelper with(Activity activity) {
@@ -143,16 +144,18 @@ public class ShareHelper {
     }
 
     public void release() {
+        Activity activity = activityRef.get();
         synchronized (ShareHelper.class) {
             helpers.remove(activity);
         }
         if (activity != null) {
             UMShareAPI.get(activity).release();
         }
-        activity = null;
+        activityRef.clear();
     }
 
     private void open(String title, String description, String url, String imageUrl) {
+        Activity activity = activityRef.get();
         UMImage thumb = TextUtils.isEmpty(imageUrl)
                 ? new UMImage(activity, R.mipmap.ic_launcher)
                 : new UMImage(activity, imageUrl);
@@ -171,6 +174,7 @@ public class ShareHelper {
     }
 
     private void toast(String text) {
+        Activity activity = activityRef.get();
         if (activity != null) {
             Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
         }
