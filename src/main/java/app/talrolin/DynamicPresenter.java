@@ -263,7 +263,7 @@ public class DynamicPresenter extends TalroLinPresenter {
 
             @Override
             public void onFailure(String error) {
-
+                hideLoadingAndShowError(error);
             }
         });
     }
@@ -277,7 +277,7 @@ public class DynamicPresenter extends TalroLinPresenter {
 
             @Override
             public void onFailure(String error) {
-
+                hideLoadingAndShowError(error);
             }
         });
     }
