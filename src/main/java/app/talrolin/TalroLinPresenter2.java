@@ -296,7 +296,7 @@ public class TalroLinPresenter2 extends TalroLinPresenter {
 
             @Override
             public void onFailure(String error) {
-
+                hideLoadingAndShowError(error);
             }
         });
     }
@@ -310,7 +310,7 @@ public class TalroLinPresenter2 extends TalroLinPresenter {
 
             @Override
             public void onFailure(String error) {
-
+                hideLoadingAndShowError(error);
             }
         });
     }
