@@ -85,6 +85,10 @@ public class LinearDividerDecoration extends RecyclerView.ItemDecoration {
 			if( !drawLast && (i == childCount - 1) ) return;
 			if (paint != null)
 				c.drawRect(left, top, right, bottom, paint);
+			else if (divider != null) {
+				divider.setBounds(left, top, right, bottom);
+				divider.draw(c);
+			}
 		}
 	}
 
