@@ -90,8 +90,7 @@ public class ImagePagerAdapter extends PagerAdapter {
             if (useTouchImage) {
                 imageView = createImageView(context);
             } else {
-                imageView = new ImageView(context);
-                imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                imageView = createImageView(context);
             }
             imageViews.add(imageView);
         }
@@ -141,6 +140,9 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        while (imageViews.size() < cacheSize) {
+            imageViews.add(createImageView(context));
+        }
         ImageView imageView = imageViews.get(position % cacheSize);
         // The slot's view is still attached to another page. Its load is cleared and a new view
         // takes over the slot. The old view stays in the container until destroyItem removes it.
