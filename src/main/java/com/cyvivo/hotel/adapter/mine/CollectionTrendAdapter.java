@@ -176,7 +176,7 @@ public class CollectionTrendAdapter extends DataAdapter<CollectionTrend, FluentV
 
     /**
      * Matches on circleId, not id, within the same visible window. Only the first match is
-     * updated, and only its like flag is copied. The payload sends the rebind through the payload
+     * updated, and only its like flag and like count are copied. The payload sends the rebind through the payload
      * branch of onBindViewHolder.
      */
     public void updateLikeState(CollectionTrend trend, RecyclerView.LayoutManager layoutManager) {
@@ -189,6 +189,7 @@ public class CollectionTrendAdapter extends DataAdapter<CollectionTrend, FluentV
                 CollectionTrend item = trends.get(first);
                 if (trend.getCircleId().equals(item.getCircleId())) {
                     item.setLikeFlag(trend.isLikeFlag());
+                    item.setLikeCount(trend.getLikeCount());
                     notifyItemChanged(first, "update_all");
                     return;
                 }
