@@ -144,6 +144,8 @@ public class FollowAdapter extends DataAdapter<UserFollowDto, FluentViewHolder> 
         holder.setText4(R.id.tv_desc, TextUtils.isEmpty(dto.getIntroduction()) ? "爱无言~" : dto.getIntroduction());
         if (position == getItemCount() - 1) {
             holder.findView(R.id.vw_line).setVisibility(View.INVISIBLE);
+        } else {
+            holder.findView(R.id.vw_line).setVisibility(View.VISIBLE);
         }
     }
 
@@ -182,8 +184,8 @@ public class FollowAdapter extends DataAdapter<UserFollowDto, FluentViewHolder> 
             for (int i = firstPosition; i <= lastPosition; i++) {
                 if (followDto.getId() == items.get(i).getId()) {
                     removeAt(i);
-                    if (i != items.size() - 1)
-                        removeRange(i, items.size() - i);
+                    if (i < items.size())
+                        notifyRangeChanged(i, items.size() - i);
                     return;
                 }
             }
