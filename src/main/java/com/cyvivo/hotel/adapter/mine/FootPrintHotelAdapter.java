@@ -101,6 +101,8 @@ public class FootPrintHotelAdapter extends DataAdapter<FootPrintHotel.FootprintD
             RoomImage roomImage = item.getRoomImage();
             if (roomImage != null) {
                 ImageLoader.loadUrl(context, roomImage.getUrl(), R.mipmap.hotel_loading_imgae, (ImageView) holder.findView(R.id.img_room));
+            } else {
+                ImageLoader.loadUrl(context, null, R.mipmap.hotel_loading_imgae, (ImageView) holder.findView(R.id.img_room));
             }
             List<HotelTag> hotelTags = item.getHotelTags();
             View tabScheme = holder.findView(R.id.tv_tab_scheme);
@@ -119,6 +121,7 @@ public class FootPrintHotelAdapter extends DataAdapter<FootPrintHotel.FootprintD
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 for (int i = 0; i < hotelTags.size(); i++) {
                     TextView textView = new TextView(context);
+                    params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     textView.setLayoutParams(params);
                     if (i != 0) {
                         params.leftMargin = DensityUtils.dpToPx(context, 3);
