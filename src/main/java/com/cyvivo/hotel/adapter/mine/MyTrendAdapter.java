@@ -70,8 +70,6 @@ public class MyTrendAdapter extends DataAdapter {
             recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setLayoutManager(new LinearLayoutManager(context,
                     LinearLayoutManager.VERTICAL, false));
-            recyclerView.addItemDecoration(new LinearDividerDecoration(context,
-                    Color.WHITE, DensityUtils.dpToPx(context, 10.0F)));
             // A new adapter is built on each bind, so a recycled row never lists another entry's
             // trends.
             TrendInfoAdapter infoAdapter = new TrendInfoAdapter(context, trendInfo);
@@ -102,6 +100,10 @@ public class MyTrendAdapter extends DataAdapter {
     public FluentViewHolder createHolder(ViewGroup parent, int viewType) {
         View itemView = inflate2(parent, R.layout.item_mine_dynamic, false);
 
-        return new FluentViewHolder(itemView);
+        FluentViewHolder holder = new FluentViewHolder(itemView);
+        RecyclerView recyclerView = holder.findView(R.id.rcy_my_dynamic);
+        recyclerView.addItemDecoration(new LinearDividerDecoration(context,
+                Color.WHITE, DensityUtils.dpToPx(context, 10.0F)));
+        return holder;
     }
 }
