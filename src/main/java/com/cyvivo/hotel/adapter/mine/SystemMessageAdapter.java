@@ -61,7 +61,7 @@ public class SystemMessageAdapter extends DataAdapter {
         }
         // createTime is epoch milliseconds as a string.
         holder.setText4(R.id.tv_time, DateUtils2.formatDate(new Date(
-                Long.parseLong(message.getCreateTime())), "MM-dd hh:mm"));
+                Long.parseLong(message.getCreateTime())), "MM-dd HH:mm"));
     }
 
     @NonNull
