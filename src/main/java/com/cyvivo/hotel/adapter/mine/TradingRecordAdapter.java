@@ -84,7 +84,7 @@ public class TradingRecordAdapter extends DataAdapter<Transaction.TransactionDet
         holder.setText4(R.id.tv_record_content, content);
         // createTime must be epoch milliseconds as a decimal string. Anything else makes
         // Long.parseLong throw.
-        holder.setText4(R.id.tv_record_time, DateUtils2.formatDate(new Date(Long.parseLong(item.getCreateTime())), "yyyy/MM-dd hh:mm"));
+        holder.setText4(R.id.tv_record_time, DateUtils2.formatDate(new Date(Long.parseLong(item.getCreateTime())), "yyyy/MM-dd HH:mm"));
         // Only flags 3 (rewarded) and 4 (recharge) count as income. Every other flag, unknown ones
         // included, shows a minus sign.
         String type = item.getFlag() == 3 || item.getFlag() == 4 ? "+" : "-";
