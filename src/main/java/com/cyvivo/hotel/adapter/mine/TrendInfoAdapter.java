@@ -84,8 +84,11 @@ public class TrendInfoAdapter extends DataAdapter {
             GridLayoutManager layoutManager = new GridLayoutManager(context,
                     urls.size() >= 3 ? 3 : urls.size());
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.addItemDecoration(new LinearDividerDecoration(context,
-                    Color.WHITE, 10));
+            if (recyclerView.getTag(R.id.rv_pic) == null) {
+                recyclerView.addItemDecoration(new LinearDividerDecoration(context,
+                        Color.WHITE, 10));
+                recyclerView.setTag(R.id.rv_pic, Boolean.TRUE);
+            }
             TrendImageAdapter trendImageAdapter = new TrendImageAdapter(context, urls);
             trendImageAdapter.setOnItemClickListener(new OnItemClickListener<String>() {
                 @Override
