@@ -175,6 +175,7 @@ public class MyTrend implements Parcelable {
             dest.writeInt(this.likeCount);
             dest.writeByte(this.likeFlag ? (byte) 1 : (byte) 0);
             dest.writeTypedList(this.trendImageUrlsDto);
+            dest.writeInt(this.parentId);
         }
 
         protected TrendInfo(Parcel in) {
@@ -185,6 +186,7 @@ public class MyTrend implements Parcelable {
             this.likeFlag = in.readByte() != 0;
             // Relies on TrendImageUrls.CREATOR; a null image list comes back as null.
             this.trendImageUrlsDto = in.createTypedArrayList(TrendImageUrls.CREATOR);
+            this.parentId = in.readInt();
         }
 
         public static final Creator<TrendInfo> CREATOR = new Creator<TrendInfo>() {
