@@ -53,8 +53,7 @@ public class OrderDetail implements Parcelable {
     public List<OrderCustomers> orderCustomers;
 
     /**
-     * Read order mirrors writeToParcel field for field. orderCustomers is neither written nor
-     * read, so it is null after unparceling.
+     * Read order mirrors writeToParcel field for field. orderCustomers is written and read last.
      */
     protected OrderDetail(Parcel in) {
         // writeTypedList marks a null list, so a list that was null before parceling comes back as
@@ -87,6 +86,7 @@ public class OrderDetail implements Parcelable {
         roomName = in.readString();
         status = in.readString();
         theme = in.readString();
+        orderCustomers = in.createTypedArrayList(OrderCustomers.CREATOR);
     }
 
     /**
@@ -148,6 +148,7 @@ public class OrderDetail implements Parcelable {
         dest.writeString(roomName);
         dest.writeString(status);
         dest.writeString(theme);
+        dest.writeTypedList(orderCustomers);
     }
 
     @Override
