@@ -115,9 +115,11 @@ public class AddInsuranceInfoActivity extends BaseTitleActivity implements DataV
                         return;
                     }
                 } catch (ParseException e) {
-                    // A ParseException is only logged, and the number then goes on to the
-                    // duplicate check and submission.
+                    // A ParseException is logged and the number is rejected as malformed.
                     e.printStackTrace();
+                    ToastUtils.showToast(this, "身份证格式有误");
+                    edtIdCard.requestFocus();
+                    return;
                 }
                 // Duplicates are checked only against the list given to start, not against the
                 // server.
