@@ -57,10 +57,10 @@ public class AreaCodeActivity extends BaseTitleActivity {
                 String lastNameInitial;
                 firstNameInitial = o1.getCountryPinyin().toUpperCase().substring(0, 1);
                 lastNameInitial = o2.getCountryPinyin().toUpperCase().substring(0, 1);
-                if (lastNameInitial.equals("#")) {
+                if (lastNameInitial.equals("#") && !firstNameInitial.equals("#")) {
                     return -1;
                 }
-                if (firstNameInitial.equals("#")) {
+                if (firstNameInitial.equals("#") && !lastNameInitial.equals("#")) {
                     return 1;
                 }
 
