@@ -128,9 +128,9 @@ public class CouponsActivity extends BaseRefreshRecyclerActivity implements Data
             refreshing = false;
             adapter.addAll(coupons);
         }
-        // The header follows the size of the latest response. An empty page removes it, and a
-        // non-empty page adds it once.
-        if (coupons.size() == 0) {
+        // The header follows the size of the shown list. An empty list removes it, and a
+        // non-empty list adds it once.
+        if (adapter.getItemCount() == 0) {
             if (((HeaderAndFooterRecyclerViewAdapter) adapter2).getHeaderCount() > 0) {
                 ((HeaderAndFooterRecyclerViewAdapter) adapter2).removeHeaderView(((HeaderAndFooterRecyclerViewAdapter) adapter2).getHeaderView());
             }
