@@ -373,6 +373,7 @@ public class CustomersActivity extends BaseRefreshRecyclerActivity implements Vi
                 }
             }
         }
+        adapter.deselect(id);
         if (checkedList != null && checkedList.size() > 0) {
             for (Object object : checkedList) {
                 if (object instanceof InsuranceInfo) {
