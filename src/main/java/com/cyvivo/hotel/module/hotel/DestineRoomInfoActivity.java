@@ -603,8 +603,8 @@ public class DestineRoomInfoActivity extends BaseTitleActivity implements DataVi
             payWindow.dismiss();
         } else {
             // The amount is set on every show so a price updated by checkPriceAndPay is used. It
-            // is roomPrice, with no coupon taken off.
-            payWindow.setPayAmount(roomPrice);
+            // is roomPrice less the coupon, as payByType charges.
+            payWindow.setPayAmount(coupon == null ? roomPrice : roomPrice - coupon.price);
             payWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         }
     }
@@ -657,7 +657,8 @@ public class DestineRoomInfoActivity extends BaseTitleActivity implements DataVi
 
                     @Override
                     public void onFailure(String errorEvent) {
-
+                        hideLoading();
+                        showMessage(errorEvent);
                     }
 
                     @Override
@@ -697,15 +698,18 @@ public class DestineRoomInfoActivity extends BaseTitleActivity implements DataVi
     private void payByType(int type) {
         switch (type) {
             case 0:
-                // If the balance is below roomPrice, nothing happens and no message is shown.
-                if (payWindow.getWalletBalance() < roomPrice) {
+                double payAmount = coupon == null ? roomPrice : roomPrice - coupon.price;
+                // If the balance is below the amount after the coupon, nothing happens and no message is shown.
+                if (payWindow.getWalletBalance() < payAmount) {
                     return;
                 }
+                String orderJson = buildOrderJson(5);
+                if (TextUtils.isEmpty(orderJson)) return;
                 WalletPayActivity.startWithRequest(
                         this,
-                        buildOrderJson(5),
+                        orderJson,
                         payWindow.getWalletBalance(),
-                        roomPrice
+                        payAmount
                 );
                 break;
             case 1:
