@@ -542,10 +542,10 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
     protected void loadData(){
         presenter = new HotelDataPresenter(this);
         presenter.loadHotelDetail(String.valueOf(hotelId), MyApplication.getInstance().getCurrentUserId());
-        // Room types are first requested for today and tomorrow. 24 * 3600 * 1000L is one day,
-        // 86,400,000 ms.
-        String arrivalDate = DateUtils2.formatMillis(System.currentTimeMillis(),"-");
-        String leaveDate = DateUtils2.formatMillis(System.currentTimeMillis() + 24 * 3600 * 1000L,"-");
+        // Room types are first requested for the current dates, which are the intent dates or
+        // today and tomorrow.
+        String arrivalDate = dates[0];
+        String leaveDate = dates[1];
         presenter.loadRoomTypes(String.valueOf(hotelId), arrivalDate, leaveDate);
         presenter.loadComments(String.valueOf(hotelId),1,20);
     }
@@ -681,8 +681,8 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
         condition.setBaiduLon(String.valueOf(hotelDetail.getBaiduLon()));
         condition.setCityCode(hotelDetail.getCity());
         condition.setOrderType(1);
-        condition.setPageSize(1);
-        condition.setPageNumber(10);
+        condition.setPageSize(10);
+        condition.setPageNumber(1);
         condition.setArrivalDate(dates[0]);
         condition.setDepartureDate(dates[1]);
         HotelRepository repo = new HotelRepository();
