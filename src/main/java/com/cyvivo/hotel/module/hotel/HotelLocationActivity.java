@@ -56,6 +56,7 @@ public class HotelLocationActivity extends BaseTitleActivity implements BaiduMap
     private boolean searching = false;
     private int poiIconRes = -1;
     private List<Overlay> overlays = new ArrayList<>();
+    private PoiSearch poiSearch;
 
     /**
      * Starts this screen for one hotel. The detail goes in as a Parcelable under hotelDetailKey,
@@ -183,7 +184,9 @@ public class HotelLocationActivity extends BaseTitleActivity implements BaiduMap
 
     @Override
     protected void onDestroy() {
-        PoiSearch.newInstance().destroy();
+        if (poiSearch != null) {
+            poiSearch.destroy();
+        }
         overlays.clear();
         overlays = null;
         // Removes everything drawn on the map before the map view is destroyed.
@@ -240,9 +243,11 @@ public class HotelLocationActivity extends BaseTitleActivity implements BaiduMap
         clearSearchKeyword();
         searching = true;
         //创建PoiSearch实例
-        PoiSearch poiSearch = PoiSearch.newInstance();
-        //设置poi检索监听者；
-        poiSearch.setOnGetPoiSearchResultListener(this);
+        if (poiSearch == null) {
+            poiSearch = PoiSearch.newInstance();
+            //设置poi检索监听者；
+            poiSearch.setOnGetPoiSearchResultListener(this);
+        }
         //周边检索；
         PoiNearbySearchOption option = new PoiNearbySearchOption();
         option.keyword(keyword);
@@ -285,9 +290,11 @@ public class HotelLocationActivity extends BaseTitleActivity implements BaiduMap
                     options.add(option);
                 }
                 //在地图上添加多个Marker，并显示
-                List<Overlay> overlays = baiduMap.addOverlays(options);
-                // Added markers are kept so the next response can remove them.
-                this.overlays.addAll(overlays);
+                if (this.overlays != null) {
+                    List<Overlay> overlays = baiduMap.addOverlays(options);
+                    // Added markers are kept so the next response can remove them.
+                    this.overlays.addAll(overlays);
+                }
             }
         }
     }
