@@ -215,7 +215,7 @@ public class HotelThemeActivity extends BaseActivity implements CityView<List<Ho
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Returns false, so the key event is not consumed.
-                if (KeyEvent.KEYCODE_ENTER == keyCode) {
+                if (KeyEvent.KEYCODE_ENTER == keyCode && event.getAction() == KeyEvent.ACTION_DOWN) {
                     hideKeyboard();
                     queryCondition.setKeyWord(edtSearch.getText().toString());
                     requestHotels(true, 1, pageSize);
@@ -390,21 +390,20 @@ public class HotelThemeActivity extends BaseActivity implements CityView<List<Ho
         // The intent position excludes the "全部" tab, so one is added to reach the matching tab.
         // This path returns before the initial search at the end of this method.
         int themeIndex = getIntent().getIntExtra(KEY_THEME_POS,-1);
-        if(themeIndex >= 0 && themeIndex < mXtblThemeList.getTabCount()){
+        if(themeIndex >= 0 && themeIndex + 1 < mXtblThemeList.getTabCount()){
             mXtblThemeList.getTabAt(themeIndex + 1).select();
             return;
         }
 
-        // Matches the tab text exactly, including the leading "全部" tab.
+        // Matches the tab text exactly, after the leading "全部" tab, which is already selected.
         String themeName = getIntent().getStringExtra(KEY_THEME_NAME);
         if(!TextUtils.isEmpty(themeName)){
-            for(int i = 0;i < mXtblThemeList.getTabCount();i++){
+            for(int i = 1;i < mXtblThemeList.getTabCount();i++){
                 if(mXtblThemeList.getTabAt(i).getText().toString().equals(themeName)){
                     mXtblThemeList.getTabAt(i).select();
-                    break;
+                    return;
                 }
             }
-            return;
         }
 
         // Without a city code, the city is resolved first, and showCity runs the search. Otherwise
@@ -492,7 +491,7 @@ public class HotelThemeActivity extends BaseActivity implements CityView<List<Ho
                 if(sortListView != null){
                     SearchFilterAdapter adapter = (SearchFilterAdapter) sortListView.getAdapter();
                     queryCondition.setOrderType(adapter.getSelectedSortType());
-                    mTvSortType.setText(sorts[adapter.getSelectedSortType()]);
+                    // mTvSortType already shows the row picked in the sort list.
                 }else{
                     queryCondition.setOrderType(location != null && cityAddress.getCity().startsWith(location.getSimpleCity()) ? 2 : 1);
                     mTvSortType.setText(sorts[queryCondition.getOrderType() - 1]);
@@ -610,7 +609,9 @@ public class HotelThemeActivity extends BaseActivity implements CityView<List<Ho
                     // the coordinates.
                     if (queryCondition.getOrderType() == 2) {
                         BaseAddress address = PrefsCache.getInstance(HotelThemeActivity.this).getCurrentSelectAddress();
-                        queryCondition.setKeyWord(address.getSimpleCity());
+                        if (address != null) {
+                            queryCondition.setKeyWord(address.getSimpleCity());
+                        }
                         AddressLoc position1 = PrefsCache.getInstance(HotelThemeActivity.this).getCurrentAddressLoc();
                         if (position1 != null) {
                             queryCondition.setBaiduLon(String.valueOf(position1.longitude));
