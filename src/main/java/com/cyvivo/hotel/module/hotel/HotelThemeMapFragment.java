@@ -122,7 +122,7 @@ public class HotelThemeMapFragment extends BaseFragment implements BaiduMap.OnMa
      */
     private LatLng lastPoiPosition;
     /**
-     * Marker last tapped. Its icon is reset to the plain text icon when another marker is tapped.
+     * Marker last tapped. Its icon is reset to the unselected price icon when another marker is tapped.
      */
     private Marker selectedMarker;
     private Overlay poiMarker;
@@ -160,6 +160,7 @@ public class HotelThemeMapFragment extends BaseFragment implements BaiduMap.OnMa
         mBdMapView.showZoomControls(false);
         mBdMapView.showScaleControl(false);
         mapMarkerHelper = new MapMarkerHelper(baiduMap);
+        hotelOverlays = new ArrayList<>();
         baiduMap.setOnMapLoadedCallback(this);
         baiduMap.setOnMarkerClickListener(this);
         baiduMap.setOnMapClickListener(this);
@@ -194,6 +195,8 @@ public class HotelThemeMapFragment extends BaseFragment implements BaiduMap.OnMa
             // clear() removes every overlay on the map, so addHotelMarkers redraws both the hotels
             // and the current-position marker.
             mBdMapView.getMap().clear();
+            poiMarker = null;
+            lastPoiPosition = null;
             mapMarkerHelper.recycleMarkers();
             addHotelMarkers();
         }
@@ -222,7 +225,7 @@ public class HotelThemeMapFragment extends BaseFragment implements BaiduMap.OnMa
     /**
      * Overlays and map listeners are released before mBdMapView.onDestroy(), and mapMarkerHelper
      * is destroyed last. hotelOverlays becomes null here, so setHotelList and addHotelMarkers must
-     * not run after this.
+     * not run until initData runs again for a new view.
      */
     @Override
     public void onDestroyView()
@@ -314,9 +317,12 @@ public class HotelThemeMapFragment extends BaseFragment implements BaiduMap.OnMa
         {
             if (selectedMarker != null)
             {
-                // Returns the previous selection to its unhighlighted text icon.
-                BitmapDescriptor icon = mapMarkerHelper.getTextMarker(selectedMarker.getTitle(), false);
-                selectedMarker.setIcon(icon);
+                // Returns the previous selection to its unhighlighted price icon.
+                HotelQueryInfo previous = getHotelById(Integer.parseInt(selectedMarker.getTitle()));
+                if (previous != null)
+                {
+                    selectedMarker.setIcon(mapMarkerHelper.getPriceMarker(previous, false));
+                }
             }
             // Tapping the same marker again while the card is visible hides the card. Otherwise
             // the tapped hotel is shown.
