@@ -196,10 +196,10 @@ public class InvoiceAddEditActivity extends BaseTitleActivity implements DataVie
                 invoice.setTaxNumber(faxNumber);
             }
             invoice.setInvoiceTitle(invoiceTitle);
-            presenter.saveInvoiceDetail(invoice.getId(), userId, email, faxNumber, invoiceTitle, "0");
+            presenter.saveInvoiceDetail(invoice.getId(), userId, email, invoice.getTaxNumber(), invoiceTitle, "0");
         } else {
             // The last argument is 0 for a personal invoice and 1 for a company one.
-            presenter.saveInvoice(userId, email, faxNumber, invoiceTitle, "0", isPersonal ? 0 : 1);
+            presenter.saveInvoice(userId, email, isPersonal ? "" : faxNumber, invoiceTitle, "0", isPersonal ? 0 : 1);
         }
     }
 
