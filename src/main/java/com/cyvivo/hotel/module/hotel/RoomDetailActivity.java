@@ -485,9 +485,9 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
             for (int i = 0; i < roomPriceList.size(); i++) {
                 HotelRoomPS data = roomPriceList.get(i);
                 // getPriceDate() is parsed as epoch milliseconds, and a non-numeric value throws
-                // NumberFormatException. Both ends of the range are inclusive, so a full status on
-                // the check-out day also blocks the booking.
-                if (Long.parseLong(data.getPriceDate()) >= start.getTime() && Long.parseLong(data.getPriceDate()) <= end.getTime()) {
+                // NumberFormatException. The check-out day is excluded, because no night is spent
+                // from it, so a full status on that day does not block the booking.
+                if (Long.parseLong(data.getPriceDate()) >= start.getTime() && Long.parseLong(data.getPriceDate()) < end.getTime()) {
                     if (Integer.parseInt(data.getStatus()) == 0) {
                         fullHouse = true;
                         break;
@@ -826,9 +826,9 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
         // 添加热门标签
         List<HotelTag> hotelTags = roomDetail.getHotelTags();
         if (hotelTags != null && !hotelTags.isEmpty()) {
-            LinearLayout.LayoutParams textViewLayoutParams = new LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             for (int i = 0; i < hotelTags.size(); i++) {
+                LinearLayout.LayoutParams textViewLayoutParams = new LinearLayout.LayoutParams(
+                        ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 TextView textView = new TextView(this);
                 textView.setLayoutParams(textViewLayoutParams);
                 if (i != 0 || (i == 0 && hotelTags.size() == 1)) {
@@ -847,6 +847,9 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
         // 房间设施
         facilityAdapter.addAll(roomDetail.getHotelRoomInfo().getRoomFacilty());
         facilityAdapter.notifyDataSetChanged();
+        if (facilityAdapter.getItems().size() > 8) {
+            mTvExpand.setVisibility(View.VISIBLE);
+        }
         loadNearbyHotels(detail);
     }
 
@@ -979,10 +982,9 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
                 showToast("没有更多评论了");
             } else {
                 // Only a count of zero or an exact multiple of pageSize reaches here. With 0 items
-                // the page is 1; with 10 items and pageNumber 1, pageNumber is not greater than
-                // 10, so the page is 1. The page moves past 1 only when pageNumber exceeds the
-                // loaded count.
-                pageNumber = currItemNum == 0 ? 1 : pageNumber > currItemNum ? pageNumber / currItemNum + 1 : 1;
+                // the page is 1; with 10 items the page is 2. The next page follows the pages
+                // already loaded.
+                pageNumber = currItemNum == 0 ? 1 : currItemNum / pageSize + 1;
                 loadMoreText.setEnabled(false);
                 roomPresenter.loadCommentPage(String.valueOf(themeRoom.hotelId),
                         themeRoom.roomTypeId, pageNumber, pageSize);
