@@ -377,12 +377,11 @@ public class RoomDetailFragment extends StateFragment implements View.OnClickLis
             Date end = DateUtils2.parseDate(endDate, "yyyy-MM-dd");
             for (int i = 0; i < roomPriceList.size(); i++) {
                 HotelRoomPS hotelRoomPS = roomPriceList.get(i);
-                // priceDate is parsed as epoch milliseconds and compared inclusively against both
-                // ends, so the check-out day counts too. A status of 0 on any day in the range
-                // makes the whole stay unbookable. A non-numeric date or status throws
-                // NumberFormatException.
+                // priceDate is parsed as epoch milliseconds. The check-out day is excluded, because
+                // no night is spent from it. A status of 0 on any night in the range makes the whole
+                // stay unbookable. A non-numeric date or status throws NumberFormatException.
                 if (Long.parseLong(hotelRoomPS.getPriceDate()) >= start.getTime()
-                        && Long.parseLong(hotelRoomPS.getPriceDate()) <= end.getTime()
+                        && Long.parseLong(hotelRoomPS.getPriceDate()) < end.getTime()
                         && Integer.parseInt(hotelRoomPS.getStatus()) == 0) { //有一天不能订的话
                     dateAvailable = false;
                     break;
@@ -707,6 +706,7 @@ public class RoomDetailFragment extends StateFragment implements View.OnClickLis
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             for (int i = 0; i < hotelTags.size(); i++) {
                 TextView tv = new TextView(getActivity());
+                layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 tv.setLayoutParams(layoutParams);
                 // Every tag except the first gets a 10dp left gap. A lone tag also gets the gap.
                 if (i != 0 || (i == 0 && hotelTags.size() == 1)) {
@@ -723,6 +723,9 @@ public class RoomDetailFragment extends StateFragment implements View.OnClickLis
         }
         facilityAdapter.addAll(roomDetail.getHotelRoomInfo().getRoomFacilty());
         facilityAdapter.notifyDataSetChanged();
+        if (facilityAdapter.getItems().size() > 8) {
+            mTvExpand.setVisibility(View.VISIBLE);
+        }
 
         loadRecommendHotels(data);
     }
@@ -801,10 +804,10 @@ public class RoomDetailFragment extends StateFragment implements View.OnClickLis
             if (itemCount > 0 && itemCount % pageSize != 0) {
                 showMessage("没有更多评论了");
             } else {
-                if (itemCount == 0 || pageNumber <= itemCount) {
+                if (itemCount == 0) {
                     pageNumber = 1;
-                } else { //pageNumber > itemCount的情况
-                    pageNumber = 1 + pageNumber / itemCount;
+                } else { // next page after the comments already loaded
+                    pageNumber = 1 + itemCount / pageSize;
                 }
                 // Stays disabled until showRoomComments re-enables it, so repeated taps do not
                 // send duplicate page requests.
@@ -884,8 +887,8 @@ public class RoomDetailFragment extends StateFragment implements View.OnClickLis
                 introPopup.setFocusable(true);
                 introPopup.setOutsideTouchable(false);
                 introPopup.setTouchable(true);
-                introPopup.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                 introPopup.setHeight(ScreenUtils.getScreenHeight(getActivity()));
+                introPopup.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                 // The activity is dimmed to 30% while the intro is up and restored to full opacity
                 // on dismiss.
                 BasePopupWindow.setActivityAlpha(getActivity(), 0.3f);
