@@ -134,8 +134,8 @@ public class SearchActivity extends BaseTitleActivity {
           prefsCache.setSearchDate("");
           dates = DateUtils2.getDateRange(dateFormat);
           showDates(dates);
-          // Returning here skips the calendar update at the end, since getDateRange already
-          // supplied fresh dates.
+          // The calendar gets the fresh dates from getDateRange before returning.
+          mCalendarView.setSelectedDates(dates[0], dates[1], true);
           return;
         } else {
           int days = DateUtils2.daysBetweenFormat(hotelDates[0], hotelDates[1], dateFormat);
@@ -338,6 +338,7 @@ public class SearchActivity extends BaseTitleActivity {
     if (data != null) {
       final String city = data.getStringExtra("key_city_name");
       final String cityCode = data.getStringExtra("key_city_code");
+      selectedAddress = new BaseAddress();
       selectedAddress.city = city;
       selectedAddress.cusCityCode = cityCode;
       mTvLocation.setText(city);
