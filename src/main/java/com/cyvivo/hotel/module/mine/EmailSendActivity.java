@@ -75,10 +75,11 @@ public class EmailSendActivity extends BaseTitleActivity {
     }
 
     try {
-      // The shown address text is parsed directly as the intent's data URI. If no app can handle
-      // the intent, startActivity throws and the address is copied instead.
+      // The shown address text is used as the intent's data URI, with a mailto scheme added when
+      // missing. If no app can handle the intent, startActivity throws and the address is copied instead.
       Intent data=new Intent(Intent.ACTION_SENDTO);
-      data.setData(Uri.parse(tvEmailAddress.getText().toString()));
+      String address = tvEmailAddress.getText().toString();
+      data.setData(Uri.parse(address.regionMatches(true, 0, "mailto:", 0, 7) ? address : "mailto:" + address));
       data.putExtra(Intent.EXTRA_SUBJECT, subject);
       data.putExtra(Intent.EXTRA_TEXT, text);
       startActivity(data);
