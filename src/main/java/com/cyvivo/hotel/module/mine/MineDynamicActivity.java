@@ -206,9 +206,11 @@ public class MineDynamicActivity extends BaseRefreshRecyclerActivity implements 
                         // sub-item is removed and the row is rebound.
                         if (trendInfos.size() == 1) {
                             adapter.removeAt(i);
-                            if (i != adapter.getItems().size() - 1) {
-                                adapter.removeRange(i, adapter.getItems().size() - i);
+                            if (i < adapter.getItems().size()) {
+                                adapter.notifyItemRangeChanged(i, adapter.getItems().size() - i);
                             }
+                            i--;
+                            lastVisiblePosition--;
                             break;
                         } else {
                             trendInfos.remove(j);
