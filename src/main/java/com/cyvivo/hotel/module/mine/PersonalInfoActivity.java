@@ -113,6 +113,11 @@ public class PersonalInfoActivity extends BaseTitleActivity
    */
   private Uri cameraUri;
 
+  /**
+   * Output of the last completed crop, restored when a later crop is cancelled.
+   */
+  private Uri croppedUri;
+
   private UserInfoView profileUpdater;
 
   /**
@@ -120,7 +125,7 @@ public class PersonalInfoActivity extends BaseTitleActivity
    */
   private View.OnClickListener picDialogListener = new View.OnClickListener() {
     // Hides the dialog first; tv_cancel reaches the default case, so it only hides.
-    @Override public void onClick(View view) {
+    @Override public void onClick(final View view) {
 
       if (picDialog.isShowing()) {
         picDialog.hide();
@@ -130,7 +135,7 @@ public class PersonalInfoActivity extends BaseTitleActivity
         PermissionUtils.requestPermissions(PersonalInfoActivity.this,
             new PermissionUtils.PermissionListener() {
               @Override public void onGranted(List<String> granted) {
-
+                picDialogListener.onClick(view);
               }
 
               @Override public void onDenied(List<String> denied) {
@@ -138,6 +143,7 @@ public class PersonalInfoActivity extends BaseTitleActivity
               }
             }, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return;
       }
       switch (view.getId()) {
         case R.id.tv_from_camera:
@@ -145,6 +151,7 @@ public class PersonalInfoActivity extends BaseTitleActivity
             PhotoPicker.getInstance().openCamera(PersonalInfoActivity.this, REQUEST_CAMERA);
           } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showToast(PersonalInfoActivity.this, "打开相机失败");
           }
           break;
         case R.id.tv_from_photo:
@@ -193,7 +200,7 @@ public class PersonalInfoActivity extends BaseTitleActivity
 
     String avatar;
     boolean customAvatar;
-    // cameraUri is set only when a crop intent is built, so non-null means a new local image: its
+    // cameraUri is non-null only after a crop completes, so non-null means a new local image: its
     // file path is sent with customAvatar true instead of the stored avatar.
     if (cameraUri == null) {
       avatar = userInfo.avatar;
@@ -282,7 +289,7 @@ public class PersonalInfoActivity extends BaseTitleActivity
           @Override public void onClick(View v) {
             userInfo.province = regionPicker.getProvinceText();
             userInfo.city = regionPicker.getCityText();
-            mEivCity.setMiddleText(String.format("%s %S", userInfo.province, userInfo.city));
+            mEivCity.setMiddleText(String.format("%s %s", userInfo.province, userInfo.city));
           }
         });
         break;
@@ -445,6 +452,7 @@ public class PersonalInfoActivity extends BaseTitleActivity
     // Lets the crop app read the source content URI and write the output.
     cropIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     cropIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+    croppedUri = cameraUri;
     cameraUri = Uri.fromFile(CommonUtils.createImageFile(this));
     Log.d(className, "mCameraUri: " + cameraUri);
     cropIntent.putExtra("crop", true);
@@ -471,8 +479,12 @@ public class PersonalInfoActivity extends BaseTitleActivity
 
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // Cancelled or failed results are ignored for every request code.
+    // Cancelled or failed results are ignored for every request code; a cancelled crop restores
+    // the previous crop output.
     if (resultCode != RESULT_OK) {
+      if (requestCode == REQUEST_CROP) {
+        cameraUri = croppedUri;
+      }
       return;
     }
 
