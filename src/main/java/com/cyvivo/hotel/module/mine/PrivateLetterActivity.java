@@ -270,11 +270,11 @@ public class PrivateLetterActivity extends BaseRefreshRecyclerActivity implement
 
     /**
      * Returns true only when a profile request was sent. It returns false for an empty list, or
-     * when the cache holds exactly these ids and no others.
+     * when the cache already holds all of these ids.
      */
     private boolean fetchUserInfos(List<EMConversation> result) {
         if (result.size() == 0) return false;
-        if (result.size() == MyApplication.userInfoCache.keySet().size() && allUsersCached(result))
+        if (result.size() <= MyApplication.userInfoCache.keySet().size() && allUsersCached(result))
             return false;
 
         final StringBuilder stringBuilder = new StringBuilder();
@@ -294,6 +294,7 @@ public class PrivateLetterActivity extends BaseRefreshRecyclerActivity implement
 
             @Override
             public void onFailure(String msg) {
+                adapter.replaceAll(result);
                 hideLoading();
                 showMessage(msg);
             }
@@ -301,9 +302,13 @@ public class PrivateLetterActivity extends BaseRefreshRecyclerActivity implement
             @Override
             public void onSuccess(List<UserFollowDto> data) {
                 // The cache is cleared before the null/empty check. An empty response therefore
-                // leaves the cache empty and the list unchanged.
+                // leaves the cache empty and shows the list without profiles.
                 MyApplication.userInfoCache.clear();
-                if (data == null || data.isEmpty()) return;
+                if (data == null || data.isEmpty()) {
+                    adapter.replaceAll(result);
+                    hideLoading();
+                    return;
+                }
 
                 for (UserFollowDto userInfo : data) {
                     UserInfo info = new UserInfo();
