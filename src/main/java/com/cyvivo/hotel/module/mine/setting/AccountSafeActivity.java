@@ -66,8 +66,9 @@ public class AccountSafeActivity extends BaseTitleActivity implements LoginView<
     }
 
     private void finishWithResult() {
-        // The result code is set only when the caller asked for it through EXTRA_NEED_NOTIFY_BIND.
-        if (needNotifyBind) setResult(RESULT_BIND_CHANGED);
+        // The result code is set only when the caller asked for it through EXTRA_NEED_NOTIFY_BIND
+        // and a bind or unbind happened.
+        if (needNotifyBind && bindChanged) setResult(RESULT_BIND_CHANGED);
         finish();
     }
 
