@@ -65,7 +65,7 @@ public class TradeDetailActivity extends BaseTitleActivity {
         // createTime must be a decimal string of epoch milliseconds. A null or non-numeric value
         // makes parseLong throw.
         Date tradeTime = new Date(Long.parseLong(details.getCreateTime()));
-        mTvTradeTime.setText(DateUtils2.formatDate(tradeTime, "yyyy/MM/dd hh:mm"));
+        mTvTradeTime.setText(DateUtils2.formatDate(tradeTime, "yyyy/MM/dd HH:mm"));
         mTvOrderNum.setText(details.getId());
         mTvPayway.setText(StringUtils.getPaymentChannelName(details.getOrigin()) + "支付");
         // The status text is fixed and reads no field of details.
