@@ -84,6 +84,10 @@ public class TransRecordActivity extends BaseRefreshRecyclerActivity implements 
                     public void onSuccess(Transaction o) {
                         hideLoading();
                         //保存更多数据
+                        if (refreshLayout.isRefreshing()) {
+                            transaction.getTransactionDetails().clear();
+                            transaction.getTransactionDetailsTime().clear();
+                        }
                         transaction.getTransactionDetails().addAll(o.getTransactionDetails());
                         transaction.getTransactionDetailsTime().addAll(o.getTransactionDetailsTime());
                         if (refreshLayout.isRefreshing()) {
