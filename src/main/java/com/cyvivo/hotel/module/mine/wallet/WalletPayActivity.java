@@ -253,6 +253,8 @@ public class WalletPayActivity extends BaseTitleActivity implements DataView {
 
                 @Override
                 public void onFailure(String errMsg) {
+                    showMessage(errMsg);
+                    hideLoading();
 
                 }
 
