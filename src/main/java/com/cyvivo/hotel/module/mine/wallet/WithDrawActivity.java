@@ -123,8 +123,8 @@ public class WithDrawActivity extends BaseTitleActivity implements DataView<Obje
                     public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
                         StringBuffer temp = new StringBuffer();
                         temp.replace(0, temp.length(), "");
-                        temp.append(mEtWithdrawMoney.getText());
-                        temp.append(charSequence);
+                        temp.append(spanned);
+                        temp.replace(i2, i3, charSequence.subSequence(i, i1).toString());
                         if (StringUtils.isNumeric(temp.toString())) {
                             double inputValue = Double.parseDouble(temp.toString());
                             if (inputValue > balance) {
