@@ -311,10 +311,13 @@ public class OrderCommentActivity extends BaseTitleActivity implements DataView,
     }
 
     /**
-     * Needs at least one star and non-empty text. Assumes orderDetail is bound and a user is
-     * logged in. The photos sent are whatever paths the adapter holds now.
+     * Needs at least one star and non-empty text. Does nothing until orderDetail is bound, and
+     * assumes a user is logged in. The photos sent are whatever paths the adapter holds now.
      */
     private void submitComment() {
+        if (orderDetail == null) {
+            return;
+        }
 
         // The score comes from scroePickerLayout, not from rtbCommenscore.
         if (scroePickerLayout.getSelectCount() == 0) {
@@ -364,6 +367,7 @@ public class OrderCommentActivity extends BaseTitleActivity implements DataView,
                                 PhotoPicker.getInstance().startCamera(OrderCommentActivity.this, REQUEST_CODE_CAMERA);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                showToast("相机打开失败");
                             }
                             break;
                         case com.cyvivo.hotel.R.id.tv_from_photo:
@@ -443,9 +447,8 @@ public class OrderCommentActivity extends BaseTitleActivity implements DataView,
     public void handleSubmitResult(String result) {
         if (!TextUtils.isEmpty(result)) {
             try {
-                // Every "null" substring becomes "" before parsing. The replacement is textual, so
-                // it also applies inside string values.
-                JSONObject jsonObject = new JSONObject(result.replaceAll("null", "\"\"").toString());
+                // Every bare null value becomes "" before parsing; quoted text is left as it is.
+                JSONObject jsonObject = new JSONObject(result.replaceAll("([:\\[,]\\s*)null(?=\\s*[,}\\]])", "$1\"\"").toString());
                 JSONObject jsonObject1 = jsonObject.optJSONObject("object");
                 Coupon coupon = null;
                 // Without an "object" the server msg is shown and coupon stays null. Either way
