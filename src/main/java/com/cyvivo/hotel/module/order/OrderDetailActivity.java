@@ -185,9 +185,9 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
         // Tags are added as extra children of mTvTagScheme's parent, after its existing children.
         // Each call appends more, and nothing removes earlier tags.
         if (tags != null && !tags.isEmpty()) {
-            LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             for (int i = 0; i < tags.size(); i++) {
+                LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(
+                        ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 TextView textView = new TextView(this);
                 textView.setLayoutParams(ll);
                 if (i != 0) {
@@ -222,10 +222,10 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
         mTvCommentScore.setText(detail.commentScore + "分");
         mTvOrderStatus.setText(StringUtils.getOrderStatusText(detail.status));
         mTvOrderNum.setText(detail.orderId);
-        mTvOrderTime.setText(DateUtils2.formatDate(new Date(detail.createTime), "yyyy-MM-dd hh:mm:ss"));
-        // The price shown first is truncated to whole units, so 199.5 appears as "¥199". After a
-        // price check the full value is shown, as "¥199.5".
-        mTvOrderPrice.setText("¥" + (int) detail.price);
+        mTvOrderTime.setText(DateUtils2.formatDate(new Date(detail.createTime), "yyyy-MM-dd HH:mm:ss"));
+        // The full price is shown, so 199.5 appears as "¥199.5", as it does after a price
+        // check.
+        mTvOrderPrice.setText("¥" + detail.price);
         mTvInvoiceType.setText(StringUtils.getInvoiceTypeText(detail.invoiceType));
         // An isInsurance of 0 hides the whole insurance row by its parent. Any other value shows
         // the count.
@@ -598,6 +598,8 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
 
                     @Override
                     public void onFailure(String message) {
+                        OrderDetailActivity.this.hideLoading();
+                        OrderDetailActivity.this.showToast(message);
                     }
                 });
     }
