@@ -230,9 +230,9 @@ public class OrderFragment extends RefreshTabFragment implements OrderListAdapte
     int lastIndex = layoutManager.findLastVisibleItemPosition();
     List<Order> list = oa.getItems();
     if (list != null) {
-      // Only positions from firstIndex up to, but not including, lastIndex are searched. An order
+      // Only positions from firstIndex up to and including lastIndex are searched. An order
       // outside that range is not updated.
-      for (int i = firstIndex; i < lastIndex; i++) {
+      for (int i = firstIndex; i <= lastIndex && i < list.size(); i++) {
         if (order.orderId.equals(list.get(i).orderId)) {
           oa.notifyItemChanged(i, "update");
           return;
@@ -283,12 +283,12 @@ public class OrderFragment extends RefreshTabFragment implements OrderListAdapte
       oa.replaceAll(result);
     } else {
       oa.addAll(result);
-      // A short page turns off further loading. For example, 7 results with a page size of 10
-      // means no more data.
-      refreshLayouts[tabIndex].setEnableLoadMoreNoMoreData(result.size() < PAGE_SIZE);
-      // Set only on the append path.
-      tabLoaded[tabIndex] = true;
     }
+    // A short page turns off further loading. For example, 7 results with a page size of 10
+    // means no more data.
+    refreshLayouts[tabIndex].setEnableLoadMoreNoMoreData(result.size() < PAGE_SIZE);
+    // Set on both the replace and append paths.
+    tabLoaded[tabIndex] = true;
     if (!oa.isCountingDown()) {
       oa.startCountdown();
     }
