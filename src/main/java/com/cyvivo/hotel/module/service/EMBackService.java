@@ -143,13 +143,18 @@ public class EMBackService extends Service {
     }
 
     private Handler handler;
+    /** One listener per process: each new service replaces the one its predecessor added. */
+    private static EMConnectionListener connectionListener;
 
     /**
      * 监听与服务器的连接
      */
     private void registerConnectionListener() {
         //注册一个监听连接状态的listener
-        EMClient.getInstance().addConnectionListener(new EMConnectionListener() {
+        if (connectionListener != null) {
+            EMClient.getInstance().removeConnectionListener(connectionListener);
+        }
+        connectionListener = new EMConnectionListener() {
             @Override
             public void onConnected() {
 
@@ -187,7 +192,8 @@ public class EMBackService extends Service {
 
                 });
             }
-        });
+        };
+        EMClient.getInstance().addConnectionListener(connectionListener);
     }
 
     private void register(final Context context) {
