@@ -118,7 +118,12 @@ public class HotelBackService extends Service {
         api.bindAccount(bean.token, bean.userId, new LifecycleResultCallback<Boolean>(true) {
             @Override
             public void onFailure(String message) {
-
+                application.setLoginFlag(true);
+                application.setSessionFlag(false);
+                EventBus.getDefault().post(false);
+                if (finishService) {
+                    stopSelf();
+                }
             }
 
             @Override
