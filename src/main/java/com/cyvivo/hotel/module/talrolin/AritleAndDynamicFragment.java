@@ -546,7 +546,7 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
                     dataSource.removeAt(i);
                     // notifyItemRangeChanged() is skipped when the removed item was the last one in the list.
                     if (i != dataSource.getItemCount()) {
-                        dataSource.notifyItemRangeChanged(firstPosition, dataSource.getItemCount() - i);
+                        dataSource.notifyItemRangeChanged(i, dataSource.getItemCount() - i);
                     }
                     break;
                 }
