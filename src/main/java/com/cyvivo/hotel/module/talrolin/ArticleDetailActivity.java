@@ -449,9 +449,10 @@ public class ArticleDetailActivity extends BaseRefreshRecyclerActivity
 
 
     private void refreshCommentItem(CommunityComment comment, String subObject) {
-        int firstPostion = layoutManager.findFirstVisibleItemPosition();
-        int lastPoistion = layoutManager.findLastVisibleItemPosition();
-        for (int i = firstPostion; i < lastPoistion; i++) {
+        int headerCount = ((HeaderAndFooterRecyclerViewAdapter) adapter2).getHeaderCount();
+        int firstPostion = Math.max(0, layoutManager.findFirstVisibleItemPosition() - headerCount);
+        int lastPoistion = Math.min(commentAdapter.getItems().size() - 1, layoutManager.findLastVisibleItemPosition() - headerCount);
+        for (int i = firstPostion; i <= lastPoistion; i++) {
             CommunityComment item = (CommunityComment) commentAdapter.getItem(i);
             if (item.getId() == comment.getId()) {
                 commentAdapter.getItems().set(i, comment);
@@ -527,6 +528,7 @@ public class ArticleDetailActivity extends BaseRefreshRecyclerActivity
             public void afterTextChanged(Editable s) {
                 if (s.length() == 0) {
                     etComment.setHint("");
+                    replyTarget = null;
                 }
                 tvSend.setEnabled(s.length() > 0);
             }
