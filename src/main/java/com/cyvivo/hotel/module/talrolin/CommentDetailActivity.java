@@ -232,9 +232,11 @@ public class CommentDetailActivity extends BaseRefreshRecyclerActivity implement
 
                     @Override
                     public void onSuccess(CommunityComment result) {
-                        if (result != null) {
-                            commentDetail = result;
+                        if (result == null) {
+                            setState(101);
+                            return;
                         }
+                        commentDetail = result;
                         // With commentDetail set, this builds the input bar and header and loads
                         // the first page.
                         initService();
@@ -346,11 +348,11 @@ public class CommentDetailActivity extends BaseRefreshRecyclerActivity implement
     }
 
     private void updateComment(CommunityComment item) {
-        // Only indices from startPosition up to, but not including, endPosition are searched. An
+        // Only item indices from startPosition up to and including endPosition are searched. An
         // item outside that range is left as is.
-        int startPosition = layoutManager.findFirstVisibleItemPosition();
-        int endPosition = layoutManager.findLastVisibleItemPosition();
-        for (int index = startPosition; index < endPosition; index++) {
+        int startPosition = Math.max(0, layoutManager.findFirstVisibleItemPosition() - wrapperAdapter.getHeaderCount());
+        int endPosition = layoutManager.findLastVisibleItemPosition() - wrapperAdapter.getHeaderCount();
+        for (int index = startPosition; index <= endPosition; index++) {
             if (((CommunityComment) commentAdapter.getItem(index)).getId() == item.getId()) {
                 commentAdapter.getItems().set(index, item);
                 // The adapter position is shifted by the header count; with one header, item 2 is
