@@ -405,7 +405,7 @@ public class DynamicDetailActivity
   private void updateComment(CommunityComment comment,String payload){
     // Only indices from the first visible position up to, but not including, the last are searched. A comment outside that
     // range keeps its old data and is not rebound.
-    int startIndex = layoutManager.findFirstVisibleItemPosition();
+    int startIndex = Math.max(0, layoutManager.findFirstVisibleItemPosition() - ((HeaderAndFooterRecyclerViewAdapter) adapter2).getHeaderCount());
     int endIndex = layoutManager.findLastVisibleItemPosition();
     for (int i = startIndex; i < endIndex; i++) {
       if (commentAdapter.getItem(i).getId() == comment.getId()) {
@@ -495,7 +495,7 @@ public class DynamicDetailActivity
     }
     // The header count is subtracted from the start unless it is 0. The loop includes endIndex.
     int startIndex = layoutManager.findFirstVisibleItemPosition()==0?0:layoutManager.findFirstVisibleItemPosition() - ((HeaderAndFooterRecyclerViewAdapter) adapter2).getHeaderCount();
-    int endIndex = layoutManager.findLastVisibleItemPosition();
+    int endIndex = layoutManager.findLastVisibleItemPosition() - ((HeaderAndFooterRecyclerViewAdapter) adapter2).getHeaderCount();
     for (int i = startIndex; i <= endIndex; i++) {
       if (commentAdapter.getItem(i).getId() == communityComment.getId()) {
         commentAdapter.removeAt(i);
