@@ -348,8 +348,10 @@ public class PersonalHomePageActivity extends BaseRefreshRecyclerActivity implem
                     @Override
                     public void onSuccess(String bean) {
                         PersonalHomePageActivity.this.hideLoading();
-                        userInfo.setFunsCount(userInfo.getFunsCount() - 1);
-                        tvFans.setText(buildCountText(R.string.fans_num, userInfo.getFunsCount()));
+                        if (userInfo != null && userInfo.isFollowFlag()) {
+                            userInfo.setFunsCount(userInfo.getFunsCount() - 1);
+                            tvFans.setText(buildCountText(R.string.fans_num, userInfo.getFunsCount()));
+                        }
                     }
 
                     @Override
@@ -474,6 +476,10 @@ public class PersonalHomePageActivity extends BaseRefreshRecyclerActivity implem
 
     @Override
     public void showArticlesEmpty() {
+        if (refreshLayout.isRefreshing()) {
+            articalAdapter.replaceAll(new ArrayList<Artical>());
+        }
+        refreshLayout.refreshComplete(true);
         showContentState();
     }
 
