@@ -269,7 +269,7 @@ public class PublishDynamicActivity extends BaseActivity implements DataView, Ph
     }
 
     public void showPublishSuccess(String label) {
-        showToast(String.format("%s%S", getString(R.string.publish), getString(R.string.success)));
+        showToast(String.format("%s%s", getString(R.string.publish), getString(R.string.success)));
         // The caller receives RESULT_OK only after a successful publish.
         setResult(RESULT_OK);
         finish();
