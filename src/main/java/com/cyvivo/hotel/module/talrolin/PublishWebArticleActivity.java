@@ -527,6 +527,16 @@ public class PublishWebArticleActivity extends BaseActivity implements DataView,
                 }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
             switch (v.getId()) {
+                case R.id.tv_cancel:
+                    if (uploadCallbackArray != null) {
+                        uploadCallbackArray.onReceiveValue(null);
+                        uploadCallbackArray = null;
+                    }
+                    if (uploadCallback != null) {
+                        uploadCallback.onReceiveValue(null);
+                        uploadCallback = null;
+                    }
+                    break;
                 case R.id.tv_from_camera:
                     try {
                         PhotoPicker.getInstance().takePhoto(PublishWebArticleActivity.this, REQUEST_CODE_CAMERA);
@@ -597,8 +607,10 @@ public class PublishWebArticleActivity extends BaseActivity implements DataView,
             Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 uploadCallbackArray.onReceiveValue(new Uri[]{result});
+                uploadCallbackArray = null;
             } else {
                 uploadCallback.onReceiveValue(result);
+                uploadCallback = null;
             }
             return;
         }
@@ -621,7 +633,8 @@ public class PublishWebArticleActivity extends BaseActivity implements DataView,
                 }
             }
 
-            Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
+            Uri result = resultCode != RESULT_OK ? null : data == null
+                    ? Uri.fromFile(new File(PhotoPicker.getInstance().getPhotoPath())) : data.getData();
             if (uploadCallbackArray != null) {
                 handleFileChooserResult(requestCode, resultCode, data);
             } else {
