@@ -2,6 +2,7 @@ package com.cyvivo.hotel.module.talrolin;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
@@ -129,9 +130,12 @@ public class RankHotelDetailActivity extends BaseTitleActivity implements DataVi
         wbvContainer.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Loading the URL here and returning true keeps link navigation inside this
-                // WebView instead of handing it to another app.
-                wbvContainer.loadUrl(url);
+                // Loading http and https URLs here and returning true keeps link navigation inside
+                // this WebView instead of handing it to another app; other schemes are not loaded.
+                String scheme = Uri.parse(url).getScheme();
+                if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+                    wbvContainer.loadUrl(url);
+                }
                 return true;
             }
 
@@ -147,11 +151,11 @@ public class RankHotelDetailActivity extends BaseTitleActivity implements DataVi
                 // Progress callbacks can arrive after the view field has been cleared.
                 if (pbProgress == null)
                     return;
-                // The bar is hidden at 100 and never shown again, so pages later opened through
-                // links show no progress.
+                // The bar is hidden at 100 and shown again when a later page reports progress.
                 if (newProgress == 100) {
                     pbProgress.setVisibility(View.GONE);
                 } else {
+                    pbProgress.setVisibility(View.VISIBLE);
                     pbProgress.setProgress(newProgress);
                 }
                 super.onProgressChanged(view, newProgress);
