@@ -65,6 +65,7 @@ public class TalroLinSearchActivity extends BaseRefreshRecyclerActivity implemen
      */
     private String lastContent;
     private String lastTopicId;
+    private TextWatcher hashWatcher;
 
     protected RecyclerView.Adapter initAdapter() {
         return createAdapter();
@@ -203,6 +204,9 @@ public class TalroLinSearchActivity extends BaseRefreshRecyclerActivity implemen
         if (!TextUtils.isEmpty(keyword)){
             etSearch.setText(keyword);
         }
+        if (hashWatcher != null){
+            etSearch.addTextChangedListener(hashWatcher);
+        }
         return header;
     }
 
@@ -253,7 +257,7 @@ public class TalroLinSearchActivity extends BaseRefreshRecyclerActivity implemen
             keyword = topicName;
             searchArticles("", String.valueOf(topicBean.getId()));
         }
-        etSearch.addTextChangedListener(new TextWatcher() {
+        hashWatcher = new TextWatcher() {
             @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
@@ -269,7 +273,8 @@ public class TalroLinSearchActivity extends BaseRefreshRecyclerActivity implemen
                     onLoadData(true, 1, 10);
                 }
             }
-        });
+        };
+        etSearch.addTextChangedListener(hashWatcher);
     }
 
     /**
@@ -361,6 +366,7 @@ public class TalroLinSearchActivity extends BaseRefreshRecyclerActivity implemen
                         @Override public void onItemClick(View view, int position, TopicBean item) {
                             // Picking a topic writes "#name#" into the field and loads that
                             // topic's articles by id.
+                            keyword = "#" + item.getTopicName() + "#";
                             etSearch.setText("#" + item.getTopicName() + "#");
                             pageIndex = 1;
                             searchArticles("", String.valueOf(item.getId()));
@@ -389,6 +395,7 @@ public class TalroLinSearchActivity extends BaseRefreshRecyclerActivity implemen
             @Override public void onFailure(String diagnostic) {
                 hideLoading();
                 showMessage(diagnostic);
+                refreshLayout.finishRefresh(false);
             }
         });
     }
@@ -435,6 +442,7 @@ public class TalroLinSearchActivity extends BaseRefreshRecyclerActivity implemen
             @Override public void onFailure(String diagnostic) {
                 hideLoading();
                 showMessage(diagnostic);
+                refreshLayout.finishRefresh(false);
             }
         });
     }
@@ -484,6 +492,7 @@ public class TalroLinSearchActivity extends BaseRefreshRecyclerActivity implemen
             @Override public void onFailure(String diagnostic) {
                 hideLoading();
                 showMessage(diagnostic);
+                refreshLayout.finishRefresh(false);
             }
         });
     }
