@@ -97,14 +97,14 @@ public class TopicsActivity extends BaseActivity implements DataView<List<TopicB
 					page = page + 2;
 				}
 
-				loadTopics(searchKeyword, b, page, PAGE_SIZE);
+				loadTopics(searchKeyword, b, b ? 1 : page, PAGE_SIZE);
 			}
 		});
 		edtSearch.setOnKeyListener(new View.OnKeyListener() {
 
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if(keyCode==KeyEvent.KEYCODE_ENTER){
+				if(keyCode==KeyEvent.KEYCODE_ENTER && event.getAction()==KeyEvent.ACTION_DOWN){
 					searchKeyword=edtSearch.getText().toString();
 					hideKeyboard();
 					// A search always restarts at page 1.
