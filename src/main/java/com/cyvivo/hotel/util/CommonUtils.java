@@ -107,7 +107,7 @@ public class CommonUtils {
 			return new File(storageDir, imageFileName + ".jpg");
 		} else {
 			// Used when external storage is unavailable.
-			File storageDir = Environment.getDataDirectory();
+			File storageDir = context.getFilesDir();
 			String imageFileName = "IMG_"
 					+ new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA)
 							.format(new Date());
@@ -224,10 +224,12 @@ public class CommonUtils {
 	public static boolean isPingReachable() {
 		String ip = "www.baidu.com";
 		Runtime runtime = Runtime.getRuntime();
+		Process process = null;
+		BufferedReader in = null;
 		try {
-			Process process = runtime.exec("ping -c 1 -w 100 " + ip);
+			process = runtime.exec("ping -c 1 -w 100 " + ip);
 			InputStream input = process.getInputStream();
-			BufferedReader in = new BufferedReader(new InputStreamReader(input));
+			in = new BufferedReader(new InputStreamReader(input));
 
 			StringBuffer stringBuffer = new StringBuffer();
 			String content = "";
@@ -246,6 +248,16 @@ public class CommonUtils {
 		} catch (IOException e) {
 		} catch (InterruptedException e) {
 
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
+			if (process != null) {
+				process.destroy();
+			}
 		}
 
 		return false;
