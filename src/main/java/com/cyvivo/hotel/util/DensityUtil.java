@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.cyvivo.hotel.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -74,6 +75,13 @@ public class DensityUtil {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, options);
+        try {
+            return BitmapFactory.decodeStream(is, null, options);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }
