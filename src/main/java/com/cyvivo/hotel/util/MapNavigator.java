@@ -3,6 +3,7 @@ package com.cyvivo.hotel.util;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 
@@ -24,6 +25,8 @@ public class MapNavigator {
 
     private ActionSheet actionSheet;
 
+    private PackageManager packageManager;
+
     public void dismissActionSheet() {
         if (actionSheet != null) {
             actionSheet.hide();
@@ -36,6 +39,7 @@ public class MapNavigator {
      */
     public void showMapChooser(BaseActivity activity, final LatLng latLng, final String poiName) {
 
+        packageManager = activity.getPackageManager();
         List<String> mapDatas = new ArrayList<>();
         if (isAppInstalled("com.baidu.BaiduMap")) {
             mapDatas.add("百度地图");
@@ -177,8 +181,12 @@ public class MapNavigator {
      * @param packageName 包名
      */
     private boolean isAppInstalled(String packageName) {
-        // An app counts as installed only when its data directory path exists as seen from this
-        // process.
-        return new File("/data/data/" + packageName).exists();
+        // An app counts as installed only when the package manager knows its package.
+        try {
+            packageManager.getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }
