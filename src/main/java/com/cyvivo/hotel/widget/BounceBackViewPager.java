@@ -52,6 +52,7 @@ public class BounceBackViewPager extends ViewPager {
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             onRelease();
             break;
         case MotionEvent.ACTION_MOVE:
