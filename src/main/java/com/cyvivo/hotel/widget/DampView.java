@@ -63,11 +63,12 @@ public class DampView extends ScrollView {
     public boolean dispatchTouchEvent(MotionEvent event) {
 
         // Called first so the ScrollView always scrolls and children always get the event. Its
-        // result is ignored, and this method returns true for every event handled below.
-        super.dispatchTouchEvent(event);
+        // result is only returned when no image view is set, and this method returns true for
+        // every event handled below.
+        boolean handled = super.dispatchTouchEvent(event);
 
         if (imageView == null) {
-            return super.dispatchTouchEvent(event);
+            return handled;
         }
         int action = event.getAction();
 
