@@ -127,7 +127,7 @@ public class DrawableTextView extends AppCompatTextView {
 
         // Falls back to the hint when the text is empty, so the drawables hug whatever is visible.
         CharSequence textToDraw = getText().toString().isEmpty() ? getHint() : getText();
-        float textWidth = getPaint().measureText(textToDraw.toString()) / 2;
+        float textWidth = getPaint().measureText(textToDraw == null ? "" : textToDraw.toString()) / 2;
 
         Paint.FontMetrics fontMetrics = getPaint().getFontMetrics();
         float textHeight = (fontMetrics.descent - fontMetrics.ascent) / 2;
@@ -202,7 +202,7 @@ public class DrawableTextView extends AppCompatTextView {
         } else if (drawables[POSITION_TOP] != null) {
             translateY = (drawableHeights[POSITION_TOP] + drawablePadding) / 2;
         } else if (drawables[POSITION_BOTTOM] != null) {
-            translateY = -(drawableHeights[POSITION_BOTTOM] - drawablePadding) / 2;
+            translateY = -(drawableHeights[POSITION_BOTTOM] + drawablePadding) / 2;
         }
 
         canvas.translate(translateX, translateY);
