@@ -2,6 +2,7 @@ package com.cyvivo.hotel.widget;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -155,7 +156,7 @@ public class GradientTitleBar extends LinearLayout {
         }
         scrollOffset = scrollY;
         // With scrollY 60 and distance 120, percent is 0.5, giving alpha 127.
-        float percent = scrollOffset * 1.0f / scrollDistance; // todo 这里可以自己改变渐变公式
+        float percent = scrollOffset == 0 ? 0 : scrollOffset * 1.0f / scrollDistance; // todo 这里可以自己改变渐变公式
         // Beyond the distance alpha stays at 255, but percent is not clamped, so the listener and
         // currentAlpha can get values above 1.
         if (percent >= 1.0f) {
@@ -268,17 +269,18 @@ public class GradientTitleBar extends LinearLayout {
 
             }
         }
-        // Guards the integer divisions below.
+        // Guards the division below.
         if (scrollDistance == 0) {
             return;
         }
 
-        // Integer division: 50/120 gives 0 and 240/120 gives 2, so only whole numbers reach
+        // 50/120 gives about 0.42 and 240/120 gives 2, so fractional values reach
         // updateTitleAlpha, currentAlpha and the listener.
-        updateTitleAlpha(scrollOffset / scrollDistance);
-        currentAlpha = scrollOffset / scrollDistance;
+        float percent = scrollOffset * 1.0f / scrollDistance;
+        updateTitleAlpha(percent);
+        currentAlpha = percent;
         if (alphaListener != null) {
-            alphaListener.onAlphaChanged(scrollOffset / scrollDistance);
+            alphaListener.onAlphaChanged(percent);
         }
     }
 
@@ -288,6 +290,11 @@ public class GradientTitleBar extends LinearLayout {
 
     public void setStasutsBarColor(int color) {
         this.statusBarColor = color;
+        if (statusBarView != null) {
+            int alpha = ((ColorDrawable) statusBarView.getBackground()).getAlpha();
+            statusBarView.setBackgroundColor(color);
+            statusBarView.getBackground().mutate().setAlpha(alpha);
+        }
     }
 
     public void setDistance(int distance) {
