@@ -219,8 +219,8 @@ public class HotelCalenderView extends FrameLayout {
     }
 
     public void setSelectedDates(String start,String end,boolean showEnable){
-        // A null start or end clears that date. Otherwise the string is parsed with parseDate.
-        if(start == null){
+        // A null or unparseable start or end clears that date. Otherwise the string is parsed with parseDate.
+        if(start == null || parseDate(start) == null){
             mcvCalendar.setArrivateDate(null);
         }else{
             CalendarDate day = new CalendarDate();
@@ -229,7 +229,7 @@ public class HotelCalenderView extends FrameLayout {
             mcvCalendar.setArrivateDate(day);
         }
 
-        if(end == null){
+        if(end == null || parseDate(end) == null){
             mcvCalendar.setDepartDate(null);
         }else{
             CalendarDate day = new CalendarDate();
