@@ -51,11 +51,11 @@ public class IndicationPointView extends View {
   private void applyAttributes(TypedArray typedArray) {
     // Created before the null check so onDraw always has a paint.
     paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    if (typedArray == null) return;
     unselectedColor = Color.GRAY;
     selectedColor = Color.WHITE;
     circleRadius = 20;
     spacing = 10;
+    if (typedArray == null) return;
     int count = typedArray.getIndexCount();
     for (int i = 0; i < count; i++) {
       int key = typedArray.getIndex(i);
@@ -95,7 +95,7 @@ public class IndicationPointView extends View {
     int h = 0;
     if (wMode == MeasureSpec.AT_MOST) {
       // Wrap-content width for 3 dots, radius 20, spacing 10 and no padding: 3*40 + 2*10 = 140 px.
-      w = getPaddingLeft() + indicationNum * 2 * circleRadius + (indicationNum - 1) * spacing + getPaddingRight();
+      w = getPaddingLeft() + indicationNum * 2 * circleRadius + Math.max(0, indicationNum - 1) * spacing + getPaddingRight();
     } else {
       w = wSize;
     }
