@@ -36,6 +36,7 @@ public class MyRecycleView extends RecyclerView {
     // actions return the last decision unchanged.
     switch (e.getAction()) {
       case MotionEvent.ACTION_DOWN:
+        touchStartY = y;
         break;
       case MotionEvent.ACTION_MOVE:
         float dy = y - touchStartY;
