@@ -142,7 +142,9 @@ public class ShareWindow extends BasePopupWindow {
         // The popup closes before sharing starts, whichever button was tapped.
         dismiss();
 
-        share2(share_media, null);
+        if (share_media != null) {
+            share2(share_media, null);
+        }
     }
 
     /**
