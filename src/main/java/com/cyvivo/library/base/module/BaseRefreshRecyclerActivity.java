@@ -100,11 +100,11 @@ public abstract class BaseRefreshRecyclerActivity<T extends RecyclerView.Adapter
           // Header and footer rows are not items: only the wrapped adapter's rows count.
           RecyclerView.Adapter items = adapter2 instanceof HeaderAndFooterRecyclerViewAdapter
               ? ((HeaderAndFooterRecyclerViewAdapter) adapter2).getWrappedAdapter() : adapter2;
-          page = calcPageCount(items.getItemCount(), PAGE_SIZE);
+          page = calcPageCount(items.getItemCount(), pageSize);
         }
         // Remembers the last requested page for subclasses.
         BaseRefreshRecyclerActivity.this.page = page;
-        onLoadData(isRefresh, page, PAGE_SIZE);
+        onLoadData(isRefresh, page, pageSize);
       }
     });
     // Runs after the list and refresh layout are ready.
