@@ -120,12 +120,12 @@ public abstract class BaseTabRefreshRecyclerActivity extends BaseTabActivity {
       public void onRefreshBegin(boolean isRefresh) {
         int page;
         if (isRefresh) page = 1;
-        else page = calcPageCount(adapters[position].getItemCount(), PAGE_SIZE);
+        else page = calcPageCount(adapters[position].getItemCount(), pageSize);
         // Records whether the latest request for this tab was a pull-to-refresh, so loadData's
         // caller can read it later.
         pageStates[position].checked = isRefresh;
 
-        loadData(isRefresh, position, page, PAGE_SIZE);
+        loadData(isRefresh, position, page, pageSize);
       }
     });
   }
