@@ -45,7 +45,9 @@ public abstract class StateFragment extends LazyLoadFragment {
         // Attached into lin_content, so the subclass layout lives inside the content pane.
         inflater.inflate(getLayoutId(), contentLayout);
 
-        setState(state);
+        int pending = state;
+        state = 0;
+        setState(pending);
         return view;
     }
 
