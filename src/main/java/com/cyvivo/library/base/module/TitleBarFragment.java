@@ -226,7 +226,7 @@ public abstract class TitleBarFragment extends Fragment {
         try {
             Field field = dialogClass.getField("mProgressDialog");
             field.setAccessible(true);
-            Dialog progressDialog = (Dialog) field.get(this);
+            Dialog progressDialog = (Dialog) field.get(loadingDialog);
             if (progressDialog != null) {
                 progressDialog.findViewById(R.id.label).setVisibility(View.GONE);
                 progressDialog.findViewById(R.id.details_label).setVisibility(View.GONE);
