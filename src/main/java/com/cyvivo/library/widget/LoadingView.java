@@ -47,6 +47,7 @@ public class LoadingView extends View {
     private float rotation;
     private Interpolator interpolator;
     private AnimatorSet animatorSet;
+    private boolean loopOnAttach = false;
 
 
     public LoadingView(Context context) {
@@ -425,6 +426,26 @@ public class LoadingView extends View {
 
     public void stop(){
         looping = false;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (loopOnAttach) {
+            loopOnAttach = false;
+            if (animating) {
+                looping = true;
+            } else {
+                start();
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        loopOnAttach = looping;
+        stop();
+        super.onDetachedFromWindow();
     }
 
 
