@@ -292,8 +292,8 @@ public class Month2View extends ViewGroup {
 
     private void bindClickListener(final View item, final CalendarDate dateBean) {
         int[] systemDayArr = DateUtil.getCurrentDate();
-        // Days before today in a month with today's month number get no click listener at all.
-        if (systemDayArr[1] == dateBean.getDate()[1] && dateBean.getDate()[2] < systemDayArr[2]) {
+        // Days before today in today's year and month get no click listener at all.
+        if (systemDayArr[0] == dateBean.getDate()[0] && systemDayArr[1] == dateBean.getDate()[1] && dateBean.getDate()[2] < systemDayArr[2]) {
             return;
         }
         final TextView lunarView = (TextView) item.findViewById(R.id.lunar_day);
@@ -474,7 +474,7 @@ public class Month2View extends ViewGroup {
                 TextView solarView = (TextView) item.findViewById(R.id.solar_day);
                 ImageView imgBg = (ImageView) item.findViewById(R.id.img_bg);
                 if (dayOfMonth == dateBean.getDate()[2]) {
-                    styleArrival(lunarView, solarView, imgBg);
+                    styleArrival(solarView, lunarView, imgBg);
                     if (!selectedViews.contains(item)) {
                         selectedViews.add(item);
                     }
