@@ -88,6 +88,6 @@ public class RoundedCornerTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update((ID + radius + margin + position).getBytes(CHARSET));
+        messageDigest.update((ID + "|" + radius + "|" + margin + "|" + position).getBytes(CHARSET));
     }
 }
