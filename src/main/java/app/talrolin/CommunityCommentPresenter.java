@@ -154,7 +154,7 @@ public class CommunityCommentPresenter extends CommunityPresenter {
 
             @Override
             public void onFailure(String err) {
-
+                hideLoadingAndShowError(err);
             }
         });
     }

@@ -219,7 +219,7 @@ public class TalroLinArticlePresenter extends TalroLinItemHandler {
 
             @Override
             public void onFailure(String err) {
-
+                hideLoadingAndShowError(err);
             }
         });
     }
