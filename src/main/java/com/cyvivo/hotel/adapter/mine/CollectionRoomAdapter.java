@@ -68,13 +68,14 @@ public class CollectionRoomAdapter extends DataAdapter<CollectionRoom, FluentVie
             tagParent.removeViewAt(2);
         }
         if(hotelTags!=null && !hotelTags.isEmpty()) {
-            // One params object is shared by every tag view in this row.
+            // Each tag after the first gets its own params, so its margin does not reach the first.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             for (int i = 0; i < hotelTags.size(); i++) {
                 TextView textView = new TextView(context);
 
                 if (i != 0) {
                     // Tags after the first get a 3dp left margin to space them apart.
+                    params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     params.leftMargin = DensityUtil.dpToPx(context, 3);
                 }
                 textView.setText(hotelTags.get(i).getName());
