@@ -210,7 +210,7 @@ public class OrderListAdapter extends DataAdapter {
         holder.setText4(R.id.tv_room_name, order.roomName);
         holder.setText4(R.id.tv_check_in_time, order.getCheckInDate());
         holder.setText4(R.id.tv_stay_time, context.getString(R.string.stay_time_format, order.nightNum));
-        holder.setText4(R.id.tv_price, "\u00a5" + (int) order.price);
+        holder.setText4(R.id.tv_price, "\u00a5" + order.price);
 
         bindStatusButtons(holder, position, order, str);
 

@@ -193,8 +193,8 @@ public class OrderCommentActivity extends BaseTitleActivity implements DataView,
         String arrivalDate = DateUtils2.formatDate(new Date(orderDetail.arrivalDate), "yyyy/MM/dd");
         String departureDate = DateUtils2.formatDate(new Date(orderDetail.departureDate), "yyyy/MM/dd");
         tvRoomCheckInTime.setText(arrivalDate + " - " + departureDate + "  共" + orderDetail.nightNum + "晚");
-        // The int cast drops the fraction, so a price of 199.9 shows as ¥199.
-        tvPrice.setText("¥" + (int) orderDetail.price);
+        // The full price is shown, so 199.9 appears as "¥199.9".
+        tvPrice.setText("¥" + orderDetail.price);
 
         // Quick tags are laid out two per row. Each even index starts a new row, with a top margin
         // from the second row on, and each odd index gets a left margin. Index 0 always creates a

@@ -152,8 +152,8 @@ public class OrderCommentDetailActivity extends BaseTitleActivity implements Dat
         String endDateStr = DateUtils2.formatDate(new Date(orderDetail.departureDate), "yyyy/MM/dd");
         tvRoomCheckInTime.setText(startDateStr + " - " + endDateStr +
                 "  共" + orderDetail.nightNum + "晚");
-        // The int cast truncates, so a price of 199.9 shows as ¥199.
-        tvPrice.setText("¥" + ((int) orderDetail.price));
+        // The full price is shown, so 199.9 appears as "¥199.9".
+        tvPrice.setText("¥" + orderDetail.price);
     }
 
 

@@ -109,7 +109,7 @@ public class OrderCommentResultActivity extends BaseTitleActivity {
         String endDateStr = DateUtils2.formatDate(new Date(orderDetail.departureDate), "yyyy/MM/dd");
         tvRoomCheckInTime.setText(startDateStr + " - " + endDateStr +
                 "  共" + orderDetail.nightNum + "晚");
-        tvPrice.setText("¥" + ((int) orderDetail.price));
+        tvPrice.setText("¥" + orderDetail.price);
 
         // A null coupon is read as already claimed: toast, hide lin_coupon, and skip the coupon
         // views. The lookup is guarded because lin_coupon is not a bound view.
