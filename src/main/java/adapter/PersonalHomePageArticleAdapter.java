@@ -87,8 +87,9 @@ public class PersonalHomePageArticleAdapter extends DataAdapter<Artical, FluentV
         ImageLoader.loadUrl(context, item.getImage(), R.mipmap.hotel_loading_banner, iv_article_pic, new ImageTransform());
 
         // 话题
+        // When an item has no topic, tv_topic is hidden, so a recycled row shows no earlier topic.
+        holder.setVisible(R.id.tv_topic, item.getTopic() != null);
         if (item.getTopic() != null){
-            // When an item has no topic, tv_topic is not written.
             holder.setText4(R.id.tv_topic, "#" + item.getTopic().getTopicName() + "#");
         }
 
