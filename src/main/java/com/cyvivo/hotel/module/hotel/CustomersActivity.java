@@ -334,7 +334,7 @@ public class CustomersActivity extends BaseRefreshRecyclerActivity implements Vi
             for (int i = first; i <= last; i++) {
                 if (((Customer) items.get(i)).getId() == id) {
                     adapter.removeAt(i);
-                    if (i != items.size() - 1) {
+                    if (i < items.size()) {
                         adapter.notifyItemRangeChanged(i, items.size() - i);
                     }
                     break;
@@ -366,7 +366,7 @@ public class CustomersActivity extends BaseRefreshRecyclerActivity implements Vi
             for (int i = first; i <= last; i++) {
                 if (((InsuranceInfo) items.get(i)).getId() == id) {
                     adapter.removeAt(i);
-                    if (i != items.size() - 1) {
+                    if (i < items.size()) {
                         adapter.notifyItemRangeChanged(i, items.size() - i);
                     }
                     break;

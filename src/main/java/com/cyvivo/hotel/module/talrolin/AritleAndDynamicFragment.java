@@ -669,7 +669,7 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
             TalroLinLastInfo item = (TalroLinLastInfo) dataSource.getItem(i);
             if (item.getId() != dynamic.getId()) continue;
             dataSource.removeAt(i);
-            if (i != dataSource.getItems().size() - 1) {
+            if (i < dataSource.getItems().size()) {
                 dataSource.notifyItemRangeChanged(i, dataSource.getItems().size() - i);
             }
             break;

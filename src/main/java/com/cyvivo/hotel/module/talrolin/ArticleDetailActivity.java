@@ -734,7 +734,7 @@ public class ArticleDetailActivity extends BaseRefreshRecyclerActivity
                 continue;
             }
             commentAdapter.removeAt(i);
-            if (i != commentAdapter.getItems().size() - 1) {
+            if (i < commentAdapter.getItems().size()) {
                 commentAdapter.notifyItemRangeChanged(i, commentAdapter.getItems().size() - i);
             }
             break;

@@ -410,7 +410,7 @@ public class CommentDetailActivity extends BaseRefreshRecyclerActivity implement
         for (int index = startPosition; index <= endPosition; index++) {
             if (((CommunityComment) commentAdapter.getItem(index)).getId() == comment.getId()) {
                 commentAdapter.removeAt(index);
-                if (index != commentAdapter.getItems().size() - 1)
+                if (index < commentAdapter.getItems().size())
                     commentAdapter.notifyItemRangeChanged(index, commentAdapter.getItems().size() - index);
                 // Keeps the top comment's reply count in step with the removed row.
                 commentDetail.setCommentReplyCount(commentDetail.getCommentReplyCount() - 1);

@@ -500,7 +500,7 @@ public class DynamicDetailActivity
       if (commentAdapter.getItem(i).getId() == communityComment.getId()) {
         commentAdapter.removeAt(i);
         // Items after i are rebound when the removed entry was not the last one.
-        if (i!=commentAdapter.getItems().size()-1) {
+        if (i<commentAdapter.getItems().size()) {
           commentAdapter.notifyItemRangeChanged(i, commentAdapter.getItems().size() - i);
         }
         return;
