@@ -113,7 +113,7 @@ public class InvoiceActivity extends BaseRefreshRecyclerActivity implements View
     private void updateInvoice(Invoice invoice) {
         // Only positions from the first visible up to the last visible are searched. Every row with a matching
         // id is replaced and redrawn.
-        for (int i = layoutManager.findFirstVisibleItemPosition(), size = layoutManager.findLastVisibleItemPosition(); i < size; i++) {
+        for (int i = Math.max(0, layoutManager.findFirstVisibleItemPosition() - ((HeaderAndFooterRecyclerViewAdapter) adapter2).getHeaderCount()), size = layoutManager.findLastVisibleItemPosition(); i < size; i++) {
             Invoice data = (Invoice) adapter.getItem(i);
             if (data.getId().equals(invoice.getId())) {
                 adapter.getItems().set(i, invoice);

@@ -454,10 +454,10 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
             firstPosition = layoutManager.findFirstVisibleItemPosition() - adapter.getHeaderCount();
         }
         // A follow change applies to every item by that user across the whole list. Other tags
-        // only search the range up to findLastVisibleItemPosition().
+        // only search the visible items.
         if (!tag.equals("update_attention")) {
-            int lastPosition = layoutManager.findLastVisibleItemPosition();
-            for (int i = firstPosition; i < lastPosition; i++) {
+            int lastPosition = Math.min(dataSource.getItems().size() - 1, layoutManager.findLastVisibleItemPosition() - adapter.getHeaderCount());
+            for (int i = firstPosition; i <= lastPosition; i++) {
                 TalroLinLastInfo item = (TalroLinLastInfo) dataSource.getItem(i);
                 if (item.getId() == entityBean.getId()) {
                     // The stored instance is replaced by entityBean, not copied field by field.
@@ -538,7 +538,7 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
             } else {
                 firstPosition = layoutManager.findFirstVisibleItemPosition() - adapter.getHeaderCount();
             }
-            int lastPosition = layoutManager.findLastVisibleItemPosition();
+            int lastPosition = Math.min(dataSource.getItems().size() - 1, layoutManager.findLastVisibleItemPosition() - adapter.getHeaderCount());
             // Unlike notifyItemChanged, this loop includes lastPosition.
             for (int i = firstPosition; i <= lastPosition; i++) {
                 TalroLinLastInfo item_ = (TalroLinLastInfo) dataSource.getItem(i);
@@ -608,7 +608,7 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
         } else {
             firstPosition = layoutManager.findFirstVisibleItemPosition() - adapter.getHeaderCount();
         }
-        int lastPosition = layoutManager.findLastVisibleItemPosition();
+        int lastPosition = Math.min(dataSource.getItems().size() - 1, layoutManager.findLastVisibleItemPosition() - adapter.getHeaderCount());
         for (int i = firstPosition; i <= lastPosition; i++) {
             TalroLinLastInfo item = (TalroLinLastInfo) dataSource.getItem(i);
             if (item.getId() != information.getId()) continue;
@@ -636,7 +636,7 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
         } else {
             firstPosition = layoutManager.findFirstVisibleItemPosition() - adapter.getHeaderCount();
         }
-        int lastPosition = layoutManager.findLastVisibleItemPosition();
+        int lastPosition = Math.min(dataSource.getItems().size() - 1, layoutManager.findLastVisibleItemPosition() - adapter.getHeaderCount());
         for (int i = firstPosition; i <= lastPosition; i++) {
             TalroLinLastInfo item = (TalroLinLastInfo) dataSource.getItem(i);
             if (item.getId() != dynamic.getId()) continue;
@@ -664,7 +664,7 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
         } else {
             firstPosition = layoutManager.findFirstVisibleItemPosition() - adapter.getHeaderCount();
         }
-        int lastPosition = layoutManager.findLastVisibleItemPosition();
+        int lastPosition = Math.min(dataSource.getItems().size() - 1, layoutManager.findLastVisibleItemPosition() - adapter.getHeaderCount());
         for (int i = firstPosition; i <= lastPosition; i++) {
             TalroLinLastInfo item = (TalroLinLastInfo) dataSource.getItem(i);
             if (item.getId() != dynamic.getId()) continue;

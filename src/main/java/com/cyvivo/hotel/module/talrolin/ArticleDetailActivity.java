@@ -720,7 +720,7 @@ public class ArticleDetailActivity extends BaseRefreshRecyclerActivity
         }
 
         int firstPosition = layoutManager.findFirstVisibleItemPosition();
-        int lastPosition = layoutManager.findLastVisibleItemPosition();
+        int lastPosition = Math.min(commentAdapter.getItems().size() - 1, layoutManager.findLastVisibleItemPosition() - ((HeaderAndFooterRecyclerViewAdapter) adapter2).getHeaderCount());
         if (firstPosition == 0) {
             firstPosition = 0;
         } else {

@@ -406,7 +406,7 @@ public class CommentDetailActivity extends BaseRefreshRecyclerActivity implement
         if (layoutManager.findFirstVisibleItemPosition() == 0)
             startPosition = 0;
         else startPosition = layoutManager.findFirstVisibleItemPosition() - ((HeaderAndFooterRecyclerViewAdapter) adapter2).getHeaderCount();
-        endPosition = layoutManager.findLastVisibleItemPosition();
+        endPosition = layoutManager.findLastVisibleItemPosition() - ((HeaderAndFooterRecyclerViewAdapter) adapter2).getHeaderCount();
         for (int index = startPosition; index <= endPosition; index++) {
             if (((CommunityComment) commentAdapter.getItem(index)).getId() == comment.getId()) {
                 commentAdapter.removeAt(index);
