@@ -128,14 +128,18 @@ public class HotelSearchTest {
         HotelThemeActivity list = Robolectric.buildActivity(HotelThemeActivity.class, listOf("深圳", "340")).setup().get();
         RecyclerView hotels = list.findViewById(R.id.recyclerview);
         Ui.waitFor(() -> Ui.texts(hotels).contains("莲花山精品酒店"));
-        choosePrice(list, 0, 2);
+        // The list prices tonight: 福田 from ¥268 and 莲花山 from ¥308, a fifth more on a Friday or
+        // Saturday night (¥321 and ¥369), so the bands split the two by the night.
+        java.time.DayOfWeek night = java.time.LocalDate.now().getDayOfWeek();
+        boolean weekend = night == java.time.DayOfWeek.FRIDAY || night == java.time.DayOfWeek.SATURDAY;
+        choosePrice(list, 0, weekend ? 3 : 2);
         Ui.waitFor(() -> !Ui.texts(hotels).contains("莲花山精品酒店"));
         assertTrue(Ui.texts(hotels).contains("深圳福田香蜜湖主题酒店"));
-        // ¥300 - ¥500: the hotels from ¥308 only
-        choosePrice(list, 6, 6);
+        // ¥300 - ¥500, or ¥350 - ¥550: the hotels from 莲花山's price only
+        choosePrice(list, weekend ? 7 : 6, weekend ? 7 : 6);
         Ui.waitFor(() -> Ui.texts(hotels).contains("莲花山精品酒店"));
         assertFalse(Ui.texts(hotels).contains("深圳福田香蜜湖主题酒店"));
-        assertEquals("评分价格\n¥300 - ¥500", ((TextView) list.findViewById(R.id.tv_grade_price)).getText().toString());
+        assertEquals(weekend ? "评分价格\n¥350 - ¥550" : "评分价格\n¥300 - ¥500", ((TextView) list.findViewById(R.id.tv_grade_price)).getText().toString());
     }
 
     @Test
