@@ -1,9 +1,12 @@
 package com.cyvivo.hotel.module.mine;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.cyvivo.hotel.R;
+import com.cyvivo.hotel.adapter.HeaderAndFooterRecyclerViewAdapter;
+import com.cyvivo.hotel.data.bean.mine.MyTrend;
 import com.cyvivo.hotel.test.StubServerRule;
 import com.cyvivo.hotel.test.Ui;
 
@@ -48,6 +51,25 @@ public class MineListsTest {
         MineDynamicActivity trends = Robolectric.buildActivity(MineDynamicActivity.class).setup().get();
         String trend = Db.str(server.server().db().find("trends", "id", "1"), "content");
         Ui.waitFor(() -> MineTests.texts(trends).contains(trend));
+    }
+
+    @Test
+    public void deletingMySecondTrendRemovesThatTrendOnly() {
+        MineTests.login("13800000001");
+        MineDynamicActivity trends = Robolectric.buildActivity(MineDynamicActivity.class).setup().get();
+        RecyclerView list = trends.findViewById(R.id.recyclerview);
+        Ui.waitFor(() -> list.getChildCount() > 2);
+        app.widget.DataAdapter rows = (app.widget.DataAdapter) ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getWrappedAdapter();
+        int shown = rows.getItemCount();
+        MyTrend first = (MyTrend) rows.getItems().get(0);
+        MyTrend third = (MyTrend) rows.getItems().get(2);
+
+        list.getChildAt(1).findViewById(R.id.iv_more).performClick();
+        MineTests.clickInDialog("删除");
+        Ui.waitFor(() -> rows.getItemCount() < shown);
+        assertEquals(shown - 1, rows.getItemCount());
+        assertEquals(first.getId(), ((MyTrend) rows.getItems().get(0)).getId());
+        assertEquals(third.getId(), ((MyTrend) rows.getItems().get(1)).getId());
     }
 
     @Test
