@@ -191,6 +191,18 @@ public class BookingTest {
     }
 
     @Test
+    public void theWalletAsksTheRoomPriceLessTheCoupon() {
+        DestineRoomInfoActivity form = openBooking("13800000001");
+        pick(form, form.findViewById(R.id.img_add_person), CustomersActivity.class, a -> tapRow(a, "旅行的猫"));
+        pick(form, form.findViewById(R.id.tv_choose_coupon), CouponsActivity.class, a -> tapRow(a, "服务补偿券"));
+        PayChooseWindowHandle pay = openPay(form);
+        pick(form, pay.content.findViewById(R.id.lin_wallet_pay), WalletPayActivity.class, wallet -> {
+            assertEquals("¥" + (tonight() - 50.0), ((TextView) wallet.findViewById(R.id.tv_pay_price)).getText().toString());
+            wallet.finish();
+        });
+    }
+
+    @Test
     public void addsAGuestWithAnAreaCodeAndAnInsuredPersonWhoseIdCardIsChecked() {
         Hotels.login("13800000002");
         Intent guests = new Intent(RuntimeEnvironment.getApplication(), CustomersActivity.class)
