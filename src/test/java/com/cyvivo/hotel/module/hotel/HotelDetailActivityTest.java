@@ -71,6 +71,24 @@ public class HotelDetailActivityTest {
     }
 
     @Test
+    public void pricesTheRoomsForTheStayItWasOpenedWithAndShowsOtherHotels() {
+        // 浪漫大床房 is ¥268 a night, a fifth more on a Friday or Saturday: the stay is priced
+        // otherwise than tonight.
+        java.time.DayOfWeek today = java.time.LocalDate.now().getDayOfWeek();
+        boolean weekendTonight = today == java.time.DayOfWeek.FRIDAY || today == java.time.DayOfWeek.SATURDAY;
+        java.time.LocalDate night = java.time.LocalDate.now().with(java.time.temporal.TemporalAdjusters.next(
+                weekendTonight ? java.time.DayOfWeek.MONDAY : java.time.DayOfWeek.FRIDAY));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelDetailActivity.class)
+                .putExtra("key_hotel_id", "1")
+                .putExtra("key_dates", new String[]{night.toString(), night.plusDays(1).toString()});
+        HotelDetailActivity activity = Robolectric.buildActivity(HotelDetailActivity.class, intent).setup().get();
+        Ui.waitFor(() -> activity.roomAdapter.getItemCount() == 4);
+        assertEquals(weekendTonight ? 268.0 : 321.0, ((HotelRoomTypeList) activity.roomAdapter.getItems().get(0)).getPrice(), 0.001);
+        Ui.waitFor(() -> ((View) activity.interestedPager.getParent()).getVisibility() == View.VISIBLE);
+        assertTrue(activity.interestedPager.getAdapter().getCount() > 0);
+    }
+
+    @Test
     public void collectsAndUncollectsTheHotel() {
         Hotels.login("13800000002");
         HotelDetailActivity activity = open("1");
