@@ -124,6 +124,19 @@ public class NetworkLayerTest {
     }
 
     @Test
+    public void aRawCallWithAnUnknownTokenGetsTheServersRefusal() {
+        Application app = RuntimeEnvironment.getApplication();
+        LoginResponse stale = login("13800000001", "123456");
+        stale.tokenInfo.token = "expired";
+        PrefsCache.getInstance(app).setLoginResponse(stale);
+
+        Recorder<String> r = new Recorder<>();
+        new net.garrinia.HotelRepository().submitComment(new com.cyvivo.hotel.data.bean.hotel.CommentSumbit(), r);
+        Ui.waitFor(r::done);
+        assertEquals(Integer.valueOf(401), r.code);
+    }
+
+    @Test
     public void theConverterBindsCode100AndFallsBackToBaseResultOnAnotherCode() throws Exception {
         Gson gson = new Gson();
         TypeToken<BaseResult<List<City>>> type = new TypeToken<BaseResult<List<City>>>() {
