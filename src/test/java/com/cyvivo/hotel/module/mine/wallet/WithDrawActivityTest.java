@@ -88,5 +88,8 @@ public class WithDrawActivityTest {
         assertEquals("", money.getText().toString());
         money.setText("88");
         assertEquals("兑换后剩余爱豆 300.00", Ui.texts(withdraw.findViewById(R.id.tv_withdraw_balance)).get(0));
+        // A digit typed in front is checked where it stands: 188 is within the balance.
+        money.getText().insert(0, "1");
+        assertEquals("188", money.getText().toString());
     }
 }
