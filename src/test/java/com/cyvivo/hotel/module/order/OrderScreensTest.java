@@ -114,7 +114,13 @@ public class OrderScreensTest {
 
     @Test
     public void theDetailShowsAnUnpaidOrderAndCancelsIt() {
+        // Booked at 15:30 for ¥217.2, a price with a coupon off.
+        order("202510001").addProperty("createTime", java.time.LocalDateTime.of(2025, 11, 3, 15, 30)
+                .atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+        order("202510001").addProperty("price", 217.2);
         Activity activity = detail("202510001");
+        assertEquals("2025-11-03 15:30:00", ((TextView) activity.findViewById(R.id.tv_order_time)).getText().toString());
+        assertEquals("¥217.2", ((TextView) activity.findViewById(R.id.tv_order_price)).getText().toString());
         assertTrue(((TextView) activity.findViewById(R.id.tv_order_status)).getText().toString().startsWith("待付款"));
         assertEquals(order("202510001").get("hotelName").getAsString(),
                 ((TextView) activity.findViewById(R.id.tv_hotel_name)).getText().toString());
