@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.cyvivo.hotel.R;
+import com.cyvivo.hotel.adapter.HeaderAndFooterRecyclerViewAdapter;
 import com.cyvivo.hotel.data.bean.hotel.ThemeRoomList;
 import com.cyvivo.hotel.test.StubServerRule;
 import com.cyvivo.hotel.test.Ui;
@@ -66,6 +67,13 @@ public class RoomDetailActivityTest {
         // The room's own comments, a first page of 10 of its 12.
         TextView count = activity.mTvCommentNum;
         Ui.waitFor(() -> count.getText().toString().contains("10条"));
+        // 加载更多 brings the other 2, each once.
+        app.widget.DataAdapter comments = (app.widget.DataAdapter)
+                ((HeaderAndFooterRecyclerViewAdapter) activity.recyclerView.getAdapter()).getWrappedAdapter();
+        Ui.waitFor(() -> comments.getItemCount() == 10);
+        activity.loadMoreText.performClick();
+        Ui.waitFor(() -> comments.getItemCount() > 10);
+        assertEquals(12, comments.getItemCount());
     }
 
     @Test
