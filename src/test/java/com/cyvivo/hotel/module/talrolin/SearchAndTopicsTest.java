@@ -110,6 +110,11 @@ public class SearchAndTopicsTest {
         CommunityTests.login("13800000001");
         TopicsActivity activity = Robolectric.buildActivity(TopicsActivity.class).setup().get();
         Ui.waitFor(() -> CommunityTests.texts(activity).contains("#旅行攻略#"));
+        // Pulling down reloads the first page, which holds it.
+        me.dkzwm.widget.srl.SmoothRefreshLayout refresh = activity.findViewById(R.id.srl_refresh);
+        refresh.autoRefresh(true);
+        Ui.waitFor(() -> !refresh.isRefreshing());
+        assertTrue(CommunityTests.texts(activity).contains("#旅行攻略#"));
 
         EditText field = activity.findViewById(R.id.edt_search);
         field.setText("露营");
