@@ -51,7 +51,7 @@ public class LoginApi extends ServiceHolder {
     /**
      * Sends sendResetPasswordCode for token.
      */
-    public <T> void logout(String token, ResultCallback<T> callback) {
+    public <T> void sendResetPasswordCode(String token, ResultCallback<T> callback) {
         requestManager.enqueue(service.sendResetPasswordCode(token), callback);
     }
 

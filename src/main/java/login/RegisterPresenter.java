@@ -52,7 +52,7 @@ public class RegisterPresenter extends BasePresenter implements RegisterApi{
         if (isRegister){
             registerModel.getProfile(mobile, callback);
         }else{
-            new LoginApi().logout(mobile,callback);
+            new LoginApi().sendResetPasswordCode(mobile,callback);
         }
     }
 

@@ -44,7 +44,7 @@ public class InfoPresenter extends BasePresenter implements InfoApi {
     @Override
     public void loadTopic(String topicId){
         showMessage("");
-        infoModel.getOrderStatus(topicId, new LifecycleResultCallback<TopicBean>(view) {
+        infoModel.addTopic(topicId, new LifecycleResultCallback<TopicBean>(view) {
             @Override
             public void onFailure(String message) {
                 hideLoadingAndShowError(message);
@@ -61,7 +61,7 @@ public class InfoPresenter extends BasePresenter implements InfoApi {
     @Override
     public void loadInformation(String infoId, String categoryId) {
         showMessage("");
-        infoModel.createOrderForUser(infoId, categoryId, new LifecycleResultCallback<InformationDetail>(view) {
+        infoModel.loadArticleDetail(infoId, categoryId, new LifecycleResultCallback<InformationDetail>(view) {
             @Override
             public void onFailure(String message) {
                 hideLoadingAndShowError(message);
@@ -203,7 +203,7 @@ public class InfoPresenter extends BasePresenter implements InfoApi {
     @Override
     public void postComment(String articleId,String comment,String role) {
         showMessage("");
-        infoModel.createOrderWithItem(articleId, comment, role, new LifecycleResultCallback(view) {
+        infoModel.likeComment(articleId, comment, role, new LifecycleResultCallback(view) {
             @Override
             public void onFailure(String message) {
                 hideLoadingAndShowError(message);
@@ -224,7 +224,7 @@ public class InfoPresenter extends BasePresenter implements InfoApi {
     @Override
     public void submitComment(String articleId, String role, String comment,String levelComment) {
         showMessage("");
-        infoModel.createOrderWithDetails(articleId, role,comment, levelComment, new LifecycleResultCallback(view) {
+        infoModel.commentArticle(articleId, role,comment, levelComment, new LifecycleResultCallback(view) {
 
             @Override
             public void onFailure(String message) {
@@ -246,7 +246,7 @@ public class InfoPresenter extends BasePresenter implements InfoApi {
     @Override
     public void saveStatus(String articleId, int type) {
         showMessage("");
-        infoModel.createOrder(articleId, type, new LifecycleResultCallback(view) {
+        infoModel.likeArticle(articleId, type, new LifecycleResultCallback(view) {
             @Override
             public void onFailure(String message) {
                 hideLoadingAndShowError(message);
@@ -267,7 +267,7 @@ public class InfoPresenter extends BasePresenter implements InfoApi {
     @Override
     public void removeStatus(String articleId, int type) {
         showMessage("");
-        infoModel.queryOrderByCode(articleId, type, new LifecycleResultCallback(view) {
+        infoModel.unlikeArticle(articleId, type, new LifecycleResultCallback(view) {
             @Override
             public void onFailure(String message) {
                 hideLoadingAndShowError(message);
@@ -288,7 +288,7 @@ public class InfoPresenter extends BasePresenter implements InfoApi {
     @Override
     public void cancelLike(String articleId,String role,String type) {
         showMessage("");
-        infoModel.queryOrderByItem(articleId, role, type, new LifecycleResultCallback(view) {
+        infoModel.unlikeComment(articleId, role, type, new LifecycleResultCallback(view) {
             @Override
             public void onFailure(String message) {
                 hideLoadingAndShowError(message);
@@ -309,7 +309,7 @@ public class InfoPresenter extends BasePresenter implements InfoApi {
     @Override
     public void deleteComment(String articleId, String role, String type,String cmtId) {
         showMessage("");
-        infoModel.queryOrderDetails(articleId, role, type, cmtId, new LifecycleResultCallback(view) {
+        infoModel.reportArticle(articleId, role, type, cmtId, new LifecycleResultCallback(view) {
             @Override
             public void onFailure(String message) {
                 hideLoadingAndShowError(message);
@@ -330,7 +330,7 @@ public class InfoPresenter extends BasePresenter implements InfoApi {
     @Override
     public void reportComment(String articleId, String role, String type,String cmtId) {
         showMessage("");
-        infoModel.cancelOrderDetails(articleId, role, type, cmtId, new LifecycleResultCallback(view) {
+        infoModel.reportComment(articleId, role, type, cmtId, new LifecycleResultCallback(view) {
             @Override
             public void onFailure(String message) {
                 hideLoadingAndShowError(message);

@@ -63,7 +63,7 @@ public class FollowActionPresenter extends BasePresenter {
      */
     public void follow(String userId, final String followUserId) {
         showMessage("");
-        api.loadRoom(userId, followUserId, new LifecycleResultCallback<String>(view) {
+        api.followUser(userId, followUserId, new LifecycleResultCallback<String>(view) {
             @Override
             public void onSuccess(String data) {
                 hideLoading();
@@ -86,7 +86,7 @@ public class FollowActionPresenter extends BasePresenter {
      */
     public void unfollowUser(String userId, final String followUserId) {
         showMessage("");
-        api.loadRoomRates(userId, followUserId, new LifecycleResultCallback<String>(view) {
+        api.unfollowUser(userId, followUserId, new LifecycleResultCallback<String>(view) {
             @Override
             public void onSuccess(String data) {
                 hideLoading();

@@ -37,7 +37,7 @@ public class PublishPresenter extends BasePresenter {
      * 我的文章: the page goes to the view through showData; a failure shows its message.
      */
     public void loadArticles(String userId, int page, int pageSize) {
-        api.bookRoom(userId, page, pageSize, new LifecycleResultCallback<List<Artical>>(view) {
+        api.loadMyArticles(userId, page, pageSize, new LifecycleResultCallback<List<Artical>>(view) {
             @Override
             public void onSuccess(List<Artical> data) {
                 view.showData(data);
@@ -100,7 +100,7 @@ public class PublishPresenter extends BasePresenter {
         if (view instanceof RichContentView) {
             articleContent = toHtml(((RichContentView<?>) view).getContentItems(), uploaded);
         }
-        api.bookHotel(userId, topicId, title, description, articleContent, coverUrl, isAnonymous,
+        api.publishArticle(userId, topicId, title, description, articleContent, coverUrl, isAnonymous,
                 new LifecycleResultCallback<Artical>(view) {
                     @Override
                     public void onSuccess(Artical data) {

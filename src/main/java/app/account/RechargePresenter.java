@@ -45,7 +45,7 @@ public class RechargePresenter extends BasePresenter implements PayView {
             showErrorMessage("充值金额必须大于0");
         } else {
             showMessageRes(R.string.get_order_info);
-            payApi.payWithWallet(amount, payType, new LifecycleResultCallback<PayMent>(view) {
+            payApi.rechargeWallet(amount, payType, new LifecycleResultCallback<PayMent>(view) {
                 @Override
                 public void onSuccess(PayMent data) {
                     hideLoading();

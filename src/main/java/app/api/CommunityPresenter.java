@@ -63,7 +63,7 @@ public class CommunityPresenter extends BasePresenter implements CommunityServic
 	@Override
 	public void loadNearby(String community_label, String exclude_list, String longitude, String latitude) {
 		showMessage("");
-		service.fetchByFourStrings(community_label,exclude_list,longitude,latitude, new LifecycleResultCallback<String>(view) {
+		service.reportTrend(community_label,exclude_list,longitude,latitude, new LifecycleResultCallback<String>(view) {
 			@Override
 			public void onFailure(String error) {
 				hideLoadingAndShowError(error);
@@ -97,7 +97,7 @@ public class CommunityPresenter extends BasePresenter implements CommunityServic
 	@Override
 	public void refreshNearby(String community_label, String longitude, String latitude, String upDown) {
 		showMessage("");
-		service.fetchByFourStringsAlt(community_label,longitude,latitude,upDown, new LifecycleResultCallback<String>(view) {
+		service.reportTrendComment(community_label,longitude,latitude,upDown, new LifecycleResultCallback<String>(view) {
 			@Override
 			public void onFailure(String error) {
 				hideLoadingAndShowError(error);
@@ -183,7 +183,7 @@ public class CommunityPresenter extends BasePresenter implements CommunityServic
 		showMessage("");
 		// This callback yields a single CommunityComment, while loadComments and getCommentReplies
 		// yield a List of them. The view's showData must handle each type it requests.
-		service.fetchByStringIntString(name,type,content, new LifecycleResultCallback<CommunityComment>(view) {
+		service.getComment(name,type,content, new LifecycleResultCallback<CommunityComment>(view) {
 			@Override
 			public void onFailure(String error) {
 				hideLoadingAndShowError(error);

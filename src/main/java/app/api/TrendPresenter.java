@@ -182,9 +182,9 @@ public class TrendPresenter extends BasePresenter implements TrendService {
 
 	@Override
 	public void publishTrend(String mAreaCode, String content, String isHot) {
-		// The three parameters go to loadHotelByCode in order. Through uploadImages, the third is
+		// The three parameters go to publishTrend in order. Through uploadImages, the third is
 		// the joined image URL list.
-		api.loadHotelByCode(mAreaCode,content,isHot, new LifecycleResultCallback<String>(view) {
+		api.publishTrend(mAreaCode,content,isHot, new LifecycleResultCallback<String>(view) {
 			@Override
 			public void onFailure(String error) {
 				hideLoadingAndShowError(error);
@@ -263,7 +263,7 @@ public class TrendPresenter extends BasePresenter implements TrendService {
 
 	@Override
 	public void loadHotelByIndex(String id, int index) {
-		api.loadHotelByIndex(id,index, new LifecycleResultCallback<String>(view) {
+		api.deleteTrend(id,index, new LifecycleResultCallback<String>(view) {
 			@Override
 			public void onFailure(String error) {
 				hideLoadingAndShowError(error);
@@ -278,7 +278,7 @@ public class TrendPresenter extends BasePresenter implements TrendService {
 
 	@Override
 	public void loadHotelByPage(String id, int index) {
-		api.loadHotelByPage(id,index, new LifecycleResultCallback<String>(view) {
+		api.loadTrendDetail(id,index, new LifecycleResultCallback<String>(view) {
 			@Override
 			public void onFailure(String error) {
 				hideLoadingAndShowError(error);
@@ -294,7 +294,7 @@ public class TrendPresenter extends BasePresenter implements TrendService {
 	@Override
 	public void fetchMyTrends(String id, int pageIndex, int pageSize) {
 		// Results arrive as a List of MyTrend, unlike the String results of the other loads here.
-		api.loadHotelFacilitiesByPage(id, pageIndex, pageSize, new LifecycleResultCallback<List<MyTrend>>(view) {
+		api.loadMyTrends(id, pageIndex, pageSize, new LifecycleResultCallback<List<MyTrend>>(view) {
 			@Override
 			public void onFailure(String error) {
 				hideLoadingAndShowError(error);

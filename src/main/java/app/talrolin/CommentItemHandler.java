@@ -30,7 +30,7 @@ public class CommentItemHandler extends CommunityPresenter {
 
     @Override
     public void onUnlike(String type, int targetId, int position, CommunityComment item) {
-        cancelReplyComment(type, targetId, position, (CommunityComment) item);
+        unlikeComment(type, targetId, position, (CommunityComment) item);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class CommentItemHandler extends CommunityPresenter {
 
     @Override
     public void onLike(String type, int targetId, int position, CommunityComment item) {
-        replyComment(type, targetId, position, (CommunityComment) item);
+        likeComment(type, targetId, position, (CommunityComment) item);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class CommentItemHandler extends CommunityPresenter {
         reportReasons = context.getResources().getStringArray(R.array.array_talrolin_report_reason_comment);
     }
 
-    public void replyComment(String type, int targetId, final int position, final CommunityComment item) {
+    public void likeComment(String type, int targetId, final int position, final CommunityComment item) {
         showMessage("");
         // Sends the type, the target id and this comment's id. On success the listener sees
         // onItemChanged for the same position.
@@ -79,7 +79,7 @@ public class CommentItemHandler extends CommunityPresenter {
         });
     }
 
-    public void cancelReplyComment(String type, int targetId, final int position, final CommunityComment item) {
+    public void unlikeComment(String type, int targetId, final int position, final CommunityComment item) {
         showMessage("");
         // On success the listener sees onItemRemoved rather than onItemChanged.
         commentModel.fetchByThreeStringsAlt(type, String.valueOf(targetId), String.valueOf(item.getId()), new LifecycleResultCallback(view) {
@@ -187,7 +187,7 @@ public class CommentItemHandler extends CommunityPresenter {
     @Override
     public void onReport(final int position, final int reason, final CommunityComment item) {
         // 举报评论
-        commentModel.fetchByFourStringsAlt(String.valueOf(item.getId()), String.valueOf(reason), MyApplication.getInstance().getCurrentUserId(), item.getUserId(), new LifecycleResultCallback(view) {
+        commentModel.reportTrendComment(String.valueOf(item.getId()), String.valueOf(reason), MyApplication.getInstance().getCurrentUserId(), item.getUserId(), new LifecycleResultCallback(view) {
             @Override
             public void onSuccess(Object result) {
                 handleResult((String) result);

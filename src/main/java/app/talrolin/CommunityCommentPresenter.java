@@ -35,7 +35,7 @@ public class CommunityCommentPresenter extends CommunityPresenter {
     @Override
     public void onLike(final String userId, final int type, final int position, final CommunityComment item) {
         showMessage("");
-        commentApi.createOrderWithItem(userId, String.valueOf(type), String.valueOf(item.getId()), new LifecycleResultCallback<String>(view) {
+        commentApi.likeComment(userId, String.valueOf(type), String.valueOf(item.getId()), new LifecycleResultCallback<String>(view) {
 
             @Override
             public void onSuccess(String responseData) {
@@ -55,7 +55,7 @@ public class CommunityCommentPresenter extends CommunityPresenter {
     @Override
     public void onUnlike(final String userId, final int type, final int position, final CommunityComment item) {
         showMessage("");
-        commentApi.queryOrderByItem(userId, String.valueOf(type), String.valueOf(item.getId()), new LifecycleResultCallback<String>(
+        commentApi.unlikeComment(userId, String.valueOf(type), String.valueOf(item.getId()), new LifecycleResultCallback<String>(
                 view) {
             @Override
             public void onSuccess(String responseData) {
@@ -143,7 +143,7 @@ public class CommunityCommentPresenter extends CommunityPresenter {
 
     @Override
     public void onReport(int position, int type, CommunityComment item) {
-        commentApi.cancelOrderDetails(String.valueOf(item.getId()), String.valueOf(type), MyApplication.getInstance().getCurrentUserId(), item.getUserId(), new LifecycleResultCallback<String>(view) {
+        commentApi.reportComment(String.valueOf(item.getId()), String.valueOf(type), MyApplication.getInstance().getCurrentUserId(), item.getUserId(), new LifecycleResultCallback<String>(view) {
 
             @Override
             public void onSuccess(String responseData) {
@@ -167,7 +167,7 @@ public class CommunityCommentPresenter extends CommunityPresenter {
         }
         showMessage("");
         String userId = MyApplication.getInstance().getCurrentUserId();
-        commentApi.createOrderWithDetails(
+        commentApi.commentArticle(
                 userId,
                 String.valueOf(articleId),
                 content,

@@ -64,12 +64,12 @@ public class DynamicItemHandler extends TalroLinItemHandler {
 
     @Override
     public void onCancelLike(String type, int id, int position, Object item) {
-        reportItem(type, id, position, (TalroLinLastInfo) item);
+        uncollectItem(type, id, position, (TalroLinLastInfo) item);
     }
 
     @Override
     public void onLikeComment(String type, int id, int position, Object item) {
-        cancelLikeItem(type, id, position, (TalroLinLastInfo) item);
+        collectItem(type, id, position, (TalroLinLastInfo) item);
     }
 
     public DynamicItemHandler(DataView view, Context context, ItemCallback listener) {
@@ -81,7 +81,7 @@ public class DynamicItemHandler extends TalroLinItemHandler {
 
     public void followUser(String type, String targetId, final int position, final TalroLinLastInfo item) {
         showMessage("");
-        articleModel.loadRoom(type, String.valueOf(targetId), new LifecycleResultCallback(view) {
+        articleModel.followUser(type, String.valueOf(targetId), new LifecycleResultCallback(view) {
             @Override
             public void onSuccess(Object result) {
                 handleResult((String) result);
@@ -116,7 +116,7 @@ public class DynamicItemHandler extends TalroLinItemHandler {
 
     public void unfollowUser(String type, String targetId, final int position, final TalroLinLastInfo item) {
         showMessage("");
-        articleModel.loadRoomRates(type, targetId, new LifecycleResultCallback(view) {
+        articleModel.unfollowUser(type, targetId, new LifecycleResultCallback(view) {
             @Override
             public void onSuccess(Object result) {
                 handleResult((String) result);
@@ -181,7 +181,7 @@ public class DynamicItemHandler extends TalroLinItemHandler {
         });
     }
 
-    public void cancelLikeItem(String type, int targetId, final int position, final TalroLinLastInfo item) {
+    public void collectItem(String type, int targetId, final int position, final TalroLinLastInfo item) {
         showMessage("");
         commentModel.fetchByStringAndInt(type, targetId, new LifecycleResultCallback(view) {
             @Override
@@ -203,7 +203,7 @@ public class DynamicItemHandler extends TalroLinItemHandler {
         });
     }
 
-    public void reportItem(String type, int targetId, final int position, final TalroLinLastInfo item) {
+    public void uncollectItem(String type, int targetId, final int position, final TalroLinLastInfo item) {
         showMessage("");
         commentModel.fetchByStringAndIntAlt(type, targetId, new LifecycleResultCallback(view) {
             @Override
@@ -238,7 +238,7 @@ public class DynamicItemHandler extends TalroLinItemHandler {
     public void deleteItem(final int position, final TalroLinLastInfo item) {
         showMessage("");
         // Sends the author's user id and the item id; on success the callback sees onItemDeleted.
-        new HotelApi().loadHotelByIndex(item.getUserId(), item.getId(),
+        new HotelApi().deleteTrend(item.getUserId(), item.getId(),
                 new LifecycleResultCallback(view) {
                     @Override
                     public void onSuccess(Object result) {
@@ -265,7 +265,7 @@ public class DynamicItemHandler extends TalroLinItemHandler {
      */
     public void onReport(final int position, final int reason, final TalroLinLastInfo item) {
         // 举报
-        commentModel.fetchByFourStrings(String.valueOf(item.getId()), String.valueOf(reason), MyApplication.getInstance().getCurrentUserId(), item.getUserId(), new LifecycleResultCallback(view) {
+        commentModel.reportTrend(String.valueOf(item.getId()), String.valueOf(reason), MyApplication.getInstance().getCurrentUserId(), item.getUserId(), new LifecycleResultCallback(view) {
             @Override
             public void onSuccess(Object result) {
                 handleResult((String) result);

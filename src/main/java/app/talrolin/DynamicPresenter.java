@@ -42,7 +42,7 @@ public class DynamicPresenter extends TalroLinPresenter {
     public void onFollow(String userC, String  userP, final int position, final TalroLinLastInfo data){
         // String.valueOf on a String turns a null userP into "null". onUnfollow passes userP as
         // is.
-        followApi.loadRoom(userC, String.valueOf(userP), new LifecycleResultCallback<String>(view) {
+        followApi.followUser(userC, String.valueOf(userP), new LifecycleResultCallback<String>(view) {
             @Override
             public void onFailure(String error) {
                 hideLoadingAndShowError(error);
@@ -66,7 +66,7 @@ public class DynamicPresenter extends TalroLinPresenter {
 
     @Override
     public void onUnfollow(String userC, String userP, final int position, final TalroLinLastInfo data){
-        followApi.loadRoomRates(userC, userP, new LifecycleResultCallback<String>(view) {
+        followApi.unfollowUser(userC, userP, new LifecycleResultCallback<String>(view) {
             @Override
             public void onFailure(String error) {
                 hideLoadingAndShowError(error);
@@ -255,7 +255,7 @@ public class DynamicPresenter extends TalroLinPresenter {
      */
     public void reportCircle(final int position, final TalroLinLastInfo comment, int which) {
 
-        likeApi.fetchByFourStrings(String.valueOf(comment.getId()), which + "", MyApplication.getInstance().getCurrentUserId(),comment.getUserId(), new LifecycleResultCallback<String>(view) {
+        likeApi.reportTrend(String.valueOf(comment.getId()), which + "", MyApplication.getInstance().getCurrentUserId(),comment.getUserId(), new LifecycleResultCallback<String>(view) {
             @Override
             public void onSuccess(String response) {
                 showErrorMessage("举报成功");
@@ -269,7 +269,7 @@ public class DynamicPresenter extends TalroLinPresenter {
     }
 
     public void reportComment(final int position, final CommunityComment comment, int which) {
-        likeApi.fetchByFourStringsAlt(String.valueOf(comment.getId()), which + "", MyApplication.getInstance().getCurrentUserId(),comment.getUserId(), new LifecycleResultCallback<String>(view) {
+        likeApi.reportTrendComment(String.valueOf(comment.getId()), which + "", MyApplication.getInstance().getCurrentUserId(),comment.getUserId(), new LifecycleResultCallback<String>(view) {
             @Override
             public void onSuccess(String response) {
                 showErrorMessage("举报成功");

@@ -29,12 +29,12 @@ public class TalroLinArticlePresenter extends TalroLinItemHandler {
 
     @Override
     public void onLike(String type, int targetId, int position, Object item) {
-        collectArticle(type, targetId, position, (TalroLinLastInfo) item);
+        likeArticle(type, targetId, position, (TalroLinLastInfo) item);
     }
 
     @Override
     public void onUnlike(String type, int targetId, int position, Object item) {
-        uncollectArticle(type, targetId, position, (TalroLinLastInfo) item);
+        unlikeArticle(type, targetId, position, (TalroLinLastInfo) item);
     }
 
     @Override
@@ -49,12 +49,12 @@ public class TalroLinArticlePresenter extends TalroLinItemHandler {
 
     @Override
     public void onCancelLike(String type, int id, int position, Object item) {
-        unlikeArticle(type, id, position, (TalroLinLastInfo) item);
+        uncollectArticle(type, id, position, (TalroLinLastInfo) item);
     }
 
     @Override
     public void onLikeComment(String type, int id, int position, Object item) {
-        likeArticle(type, id, position, (TalroLinLastInfo) item);
+        collectArticle(type, id, position, (TalroLinLastInfo) item);
     }
 
     @Override
@@ -64,12 +64,12 @@ public class TalroLinArticlePresenter extends TalroLinItemHandler {
 
     @Override
     public void onReport(int position, int reason, Object item) {
-        shareArticle(position, reason, (TalroLinLastInfo) item);
+        reportArticle(position, reason, (TalroLinLastInfo) item);
     }
 
     public void followUser(final String userId, String followid, final int position, final TalroLinLastInfo hotelInfo) {
         showMessage("");
-        attentionApi.loadRoom(userId, String.valueOf(followid), new LifecycleResultCallback<String>(view) {
+        attentionApi.followUser(userId, String.valueOf(followid), new LifecycleResultCallback<String>(view) {
             @Override
             public void onSuccess(String responseData) {
                 showErrorMessage("");
@@ -97,7 +97,7 @@ public class TalroLinArticlePresenter extends TalroLinItemHandler {
 
     public void unfollowUser(final String userId, String followid, final int position, final TalroLinLastInfo hotelInfo) {
         showMessage("");
-        attentionApi.loadRoomRates(userId, followid, new LifecycleResultCallback<String>(view) {
+        attentionApi.unfollowUser(userId, followid, new LifecycleResultCallback<String>(view) {
             @Override
             public void onSuccess(String responseData) {
                 showErrorMessage("取消关注成功");
@@ -114,9 +114,9 @@ public class TalroLinArticlePresenter extends TalroLinItemHandler {
         });
     }
 
-    public void collectArticle(String userId, int id, final int position, final TalroLinLastInfo hotelInfo) {
+    public void likeArticle(String userId, int id, final int position, final TalroLinLastInfo hotelInfo) {
         showMessage("");
-        commentApi.createOrder(userId, id, new LifecycleResultCallback<String>(view) {
+        commentApi.likeArticle(userId, id, new LifecycleResultCallback<String>(view) {
             @Override
             public void onSuccess(String responseData) {
                 hideLoading();
@@ -132,9 +132,9 @@ public class TalroLinArticlePresenter extends TalroLinItemHandler {
         });
     }
 
-    public void uncollectArticle(String userId, int id, final int position, final TalroLinLastInfo hotelInfo) {
+    public void unlikeArticle(String userId, int id, final int position, final TalroLinLastInfo hotelInfo) {
         showMessage("");
-        commentApi.queryOrderByCode(userId, id, new LifecycleResultCallback<String>(view) {
+        commentApi.unlikeArticle(userId, id, new LifecycleResultCallback<String>(view) {
             @Override
             public void onSuccess(String responseData) {
                 hideLoading();
@@ -150,9 +150,9 @@ public class TalroLinArticlePresenter extends TalroLinItemHandler {
         });
     }
 
-    public void likeArticle(String userId, int id, final int position, final TalroLinLastInfo hotelInfo) {
+    public void collectArticle(String userId, int id, final int position, final TalroLinLastInfo hotelInfo) {
         showMessage("");
-        articleApi.checkAvailability(userId, String.valueOf(id), new LifecycleResultCallback<String>(view) {
+        articleApi.collectArticle(userId, String.valueOf(id), new LifecycleResultCallback<String>(view) {
             @Override
             public void onSuccess(String responseData) {
                 showErrorMessage("");
@@ -169,7 +169,7 @@ public class TalroLinArticlePresenter extends TalroLinItemHandler {
         });
     }
 
-    public void unlikeArticle(String userId, int id, final int position, final TalroLinLastInfo hotelInfo) {
+    public void uncollectArticle(String userId, int id, final int position, final TalroLinLastInfo hotelInfo) {
         showMessage("");
         new AddressApi().loadAddress(userId, String.valueOf(id), new LifecycleResultCallback<String>(view) {
             @Override
@@ -206,8 +206,8 @@ public class TalroLinArticlePresenter extends TalroLinItemHandler {
         hideLoading();
     }
 
-    public void shareArticle(final int position, final int type, final TalroLinLastInfo item) {
-        commentApi.queryOrderDetails(String.valueOf(item.getId()), String.valueOf(type), MyApplication.getInstance().getCurrentUserId(), item.getUserId(), new LifecycleResultCallback<String>(view) {
+    public void reportArticle(final int position, final int type, final TalroLinLastInfo item) {
+        commentApi.reportArticle(String.valueOf(item.getId()), String.valueOf(type), MyApplication.getInstance().getCurrentUserId(), item.getUserId(), new LifecycleResultCallback<String>(view) {
 
             @Override
             public void onSuccess(String responseData) {
@@ -226,7 +226,7 @@ public class TalroLinArticlePresenter extends TalroLinItemHandler {
 
     @Override
     public void onComment(String targetUserId, String articleId, String content, final int replyTo) {
-        commentApi.createOrderWithDetails(
+        commentApi.commentArticle(
                 MyApplication.getInstance().getCurrentUserId(),
                 String.valueOf(articleId),
                 content,

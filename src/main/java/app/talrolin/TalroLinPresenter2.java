@@ -53,7 +53,7 @@ public class TalroLinPresenter2 extends TalroLinPresenter {
      */
     @Override
     public void onFollow(String userC, String  userP, final int position, final TalroLinLastInfo data){
-        followApi.loadRoom(userC, String.valueOf(userP), new LifecycleResultCallback<String>(view) {
+        followApi.followUser(userC, String.valueOf(userP), new LifecycleResultCallback<String>(view) {
             @Override
             public void onFailure(String error) {
                 hideLoadingAndShowError(error);
@@ -79,7 +79,7 @@ public class TalroLinPresenter2 extends TalroLinPresenter {
 
     @Override
     public void onUnfollow(String userC, String userP, final int position, final TalroLinLastInfo data){
-        followApi.loadRoomRates(userC, userP, new LifecycleResultCallback<String>(view) {
+        followApi.unfollowUser(userC, userP, new LifecycleResultCallback<String>(view) {
             @Override
             public void onFailure(String error) {
                 hideLoadingAndShowError(error);
@@ -102,7 +102,7 @@ public class TalroLinPresenter2 extends TalroLinPresenter {
     public void onCollect(String userId, int id, final int position, final TalroLinLastInfo data) {
         // On success this runs onLiked, while onLike runs onCollected. Override the hook that
         // matches the call, not the one with the similar name.
-        commentApi.createOrder(userId, id, new LifecycleResultCallback<String>(view) {
+        commentApi.likeArticle(userId, id, new LifecycleResultCallback<String>(view) {
             @Override
             public void onFailure(String error) {
                 hideLoadingAndShowError(error);
@@ -120,7 +120,7 @@ public class TalroLinPresenter2 extends TalroLinPresenter {
 
     @Override
     public void onUncollect(String userId, int id, final int position, final TalroLinLastInfo data) {
-        commentApi.queryOrderByCode(userId, id, new LifecycleResultCallback<String>(view) {
+        commentApi.unlikeArticle(userId, id, new LifecycleResultCallback<String>(view) {
             @Override
             public void onFailure(String error) {
                 hideLoadingAndShowError(error);
@@ -139,7 +139,7 @@ public class TalroLinPresenter2 extends TalroLinPresenter {
     @Override
     public void onCommentLike(String userId, int order, int item, final int position, final CommunityComment data) {
         // order and item are sent as decimal strings, so 7 and 3 become "7" and "3".
-        commentApi.createOrderWithItem(userId, order + "", item + "", new LifecycleResultCallback<String>(view) {
+        commentApi.likeComment(userId, order + "", item + "", new LifecycleResultCallback<String>(view) {
             @Override
             public void onFailure(String error) {
                 hideLoadingAndShowError(error);
@@ -157,7 +157,7 @@ public class TalroLinPresenter2 extends TalroLinPresenter {
 
     @Override
     public void onCommentUnlike(String userId, int order, int item, final int position, final CommunityComment data) {
-        commentApi.queryOrderByItem(userId, order + "", item + "", new LifecycleResultCallback<String>(view) {
+        commentApi.unlikeComment(userId, order + "", item + "", new LifecycleResultCallback<String>(view) {
             @Override
             public void onFailure(String error) {
                 hideLoadingAndShowError(error);
@@ -175,7 +175,7 @@ public class TalroLinPresenter2 extends TalroLinPresenter {
 
     @Override
     public void onLike(String userId, int id, final int position, final TalroLinLastInfo data) {
-        collectApi.checkAvailability(userId, id + "", new LifecycleResultCallback<String>(view) {
+        collectApi.collectArticle(userId, id + "", new LifecycleResultCallback<String>(view) {
             @Override
             public void onFailure(String error) {
                 hideLoadingAndShowError(error);
@@ -251,7 +251,7 @@ public class TalroLinPresenter2 extends TalroLinPresenter {
         // fires.
         final String userId = MyApplication.getInstance().getCurrentUserId();
         // The numeric id is sent as decimal text, so id 15 goes as "15".
-        commentApi.createOrderWithDetails(userId, data.getId() + "", text, image, new LifecycleResultCallback<String>(view) {
+        commentApi.commentArticle(userId, data.getId() + "", text, image, new LifecycleResultCallback<String>(view) {
             @Override
             public void onSuccess(String ret) {
                 onCommentPosted();
@@ -288,7 +288,7 @@ public class TalroLinPresenter2 extends TalroLinPresenter {
      */
     public void reportCircle(final int position, final TalroLinLastInfo comment, int which) {
 
-        commentApi.queryOrderDetails(String.valueOf(comment.getId()), which + "", MyApplication.getInstance().getCurrentUserId(), comment.getUserId(), new LifecycleResultCallback<String>(view) {
+        commentApi.reportArticle(String.valueOf(comment.getId()), which + "", MyApplication.getInstance().getCurrentUserId(), comment.getUserId(), new LifecycleResultCallback<String>(view) {
             @Override
             public void onSuccess(String response) {
                 showErrorMessage("举报成功");
@@ -302,7 +302,7 @@ public class TalroLinPresenter2 extends TalroLinPresenter {
     }
 
     public void reportComment(final int position, final CommunityComment comment, int which) {
-        commentApi.cancelOrderDetails(String.valueOf(comment.getId()), which + "", MyApplication.getInstance().getCurrentUserId(), comment.getUserId(), new LifecycleResultCallback<String>(view) {
+        commentApi.reportComment(String.valueOf(comment.getId()), which + "", MyApplication.getInstance().getCurrentUserId(), comment.getUserId(), new LifecycleResultCallback<String>(view) {
             @Override
             public void onSuccess(String response) {
                 showErrorMessage("举报成功");

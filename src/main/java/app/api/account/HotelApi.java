@@ -19,7 +19,7 @@ public class HotelApi extends ServiceHolder {
     /**
      * Sends addMyTrend with searchContent, hotelId and roomName.
      */
-    public <T> void loadHotelByCode(String searchContent, String hotelId, String roomName, ResultCallback<T> callback) {
+    public <T> void publishTrend(String searchContent, String hotelId, String roomName, ResultCallback<T> callback) {
         requestManager.enqueue(service.addMyTrend(searchContent, hotelId, roomName), callback);
     }
 
@@ -35,14 +35,14 @@ public class HotelApi extends ServiceHolder {
      * This is the only method here that takes a LifecycleResultCallback. It is passed to enqueue
      * the same way.
      */
-    public <T> void loadHotelWithCallback(String userId, LifecycleResultCallback<T> callback) {
+    public <T> void loadCarSexSwitch(String userId, LifecycleResultCallback<T> callback) {
         requestManager.enqueue(service.reportCarSexSpotReplyType(userId), callback);
     }
 
     /**
      * The int hotelId goes to deleteMyTrend after userId.
      */
-    public <T> void loadHotelByIndex(String userId, int hotelId, ResultCallback<T> callback) {
+    public <T> void deleteTrend(String userId, int hotelId, ResultCallback<T> callback) {
         requestManager.enqueue(service.deleteMyTrend(userId, hotelId), callback);
     }
 
@@ -53,7 +53,7 @@ public class HotelApi extends ServiceHolder {
     /**
      * Sends getMyTrendDetail with hotelId and pageId.
      */
-    public <T> void loadHotelByPage(String hotelId, int pageId, ResultCallback<T> callback) {
+    public <T> void loadTrendDetail(String hotelId, int pageId, ResultCallback<T> callback) {
         requestManager.enqueue(service.getMyTrendDetail(hotelId, pageId), callback);
     }
 
@@ -79,7 +79,7 @@ public class HotelApi extends ServiceHolder {
     /**
      * rows is a string here and fills the first slot of getMyTrends, ahead of page and pageSize.
      */
-    public <T> void loadHotelFacilitiesByPage(String rows, int page, int pageSize, ResultCallback<T> callback) {
+    public <T> void loadMyTrends(String rows, int page, int pageSize, ResultCallback<T> callback) {
         requestManager.enqueue(service.getMyTrends(rows, page, pageSize), callback);
     }
 

@@ -18,24 +18,24 @@ public class HotelBookingApi extends ServiceHolder {
     /**
      * All seven values go to addArticle in this order. roomNights is the only int.
      */
-    public <T> void bookHotel(String userId, int roomNights, String checkInDate, String checkOutDate, String totalPrice,
+    public <T> void publishArticle(String userId, int roomNights, String checkInDate, String checkOutDate, String totalPrice,
                               String phoneNumber, String guestName, ResultCallback<T> callback) {
         requestManager.enqueue(service.addArticle(userId, roomNights, checkInDate,
                 checkOutDate, totalPrice, phoneNumber, guestName), callback);
     }
 
-    public <T> void checkAvailability(String articleId, String collectionId, ResultCallback<T> callback) {
+    public <T> void collectArticle(String articleId, String collectionId, ResultCallback<T> callback) {
         requestManager.enqueue(service.addCollectionArticle(articleId, collectionId), callback);
     }
 
-    public <T> void cancelBooking(String userId, String collectionId, ResultCallback<T> callback) {
+    public <T> void deleteArticle(String userId, String collectionId, ResultCallback<T> callback) {
         requestManager.enqueue(service.deleteMyArticle(userId, collectionId), callback);
     }
 
     /**
      * Sends getMyArticleInfo with phoneNumber, roomNights and longitude, in that order.
      */
-    public <T> void bookRoom(String phoneNumber, int roomNights, int longitude, ResultCallback<T> callback) {
+    public <T> void loadMyArticles(String phoneNumber, int roomNights, int longitude, ResultCallback<T> callback) {
         requestManager.enqueue(service.getMyArticleInfo(phoneNumber, roomNights, longitude), callback);
     }
 }

@@ -18,11 +18,11 @@ public class RoomApi extends ServiceHolder {
     /**
      * addAttentionInfo here and cancelAttentionInfo below take the same two string slots.
      */
-    public <T> void loadRoom(String checkOutDate, String totalPrice, ResultCallback<T> callback) {
+    public <T> void followUser(String checkOutDate, String totalPrice, ResultCallback<T> callback) {
         requestManager.enqueue(service.addAttentionInfo(checkOutDate, totalPrice), callback);
     }
 
-    public <T> void loadRoomRates(String userId, String mobile, ResultCallback<T> callback) {
+    public <T> void unfollowUser(String userId, String mobile, ResultCallback<T> callback) {
         requestManager.enqueue(service.cancelAttentionInfo(userId, mobile), callback);
     }
 

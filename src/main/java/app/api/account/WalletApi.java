@@ -29,7 +29,7 @@ public class WalletApi extends ServiceHolder {
         requestManager.enqueue(service.getAccountBalance(MyApplication.getInstance().getCurrentUserId()), callback);
     }
 
-    public <T> void rechargeWallet(String body, String phone, double amount, int chatId, ResultCallback<T> callback) {
+    public <T> void withdraw(String body, String phone, double amount, int chatId, ResultCallback<T> callback) {
         // The current user id is put third, between phone and amount, in addWithdrawal.
         requestManager.enqueue(service.addWithdrawal(body, phone, MyApplication.getInstance().getCurrentUserId(), amount, chatId), callback);
     }
@@ -50,7 +50,7 @@ public class WalletApi extends ServiceHolder {
     /**
      * Sends a JSON body instead of a form map.
      */
-    public <T> void payWithWallet(double amount, int chatId, ResultCallback<T> callback) {
+    public <T> void rechargeWallet(double amount, int chatId, ResultCallback<T> callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("userId", MyApplication.getInstance().getCurrentUserId());

@@ -30,11 +30,11 @@ public class ServiceRequester extends ServiceHolder {
         service.request(api.likeTrendComment(s1,s2,s3), callback);
     }
 
-    public <T> void fetchByFourStrings(String s1, String s2, String s3, String s4, ResultCallback<T> callback) {
+    public <T> void reportTrend(String s1, String s2, String s3, String s4, ResultCallback<T> callback) {
         service.request(api.reportTrend(s1,s2,s3,s4), callback);
     }
 
-    public <T> void fetchByFourStringsAlt(String s1, String s2, String s3, String s4, ResultCallback<T> callback) {
+    public <T> void reportTrendComment(String s1, String s2, String s3, String s4, ResultCallback<T> callback) {
         service.request(api.reportTrendReply(s1,s2,s3,s4), callback);
     }
 
@@ -73,7 +73,7 @@ public class ServiceRequester extends ServiceHolder {
         service.request(api.getTrendComments(s1,s2,i1,i2), callback);
     }
 
-    public <T> void fetchByStringIntString(String s1, int i1, String s2, ResultCallback<T> callback) {
+    public <T> void getComment(String s1, int i1, String s2, ResultCallback<T> callback) {
         service.request(api.getComment(s1,i1,s2), callback);
     }
 

@@ -18,7 +18,7 @@ public class ReportApi extends ServiceHolder {
     /**
      * Sends addBlacklistWithUser with userId and reason.
      */
-    public <T> void loadReport(String userId, String reason, ResultCallback<T> callback) {
+    public <T> void blockUser(String userId, String reason, ResultCallback<T> callback) {
         requestManager.enqueue(service.addBlacklistWithUser(userId, reason), callback);
     }
 

@@ -28,7 +28,7 @@ public class ArticleOrderApi extends ServiceHolder {
         options.put("articleId", String.valueOf(userId));
         options.put("articleTitle", orderId);
         options.put("totalCost", amount);
-        // payDriverType is always APP, the same value WalletApi.payWithWallet sends.
+        // payDriverType is always APP, the same value WalletApi.rechargeWallet sends.
         options.put("payDriverType", "APP");
         options.put("payVendorId", paymentId);
         options.put("code", transactionId);

@@ -23,42 +23,42 @@ public class OrderApi extends ServiceHolder {
     /**
      * Sends addThumbsUpForInformation for articleId on behalf of userId.
      */
-    public <T> void createOrder(String userId, int articleId, ResultCallback<T> callback) {
+    public <T> void likeArticle(String userId, int articleId, ResultCallback<T> callback) {
         requestManager.enqueue(service.addThumbsUpForInformation(userId, articleId), callback);
     }
 
     /**
      * Sends addInformationComment with all four strings in this order.
      */
-    public <T> void createOrderWithDetails(String userId, String params, String productId, String type, ResultCallback<T> callback) {
+    public <T> void commentArticle(String userId, String params, String productId, String type, ResultCallback<T> callback) {
         requestManager.enqueue(service.addInformationComment(userId, params, productId, type), callback);
     }
 
-    public <T> void createOrderWithItem(String userId, String articleId, String price, ResultCallback<T> callback) {
+    public <T> void likeComment(String userId, String articleId, String price, ResultCallback<T> callback) {
         requestManager.enqueue(service.addInformationCommentLike(userId, articleId, price), callback);
     }
 
-    public <T> void queryOrderDetails(String userId, String params, String orderId, String title, ResultCallback<T> callback) {
+    public <T> void reportArticle(String userId, String params, String orderId, String title, ResultCallback<T> callback) {
         requestManager.enqueue(service.addReportInformation(userId, params, orderId, title), callback);
     }
 
-    public <T> void cancelOrderDetails(String userId, String params, String content, String location, ResultCallback<T> callback) {
+    public <T> void reportComment(String userId, String params, String content, String location, ResultCallback<T> callback) {
         requestManager.enqueue(service.addReportInformationReply(userId, params, content, location), callback);
     }
 
-    public <T> void getOrderStatus(String topicId, ResultCallback<T> callback) {
+    public <T> void addTopic(String topicId, ResultCallback<T> callback) {
         requestManager.enqueue(service.addTopic(topicId), callback);
     }
 
     /**
-     * Sends deleteThumbsUpForInformation. Here articleId is a string, while createOrder takes an
+     * Sends deleteThumbsUpForInformation. Here articleId is a string, while likeArticle takes an
      * int.
      */
-    public <T> void queryOrderByCode(String articleId, int articleType, ResultCallback<T> callback) {
+    public <T> void unlikeArticle(String articleId, int articleType, ResultCallback<T> callback) {
         requestManager.enqueue(service.deleteThumbsUpForInformation(articleId, articleType), callback);
     }
 
-    public <T> void queryOrderByItem(String userId, String code, String orderId, ResultCallback<T> callback) {
+    public <T> void unlikeComment(String userId, String code, String orderId, ResultCallback<T> callback) {
         requestManager.enqueue(service.deleteInformationCommentLike(userId, code, orderId), callback);
     }
 
@@ -74,7 +74,7 @@ public class OrderApi extends ServiceHolder {
         requestManager.enqueue(service.getInformationByCondition(userId, keyword, type, pageSize, pageNumber), callback);
     }
 
-    public <T> void createOrderForUser(String userId, String topicId, ResultCallback<T> callback) {
+    public <T> void loadArticleDetail(String userId, String topicId, ResultCallback<T> callback) {
         requestManager.enqueue(service.getInformationDetail(userId, topicId), callback);
     }
 

@@ -114,7 +114,7 @@ public class MineArticleActivity extends BaseRefreshRecyclerActivity implements 
                     public void onItemClick(ActionSheet actionSheet, int position) {
                         // position is not checked because the sheet has a single item.
                         showError("");
-                        new HotelBookingApi().cancelBooking(MyApplication.getInstance().getCurrentUserId(), String.valueOf(artical.getId()), new LifecycleResultCallback(MineArticleActivity.this) {
+                        new HotelBookingApi().deleteArticle(MyApplication.getInstance().getCurrentUserId(), String.valueOf(artical.getId()), new LifecycleResultCallback(MineArticleActivity.this) {
                             @Override
                             public void onSuccess(Object obj) {
                                 onDeleteSuccess((String) obj);

@@ -169,7 +169,7 @@ public class MineDynamicActivity extends BaseRefreshRecyclerActivity implements 
         showError("");
         // Sends the signed-in user's id and the content id. On success the entry is removed
         // locally. On failure only the message is shown.
-        new HotelApi().loadHotelByIndex(MyApplication.getInstance().getCurrentUserId(), trendInfo.getContentId(), new LifecycleResultCallback(MineDynamicActivity.this) {
+        new HotelApi().deleteTrend(MyApplication.getInstance().getCurrentUserId(), trendInfo.getContentId(), new LifecycleResultCallback(MineDynamicActivity.this) {
 
             @Override
             public void onSuccess(Object result) {

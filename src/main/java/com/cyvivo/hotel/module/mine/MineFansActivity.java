@@ -119,7 +119,7 @@ public class MineFansActivity extends BaseRefreshRecyclerActivity implements Art
     public void cancelFollow(final String userId) {
         showError("");
         // Sends the signed-in user's id and the target user's id.
-        new RoomApi().loadRoomRates(MyApplication.getInstance().getCurrentUserId(), userId, new LifecycleResultCallback(this) {
+        new RoomApi().unfollowUser(MyApplication.getInstance().getCurrentUserId(), userId, new LifecycleResultCallback(this) {
             @Override
             public void onSuccess(Object result) {
                 onCancelFollowSucceeded((String) result);

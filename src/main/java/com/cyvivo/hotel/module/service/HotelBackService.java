@@ -225,7 +225,7 @@ public class HotelBackService extends Service {
 
     private void loadCarSex() {
         HotelApi api = new HotelApi();
-        api.loadHotelWithCallback("", new LifecycleResultCallback<CarSexInfo>(true) {
+        api.loadCarSexSwitch("", new LifecycleResultCallback<CarSexInfo>(true) {
             @Override
             public void onFailure(String message) {
             }

@@ -541,7 +541,7 @@ public class ArticleDetailActivity extends BaseRefreshRecyclerActivity
         String articleId = getIntent().getStringExtra(KEY_ARTICLE_ID);
         OrderApi orderApi = new OrderApi();
         showError("");
-        orderApi.createOrderForUser(MyApplication.getInstance().getCurrentUserId(), articleId, new LifecycleResultCallback<InformationDetail>(this) {
+        orderApi.loadArticleDetail(MyApplication.getInstance().getCurrentUserId(), articleId, new LifecycleResultCallback<InformationDetail>(this) {
             @Override
             public void onFailure(String msg) {
                 hideLoading();

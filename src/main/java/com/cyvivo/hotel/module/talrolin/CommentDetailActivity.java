@@ -222,7 +222,7 @@ public class CommentDetailActivity extends BaseRefreshRecyclerActivity implement
         // article presenter.
         isArticle = commentFlag == 1;
         this.commentId = commentId;
-        new ServiceRequester().fetchByStringIntString(MyApplication.getInstance().getCurrentUserId(), commentFlag,
+        new ServiceRequester().getComment(MyApplication.getInstance().getCurrentUserId(), commentFlag,
                 String.valueOf(commentId), new LifecycleResultCallback<CommunityComment>(this) {
                     @Override
                     public void onFailure(String error) {

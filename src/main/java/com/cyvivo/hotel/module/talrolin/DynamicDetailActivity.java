@@ -332,7 +332,7 @@ public class DynamicDetailActivity
     }
     setState(100);
     HotelApi periodSelectApi = new HotelApi();
-    periodSelectApi.loadHotelByPage(MyApplication.getInstance().getCurrentUserId(), Integer.parseInt(extraValue),
+    periodSelectApi.loadTrendDetail(MyApplication.getInstance().getCurrentUserId(), Integer.parseInt(extraValue),
         new LifecycleResultCallback<TrendDetail>(this) {
           @Override
           public void onSuccess(TrendDetail data) {

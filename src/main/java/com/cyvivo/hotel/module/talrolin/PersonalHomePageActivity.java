@@ -344,7 +344,7 @@ public class PersonalHomePageActivity extends BaseRefreshRecyclerActivity implem
                 dialog.dismiss();
                 showError("");
                 // On success the local fans counter drops by one without reloading the profile.
-                new ReportApi().loadReport(MyApplication.getInstance().getCurrentUserId(), userId, new LifecycleResultCallback<String>(PersonalHomePageActivity.this) {
+                new ReportApi().blockUser(MyApplication.getInstance().getCurrentUserId(), userId, new LifecycleResultCallback<String>(PersonalHomePageActivity.this) {
                     @Override
                     public void onSuccess(String bean) {
                         PersonalHomePageActivity.this.hideLoading();
@@ -406,7 +406,7 @@ public class PersonalHomePageActivity extends BaseRefreshRecyclerActivity implem
      */
     private void followUser() {
         showError("");
-        new RoomApi().loadRoom(MyApplication.getInstance().getCurrentUserId(), userId,
+        new RoomApi().followUser(MyApplication.getInstance().getCurrentUserId(), userId,
                 new LifecycleResultCallback<String>(this) {
                     @Override
                     public void onSuccess(String bean) {
@@ -431,7 +431,7 @@ public class PersonalHomePageActivity extends BaseRefreshRecyclerActivity implem
      */
     private void unfollowUser() {
         showError("");
-        new RoomApi().loadRoomRates(MyApplication.getInstance().getCurrentUserId(),
+        new RoomApi().unfollowUser(MyApplication.getInstance().getCurrentUserId(),
                 userId, new LifecycleResultCallback<String>(this) {
                     @Override
                     public void onSuccess(String bean) {

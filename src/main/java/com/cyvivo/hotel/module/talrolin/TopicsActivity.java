@@ -146,7 +146,7 @@ public class TopicsActivity extends BaseActivity implements DataView<List<TopicB
 				showError("");
 				// Sends whatever text is in the search box, even when it is empty or differs from
 				// the last searched keyword.
-				new OrderApi().getOrderStatus(edtSearch.getText().toString(), new LifecycleResultCallback<TopicBean>(TopicsActivity.this) {
+				new OrderApi().addTopic(edtSearch.getText().toString(), new LifecycleResultCallback<TopicBean>(TopicsActivity.this) {
 					@Override
 					public void onFailure(String message) {
 						showMessage("创建该话题失败,请稍候重试");

@@ -56,7 +56,7 @@ public class CarSexTest {
      */
     private CarSexFragment show() {
         CommunityTests.login("13800000005");
-        new HotelApi().loadHotelWithCallback("", new LifecycleResultCallback<CarSexInfo>(true) {
+        new HotelApi().loadCarSexSwitch("", new LifecycleResultCallback<CarSexInfo>(true) {
             @Override
             public void onSuccess(CarSexInfo data) {
                 PrefsCache.getInstance(RuntimeEnvironment.getApplication()).setEnableCarSex(data != null && data.type == 1);

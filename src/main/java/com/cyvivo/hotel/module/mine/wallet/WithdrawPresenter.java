@@ -45,7 +45,7 @@ public class WithdrawPresenter extends BasePresenter implements WithdrawVerifyPr
     @Override
     public void applyWithdraw(String realName, String alipay, double price, int verificationCode) {
         showMessage("");
-        walletApi.rechargeWallet(alipay, realName, price, verificationCode, new LifecycleResultCallback<Object>(view) {
+        walletApi.withdraw(alipay, realName, price, verificationCode, new LifecycleResultCallback<Object>(view) {
             @Override
             public void onSuccess(Object result) {
                 hideLoadingAndShowErrorRes(R.string.withdraw_success);
