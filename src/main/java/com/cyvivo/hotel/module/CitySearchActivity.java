@@ -143,13 +143,13 @@ public class CitySearchActivity extends BaseTitleActivity
     public void showError(String msg) {
         // Error and loading states always go to the first fragment, whichever page is selected.
         StateFragment fragment = (StateFragment) fragments.get(0);
-        fragment.setState(100);
+        fragment.setState(STATE_LOADING);
     }
 
     @Override
     public void hideLoading() {
         StateFragment fragment = (StateFragment) fragments.get(0);
-        fragment.setState(102);
+        fragment.setState(STATE_CONTENT);
     }
 
     @Override

@@ -97,7 +97,7 @@ public class ForeignHotelFragment extends StateFragment implements ItemView<List
         // is.
         dataLoaded = hotLoaded & foreignLoaded;
         if (dataLoaded)
-            setState(102);
+            setState(STATE_CONTENT);
     }
 
     @Override

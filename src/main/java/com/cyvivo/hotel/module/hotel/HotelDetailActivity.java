@@ -200,7 +200,7 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private void initContent() {
         initIntent();
-        setState(100);
+        setState(STATE_LOADING);
         returnView = (ImageView)findViewById(R.id.iv_return);
         collectView = (ImageView) findViewById(R.id.iv_collect);
         shareView = (ImageView) findViewById(R.id.iv_share);
@@ -671,7 +671,7 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
         mTvRoomPicCount.setText(hotelDetail.getAiaiRoomtypeImagesCount()+"张");
         // Recommendations use the current dates, which are the intent dates or today and tomorrow.
         loadRecommendHotels(this.hotelDetail);
-        setState(102);
+        setState(STATE_CONTENT);
     }
 
     private void loadRecommendHotels(final HotelDetail hotelDetail){

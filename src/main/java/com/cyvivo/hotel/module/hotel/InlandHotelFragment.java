@@ -266,12 +266,12 @@ public class InlandHotelFragment extends StateFragment implements ValueView<List
         if (presenter == null) {
             presenter = new HotelDataPresenter(this);
         }
-        // setState(100) runs only when nothing has loaded yet, the state is not already 100, and
-        // at least one list is missing from PrefsCache.
-        if (!isDataLoaded() && getState() != 100) {
+        // setState(STATE_LOADING) runs only when nothing has loaded yet, the state is not already
+        // STATE_LOADING, and at least one list is missing from PrefsCache.
+        if (!isDataLoaded() && getState() != STATE_LOADING) {
             if (PrefsCache.getInstance(getActivity()).getSpecialHotelList() == null ||
                     PrefsCache.getInstance(getActivity()).getRecommendHotelList() == null) {
-                setState(100);
+                setState(STATE_LOADING);
             }
         }
         // Resetting both flags here means the page counts as complete only after both responses to
@@ -283,11 +283,11 @@ public class InlandHotelFragment extends StateFragment implements ValueView<List
     }
 
     private void checkLoadComplete() {
-        // A non-short-circuit & on two booleans gives the same result as &&. setState(102) runs
-        // only once both callbacks have arrived.
+        // A non-short-circuit & on two booleans gives the same result as &&. setState(STATE_CONTENT)
+        // runs only once both callbacks have arrived.
         dataLoaded = recomLoaded & roomsLoaded;
         if (dataLoaded) {
-            setState(102);
+            setState(STATE_CONTENT);
         }
     }
 

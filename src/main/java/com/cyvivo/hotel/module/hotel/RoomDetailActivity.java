@@ -202,7 +202,7 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initViews() {
-        setState(100);
+        setState(STATE_LOADING);
         searchStore = PrefsCache.getInstance(this);
         comments = new ArrayList<>();
         initTitleBar();
@@ -967,7 +967,7 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
 
     private void checkDataReady() {
         if (commentsLoaded && detailLoaded) {
-            setState(102);
+            setState(STATE_CONTENT);
         }
     }
 

@@ -123,7 +123,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
 
     @Override
     protected void initViews() {
-        setState(100);
+        setState(STATE_LOADING);
         // start2 puts the order id in EXTRA_ORDER_ID; it is read here and passed to the detail
         // request.
         orderId = getIntent().getStringExtra(EXTRA_ORDER_ID);
@@ -266,7 +266,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
         // The click listeners read this field. It is only set once the views are filled.
         this.orderDetail = detail;
 
-        setState(102);
+        setState(STATE_CONTENT);
     }
 
     private void updateActionButtons(final OrderDetail detail) {

@@ -143,7 +143,7 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
 
     @Override
     protected void initData() {
-        setState(100);
+        setState(STATE_LOADING);
         layoutManager = new LinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL, false);
         mRvList.setFocusable(false);
@@ -270,7 +270,7 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
                                 // Only a failure before the first success sets state 101. Later
                                 // failures leave the shown list untouched.
                                 if (!isLoaded()) {
-                                    setState(101);
+                                    setState(STATE_ERROR);
                                 }
                                 mSrlRefresh.refreshComplete(true);
                             }
@@ -279,7 +279,7 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
                             public void onSuccess(List<TalroLinLastInfo> list) {
                                 if (!isLoaded()) {
                                     setLoaded(true);
-                                    setState(102);
+                                    setState(STATE_CONTENT);
                                 }
                                 boolean disableLoadMore;
                                 // A page shorter than PAGE_SIZE, including an empty one, counts as
@@ -315,7 +315,7 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
                             @Override
                             public void onFailure(String error) {
                                 if (!isLoaded()) {
-                                    setState(101);
+                                    setState(STATE_ERROR);
                                 }
                                 mSrlRefresh.refreshComplete(true);
                             }
@@ -324,7 +324,7 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
                             public void onSuccess(List<TalroLinLastInfo> list) {
                                 if (!isLoaded()) {
                                     setLoaded(true);
-                                    setState(102);
+                                    setState(STATE_CONTENT);
                                 }
                                 boolean disableLoadMore;
                                 if (list.size() < PAGE_SIZE) {
@@ -352,7 +352,7 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
                             @Override
                             public void onFailure(String error) {
                                 if (!isLoaded()) {
-                                    setState(101);
+                                    setState(STATE_ERROR);
                                 }
                                 mSrlRefresh.refreshComplete(true);
                             }
@@ -361,7 +361,7 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
                             public void onSuccess(List<TalroLinLastInfo> list) {
                                 if (!isLoaded()) {
                                     setLoaded(true);
-                                    setState(102);
+                                    setState(STATE_CONTENT);
                                 }
                                 boolean disableLoadMore;
                                 if (list.size() < PAGE_SIZE) {
@@ -428,7 +428,7 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
         // result and never replaces.
         if (!isLoaded()) {
             setLoaded(true);
-            setState(102);
+            setState(STATE_CONTENT);
         }
         if (mSrlRefresh.isRefreshing()) {
             mSrlRefresh.refreshComplete();

@@ -99,7 +99,7 @@ public class ArticleDetailActivity extends BaseRefreshRecyclerActivity
     @Override
     protected void finishLoading() {
         refreshLayout.setDisableRefresh(true);
-        setState(100);
+        setState(STATE_LOADING);
     }
 
     protected RecyclerView.Adapter initAdapter() {
@@ -375,7 +375,7 @@ public class ArticleDetailActivity extends BaseRefreshRecyclerActivity
             }, 500);
             return;
         }
-        setState(102);
+        setState(STATE_CONTENT);
         this.detail = detail;
         ImageLoader.loadUrl(this, detail.getImage(), R.mipmap.hotel_loading_banner, ivArticlePic);
         tvArticlePicDesc.setText(String.format(getString(R.string.comment_like_count), detail.getLikeCount(), detail.getCommentCount()));
@@ -545,7 +545,7 @@ public class ArticleDetailActivity extends BaseRefreshRecyclerActivity
             @Override
             public void onFailure(String msg) {
                 hideLoading();
-                setState(101);
+                setState(STATE_ERROR);
                 showToast(msg);
             }
 

@@ -90,7 +90,7 @@ public class CarSexFragment extends StateFragment implements
 
     @Override
     protected void initData() {
-        setState(100);
+        setState(STATE_LOADING);
         BaiduMap baiduMap = mBdMapView.getMap();
         overlayManager = new MapMarkerHelper(baiduMap);
         geoSearcher = new CommunityPresenter(this);
@@ -318,7 +318,7 @@ public class CarSexFragment extends StateFragment implements
         // The state switch happens only for the first result.
         if (!isLoaded()) {
             setLoaded(true);
-            setState(102);
+            setState(STATE_CONTENT);
         }
         // A null or empty result keeps the current spots and markers.
         if (data == null || data.size() == 0) {

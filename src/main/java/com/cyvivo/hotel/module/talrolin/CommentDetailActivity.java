@@ -169,7 +169,7 @@ public class CommentDetailActivity extends BaseRefreshRecyclerActivity implement
         // When opened by id there is nothing to show yet. onSuccess calls initService again once
         // commentDetail is set.
         if (commentDetail == null) {
-            setState(100);
+            setState(STATE_LOADING);
             loadDetail();
             return;
         }
@@ -226,21 +226,21 @@ public class CommentDetailActivity extends BaseRefreshRecyclerActivity implement
                 String.valueOf(commentId), new LifecycleResultCallback<CommunityComment>(this) {
                     @Override
                     public void onFailure(String error) {
-                        setState(101);
+                        setState(STATE_ERROR);
                         showMessage(error);
                     }
 
                     @Override
                     public void onSuccess(CommunityComment result) {
                         if (result == null) {
-                            setState(101);
+                            setState(STATE_ERROR);
                             return;
                         }
                         commentDetail = result;
                         // With commentDetail set, this builds the input bar and header and loads
                         // the first page.
                         initService();
-                        setState(102);
+                        setState(STATE_CONTENT);
                     }
                 });
     }

@@ -330,7 +330,7 @@ public class DynamicDetailActivity
       Logger.error(className, "wrong launch");
       return;
     }
-    setState(100);
+    setState(STATE_LOADING);
     HotelApi periodSelectApi = new HotelApi();
     periodSelectApi.loadTrendDetail(MyApplication.getInstance().getCurrentUserId(), Integer.parseInt(extraValue),
         new LifecycleResultCallback<TrendDetail>(this) {
@@ -364,7 +364,7 @@ public class DynamicDetailActivity
       }, 500);
       return;
     }
-    setState(102);
+    setState(STATE_CONTENT);
     // Must be assigned before onLoadData, which reads trendDetail.getId().
     trendDetail = data;
     onLoadData(true, 1, PAGE_SIZE);

@@ -576,15 +576,14 @@ public class PublishWebArticleActivity extends BaseActivity implements DataView,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results for the web page's file chooser. A resultCode of 0 is RESULT_CANCELED. Null must
-        // still be delivered, and the callback is then dropped, so the page can open the chooser
-        // again.
+        // Results for the web page's file chooser. On RESULT_CANCELED null must still be delivered,
+        // and the callback is then dropped, so the page can open the chooser again.
         if (requestCode == REQUEST_CODE_PHOTO) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (uploadCallbackArray == null) {
                     return;
                 }
-                if (resultCode == 0 && uploadCallbackArray != null) {
+                if (resultCode == RESULT_CANCELED && uploadCallbackArray != null) {
                     uploadCallbackArray.onReceiveValue(null);
                     uploadCallbackArray = null;
                     return;
@@ -593,7 +592,7 @@ public class PublishWebArticleActivity extends BaseActivity implements DataView,
                 if (uploadCallback == null) {
                     return;
                 }
-                if (resultCode == 0 && uploadCallback != null) {
+                if (resultCode == RESULT_CANCELED && uploadCallback != null) {
                     uploadCallback.onReceiveValue(null);
                     uploadCallback = null;
                     return;
@@ -620,7 +619,7 @@ public class PublishWebArticleActivity extends BaseActivity implements DataView,
             if (uploadCallback == null && uploadCallbackArray == null) {
                 return;
             }
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 if (uploadCallback != null) {
                     uploadCallback.onReceiveValue(null);
                     uploadCallback = null;

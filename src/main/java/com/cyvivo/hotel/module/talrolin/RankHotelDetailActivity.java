@@ -67,7 +67,7 @@ public class RankHotelDetailActivity extends BaseTitleActivity implements DataVi
                 ShareHelper.with(RankHotelDetailActivity.this).share(detail);
             }
         });
-        setState(100);
+        setState(STATE_LOADING);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class RankHotelDetailActivity extends BaseTitleActivity implements DataVi
         new OrderApi().queryOrder(id, new LifecycleResultCallback<CategoryHotelDetail>(this) {
             @Override
             public void onFailure(String message) {
-                setState(101);
+                setState(STATE_ERROR);
                 showMessage(message);
             }
 
@@ -115,10 +115,10 @@ public class RankHotelDetailActivity extends BaseTitleActivity implements DataVi
             public void onSuccess(CategoryHotelDetail detail) {
                 // A null body is treated as a failure, with the same state as onError.
                 if (detail != null) {
-                    setState(102);
+                    setState(STATE_CONTENT);
                     wbvContainer.loadUrl(detail.getUrl());
                 } else {
-                    setState(101);
+                    setState(STATE_ERROR);
                 }
             }
         });

@@ -90,8 +90,8 @@ public class TopicsActivity extends BaseActivity implements DataView<List<TopicB
 			@Override
 			public void onRefreshBegin(boolean b) {
 				// next page number from the number of loaded items
-				int page = adapter.getItemCount() / 10;
-				if (adapter.getItemCount() % 10 == 0) {
+				int page = adapter.getItemCount() / PAGE_SIZE;
+				if (adapter.getItemCount() % PAGE_SIZE == 0) {
 					page = page + 1;
 				} else {
 					page = page + 2;
