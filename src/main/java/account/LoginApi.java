@@ -44,7 +44,7 @@ public class LoginApi extends ServiceHolder {
         requestManager.enqueue(service.logout(token), callback);
     }
 
-    public <T> void loginWithCode(String userId, String code, String password, ResultCallback<T> callback) {
+    public <T> void resetPassword(String userId, String code, String password, ResultCallback<T> callback) {
         requestManager.enqueue(service.resetPasswordWithCode(userId, code, password), callback);
     }
 
@@ -55,7 +55,7 @@ public class LoginApi extends ServiceHolder {
         requestManager.enqueue(service.sendResetPasswordCode(token), callback);
     }
 
-    public <T> void bindAccount(String token, String oldPassword, ResultCallback<T> callback) {
+    public <T> void checkTokenInvalid(String token, String oldPassword, ResultCallback<T> callback) {
         requestManager.enqueue(service.checkTokenInvalid(token, oldPassword), callback);
     }
 }

@@ -49,12 +49,12 @@ public class ProfileApi extends ServiceHolder {
     /**
      * Sends sendRegisterCode for userId.
      */
-    public <T> void getProfile(String userId, ResultCallback<T> callback) {
+    public <T> void sendRegisterCode(String userId, ResultCallback<T> callback) {
         Observable<Response<BaseResult<String>>> call = service.sendRegisterCode(userId);
         requestManager.enqueue(call, callback);
     }
 
-    public <T> void sendVerifyCode(String phone, String password, String code, ResultCallback<T> callback) {
+    public <T> void registerWithPhone(String phone, String password, String code, ResultCallback<T> callback) {
         // The fixed 3 is the same number registerWithThirdParty sends as createTerminal.
         Observable<Response<BaseResult<Object>>> call = service.registerWithPhone(phone, password, code, 3);
         requestManager.enqueue(call, callback);
@@ -84,7 +84,7 @@ public class ProfileApi extends ServiceHolder {
         requestManager.enqueue(call, callback);
     }
 
-    public <T> void bindOauth(String phone, int platform, ResultCallback<T> callback) {
+    public <T> void sendThirdRegisterCode(String phone, int platform, ResultCallback<T> callback) {
         Observable<Response<BaseResult<String>>> call = service.sendRegisterCodeWithThird(phone, platform);
         requestManager.enqueue(call, callback);
     }

@@ -50,7 +50,7 @@ public class RegisterPresenter extends BasePresenter implements RegisterApi{
             }
         };
         if (isRegister){
-            registerModel.getProfile(mobile, callback);
+            registerModel.sendRegisterCode(mobile, callback);
         }else{
             new LoginApi().sendResetPasswordCode(mobile,callback);
         }
@@ -84,9 +84,9 @@ public class RegisterPresenter extends BasePresenter implements RegisterApi{
             }
         };
         if (isRegister){
-            registerModel.sendVerifyCode(mobile,code,encPwd,callback);
+            registerModel.registerWithPhone(mobile,code,encPwd,callback);
         }else{
-            new LoginApi().loginWithCode(code,mobile,encPwd,callback);
+            new LoginApi().resetPassword(code,mobile,encPwd,callback);
         }
     }
 
@@ -149,6 +149,6 @@ public class RegisterPresenter extends BasePresenter implements RegisterApi{
                 view2.onLoginStatus(true,data);
             }
         };
-        registerModel.bindOauth(mobile,oauth,callback);
+        registerModel.sendThirdRegisterCode(mobile,oauth,callback);
     }
 }

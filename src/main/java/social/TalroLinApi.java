@@ -46,6 +46,6 @@ public interface TalroLinApi {
      */
     @FormUrlEncoded
     @POST("version/getNewVersion")
-    Observable<Response<BaseResult<Update>>> getPage(@Field("type") int type,
+    Observable<Response<BaseResult<Update>>> getNewVersion(@Field("type") int type,
                                                      @Field("versionCode") int versionCode);
 }

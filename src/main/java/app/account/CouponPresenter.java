@@ -27,7 +27,7 @@ public class CouponPresenter extends BasePresenter implements CouponView {
         if (showLoading) {
             showMessage("");
         }
-        api.loadWalletRecords(MyApplication.getInstance().getCurrentUserId(), status, page, pageSize, new LifecycleResultCallback<List<Coupon>>(view) {
+        api.loadCoupons(MyApplication.getInstance().getCurrentUserId(), status, page, pageSize, new LifecycleResultCallback<List<Coupon>>(view) {
             @Override
             public void onSuccess(List<Coupon> data) {
                 if (showLoading) {

@@ -27,7 +27,7 @@ public class CustomerInsurancePresenter extends BasePresenter implements MediaPu
     @Override
     public void onPublishMedia(String text, String type, String vendor, String startDate, String endDate) {
         showMessageRes(R.string.saving);
-        api.addFavorite(text, type, vendor, startDate, endDate, new LifecycleResultCallback<String>(view) {
+        api.addCustomer(text, type, vendor, startDate, endDate, new LifecycleResultCallback<String>(view) {
             @Override
             public void onSuccess(String data) {
                 hideLoading();
@@ -44,7 +44,7 @@ public class CustomerInsurancePresenter extends BasePresenter implements MediaPu
     @Override
     public void onPublishDraft(String type, String vendor, String startDate) {
         showMessageRes(R.string.saving);
-        api.addFavoriteWithNote(type, vendor, startDate, new LifecycleResultCallback<String>(view) {
+        api.addInsurance(type, vendor, startDate, new LifecycleResultCallback<String>(view) {
             @Override
             public void onSuccess(String data) {
                 hideLoading();
@@ -61,7 +61,7 @@ public class CustomerInsurancePresenter extends BasePresenter implements MediaPu
     @Override
     public void deleteCustomer(final String id) {
         showMessage("");
-        api.loadFavorite(id, new LifecycleResultCallback<String>(view) {
+        api.deleteCustomer(id, new LifecycleResultCallback<String>(view) {
             @Override
             public void onSuccess(String data) {
                 hideLoading();
@@ -85,7 +85,7 @@ public class CustomerInsurancePresenter extends BasePresenter implements MediaPu
     @Override
     public void deleteInsurance(final String id) {
         showMessage("");
-        api.removeFavorite(id, new LifecycleResultCallback<String>(view) {
+        api.deleteInsurance(id, new LifecycleResultCallback<String>(view) {
             @Override
             public void onSuccess(String data) {
                 hideLoading();
@@ -108,7 +108,7 @@ public class CustomerInsurancePresenter extends BasePresenter implements MediaPu
     @Override
     public void loadCustomers(String id) {
         showMessage("");
-        api.checkFavorite(id, new LifecycleResultCallback<List<Customer>>(view) {
+        api.loadCustomers(id, new LifecycleResultCallback<List<Customer>>(view) {
             @Override
             public void onSuccess(List<Customer> data) {
                 hideLoading();
@@ -125,7 +125,7 @@ public class CustomerInsurancePresenter extends BasePresenter implements MediaPu
     @Override
     public void loadInsurances(String id) {
         showMessage("");
-        api.syncFavorite(id, new LifecycleResultCallback<List<InsuranceInfo>>(view) {
+        api.loadInsurances(id, new LifecycleResultCallback<List<InsuranceInfo>>(view) {
             @Override
             public void onSuccess(List<InsuranceInfo> data) {
                 hideLoading();

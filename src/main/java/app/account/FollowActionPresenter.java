@@ -28,7 +28,7 @@ public class FollowActionPresenter extends BasePresenter {
      * 关注列表
      */
     public void loadFollowList(String userId, int page, int pageSize) {
-        api.loadRoomsByPage(userId, page, pageSize, new LifecycleResultCallback<List<UserFollowDto>>(view) {
+        api.loadFollowings(userId, page, pageSize, new LifecycleResultCallback<List<UserFollowDto>>(view) {
             @Override
             public void onSuccess(List<UserFollowDto> data) {
                 view.showData(data);
@@ -45,7 +45,7 @@ public class FollowActionPresenter extends BasePresenter {
      * 粉丝列表
      */
     public void fetchFans(String userId, int page, int pageSize) {
-        api.loadRoomsByDate(userId, page, pageSize, new LifecycleResultCallback<List<UserFollowDto>>(view) {
+        api.loadFans(userId, page, pageSize, new LifecycleResultCallback<List<UserFollowDto>>(view) {
             @Override
             public void onSuccess(List<UserFollowDto> data) {
                 view.showData(data);

@@ -44,7 +44,7 @@ public class InvoiceAddressPresenter extends BasePresenter implements InvoiceAdd
             showErrorRes(R.string.input_right_phone);
         } else {
             showMessageRes(R.string.saving);
-            api.submitPayment(paramMap, new LifecycleResultCallback<Object>(view) {
+            api.addInvoiceAddress(paramMap, new LifecycleResultCallback<Object>(view) {
                 @Override
                 public void onSuccess(Object data) {
                     hideLoading();
@@ -68,7 +68,7 @@ public class InvoiceAddressPresenter extends BasePresenter implements InvoiceAdd
             showErrorRes(R.string.input_right_phone);
         } else {
             showMessageRes(R.string.saving);
-            api.confirmPayment(paramMap, new LifecycleResultCallback<Object>(view) {
+            api.editInvoiceAddress(paramMap, new LifecycleResultCallback<Object>(view) {
                 @Override
                 public void onSuccess(Object data) {
                     hideLoading();
@@ -86,7 +86,7 @@ public class InvoiceAddressPresenter extends BasePresenter implements InvoiceAdd
     @Override
     public void loadInvoiceAddresses(String userId, final int page, int size) {
         showMessage("");
-        api.loadPaymentsByPage(userId, page, size, new LifecycleResultCallback<List<InvoiceAddress>>(view) {
+        api.loadInvoiceAddresses(userId, page, size, new LifecycleResultCallback<List<InvoiceAddress>>(view) {
             @Override
             public void onSuccess(List<InvoiceAddress> data) {
                 hideLoading();

@@ -21,7 +21,7 @@ public class InvoicePresenter extends BasePresenter implements InvoiceView {
     @Override
     public void saveInvoice(String userId, String carNumber, String licenseNumber, String phone, String balance, int gas) {
         showMessageRes(R.string.saving);
-        api.loadOrderList(userId, carNumber, licenseNumber, phone, balance, gas, new LifecycleResultCallback<String>(view) {
+        api.addInvoiceAddress(userId, carNumber, licenseNumber, phone, balance, gas, new LifecycleResultCallback<String>(view) {
             @Override
             public void onSuccess(String data) {
                 hideLoading();
@@ -38,7 +38,7 @@ public class InvoicePresenter extends BasePresenter implements InvoiceView {
     @Override
     public void saveInvoiceDetail(String userId, String order_id, String status, String time, String total_person, String gas) {
         showMessageRes(R.string.saving);
-        api.loadOrderListByFilter(userId, order_id, status, time, total_person, gas, new LifecycleResultCallback<Object>(view) {
+        api.editInvoiceAddress(userId, order_id, status, time, total_person, gas, new LifecycleResultCallback<Object>(view) {
             @Override
             public void onSuccess(Object data) {
                 hideLoading();
@@ -55,7 +55,7 @@ public class InvoicePresenter extends BasePresenter implements InvoiceView {
     @Override
     public void loadInvoices(String carNum, final int page, int pageSize) {
         showMessage("");
-        api.loadOrderListByPage(carNum, page, pageSize, new LifecycleResultCallback<List<Invoice>>(view) {
+        api.loadInvoiceAddresses(carNum, page, pageSize, new LifecycleResultCallback<List<Invoice>>(view) {
             @Override
             public void onSuccess(List<Invoice> data) {
                 hideLoading();

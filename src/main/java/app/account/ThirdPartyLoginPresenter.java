@@ -107,7 +107,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter implements ThirdPart
      */
     private void authAlipay() {
         showMessage("");
-        api.loadLoginOptions(new LifecycleResultCallback<String>(view) {
+        api.loadAlipayAuthInfo(new LifecycleResultCallback<String>(view) {
             @Override
             public void onSuccess(final String authInfo) {
                 runOnBackground(new Runnable() {

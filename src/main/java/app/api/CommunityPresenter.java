@@ -31,7 +31,7 @@ public class CommunityPresenter extends BasePresenter implements CommunityServic
 		showMessage("");
 		// Most calls here pass the String result straight to showData. Only the comment,
 		// love-circle and spot calls receive typed results.
-		service.fetchByStringAndInt(name, type, new LifecycleResultCallback<String>(view) {
+		service.collectTrend(name, type, new LifecycleResultCallback<String>(view) {
 			@Override
 			public void onFailure(String error) {
 				hideLoadingAndShowError(error);
@@ -47,7 +47,7 @@ public class CommunityPresenter extends BasePresenter implements CommunityServic
 	@Override
 	public void loadByWord(String name, String word) {
 		showMessage("");
-		service.fetchByStrings(name,word, new LifecycleResultCallback<String>(view) {
+		service.likeTrend(name,word, new LifecycleResultCallback<String>(view) {
 			@Override
 			public void onFailure(String error) {
 				hideLoadingAndShowError(error);
@@ -80,7 +80,7 @@ public class CommunityPresenter extends BasePresenter implements CommunityServic
 	@Override
 	public void postContent(String name, String id, String content) {
 		showMessage("");
-		service.fetchByThreeStrings(name,id,content, new LifecycleResultCallback<String>(view) {
+		service.likeTrendComment(name,id,content, new LifecycleResultCallback<String>(view) {
 			@Override
 			public void onFailure(String error) {
 				hideLoadingAndShowError(error);
@@ -114,7 +114,7 @@ public class CommunityPresenter extends BasePresenter implements CommunityServic
 	@Override
 	public void loadDynamicNearby(String community_label, String dynamic_label, String longitude, String latitude) {
 		showMessage("");
-		service.fetchByFourStringsAlt2(community_label,dynamic_label,longitude,latitude, new LifecycleResultCallback<String>(view) {
+		service.addTrendComment(community_label,dynamic_label,longitude,latitude, new LifecycleResultCallback<String>(view) {
 			@Override
 			public void onFailure(String error) {
 				hideLoadingAndShowError(error);
@@ -131,7 +131,7 @@ public class CommunityPresenter extends BasePresenter implements CommunityServic
 	@Override
 	public void updateLabels(String name, String community_label, String dynamic_label) {
 		showMessage("");
-		service.fetchByThreeStringsAlt(name,community_label,dynamic_label, new LifecycleResultCallback<String>(view) {
+		service.unlikeTrendComment(name,community_label,dynamic_label, new LifecycleResultCallback<String>(view) {
 			@Override
 			public void onFailure(String error) {
 				hideLoadingAndShowError(error);
@@ -148,7 +148,7 @@ public class CommunityPresenter extends BasePresenter implements CommunityServic
 	@Override
 	public void loadLabelPage(String communityLabel, int pageIndex) {
 		showMessage("");
-		service.fetchByStringAndIntAlt(communityLabel,pageIndex, new LifecycleResultCallback<String>(view) {
+		service.uncollectTrend(communityLabel,pageIndex, new LifecycleResultCallback<String>(view) {
 			@Override
 			public void onFailure(String error) {
 				hideLoadingAndShowError(error);
@@ -165,7 +165,7 @@ public class CommunityPresenter extends BasePresenter implements CommunityServic
 	@Override
 	public void loadByIndex(String id, int index) {
 		showMessage("");
-		service.fetchByStringAndIntAlt2(id,index, new LifecycleResultCallback<String>(view) {
+		service.unlikeTrend(id,index, new LifecycleResultCallback<String>(view) {
 			@Override
 			public void onFailure(String error) {
 				hideLoadingAndShowError(error);
@@ -200,7 +200,7 @@ public class CommunityPresenter extends BasePresenter implements CommunityServic
 	@Override
 	public void loadComments(String name, String dynamicId, int pageIndex, int pageSize) {
 		showMessage("");
-		service.fetchByStringsAndIntsAlt(name,dynamicId,pageIndex,pageSize, new LifecycleResultCallback<List<CommunityComment>>(view) {
+		service.getTrendComments(name,dynamicId,pageIndex,pageSize, new LifecycleResultCallback<List<CommunityComment>>(view) {
 			@Override
 			public void onFailure(String error) {
 				hideLoadingAndShowError(error);
@@ -217,7 +217,7 @@ public class CommunityPresenter extends BasePresenter implements CommunityServic
 	@Override
 	public void getCommentReplies(String name, String dynamicId, int pageIndex, int pageSize) {
 		showMessage("");
-		service.fetchByStringsAndInts(name,dynamicId,pageIndex,pageSize, new LifecycleResultCallback<List<CommunityComment>>(view) {
+		service.getCommentReplies(name,dynamicId,pageIndex,pageSize, new LifecycleResultCallback<List<CommunityComment>>(view) {
 			@Override
 			public void onFailure(String error) {
 				hideLoadingAndShowError(error);
@@ -240,7 +240,7 @@ public class CommunityPresenter extends BasePresenter implements CommunityServic
 	@Override
 	public void loadDynamicPage(String name, String dynamicId, int page, int type) {
 		showMessage("");
-		service.fetchByStringsAndIntsAlt2(name,dynamicId,page,type, new LifecycleResultCallback<String>(view) {
+		service.getTrendDetailComments(name,dynamicId,page,type, new LifecycleResultCallback<String>(view) {
 			@Override
 			public void onFailure(String error) {
 				hideLoadingAndShowError(error);
@@ -259,7 +259,7 @@ public class CommunityPresenter extends BasePresenter implements CommunityServic
 		showMessage("");
 		// Results arrive as a List of TalroLinLastInfo. The latest and more variants differ only
 		// in the requester method called.
-		service.fetchByStringAndTwoIntsAlt(name,pageIndex,pageSize, new LifecycleResultCallback<List<TalroLinLastInfo>>(view) {
+		service.getLatestTrends(name,pageIndex,pageSize, new LifecycleResultCallback<List<TalroLinLastInfo>>(view) {
 			@Override
 			public void onFailure(String error) {
 				hideLoadingAndShowError(error);
@@ -276,7 +276,7 @@ public class CommunityPresenter extends BasePresenter implements CommunityServic
 	@Override
 	public void loadMoreTalroLin(String name, int pageIndex, int pageSize) {
 		showMessage("");
-		service.fetchByStringAndTwoInts(name,pageIndex,pageSize, new LifecycleResultCallback<List<TalroLinLastInfo>>(view) {
+		service.getAttentionTrends(name,pageIndex,pageSize, new LifecycleResultCallback<List<TalroLinLastInfo>>(view) {
 			@Override
 			public void onFailure(String error) {
 				hideLoadingAndShowError(error);
@@ -294,7 +294,7 @@ public class CommunityPresenter extends BasePresenter implements CommunityServic
 	public void searchSpots(String name, String hiddenTrs, int pageIndex, int pageSize) {
 		showMessage("");
 		// Results arrive as a List of CommunitySpot.
-		service.fetchByStringsAndIntsAlt3(name,hiddenTrs,pageIndex,pageSize, new LifecycleResultCallback<List<CommunitySpot>>(view) {
+		service.getCarSexSpotsNearby(name,hiddenTrs,pageIndex,pageSize, new LifecycleResultCallback<List<CommunitySpot>>(view) {
 			@Override
 			public void onFailure(String error) {
 				hideLoadingAndShowError(error);

@@ -29,7 +29,7 @@ public class OrderPresenterImpl extends BasePresenter implements OrderPresenter 
     @Override
     public void submitPayment(String hotelID, String roomTypeId, String userId, String orderUnitPrice, String checkIn, String currencyCode, String cancellationPolicy) {
         showMessage("");
-        orderApi.postForm(hotelID, roomTypeId, userId, orderUnitPrice, checkIn, currencyCode, cancellationPolicy, new LifecycleResultCallback<PayMent>(view) {
+        orderApi.payOrder(hotelID, roomTypeId, userId, orderUnitPrice, checkIn, currencyCode, cancellationPolicy, new LifecycleResultCallback<PayMent>(view) {
             @Override
             public void onFailure(String error) {
                 hideLoading();
@@ -53,7 +53,7 @@ public class OrderPresenterImpl extends BasePresenter implements OrderPresenter 
     @Override
     public void deleteOrder(String userId, final String orderId) {
         showMessage("");
-        orderApi.fetchByPair(userId, orderId, new LifecycleResultCallback<String>(view) {
+        orderApi.deleteOrder(userId, orderId, new LifecycleResultCallback<String>(view) {
             @Override
             public void onSuccess(String data) {
                 hideLoading();
@@ -83,7 +83,7 @@ public class OrderPresenterImpl extends BasePresenter implements OrderPresenter 
         if (showMsg) {
             showMessageRes(R.string.get_order_list_waiting);
         }
-        orderApi.fetchPage(userId, pageNumber, pageSize, new LifecycleResultCallback<List<Order>>(view) {
+        orderApi.loadOrders(userId, pageNumber, pageSize, new LifecycleResultCallback<List<Order>>(view) {
             @Override
             public void onSuccess(List<Order> list) {
                 if (showMsg) {
@@ -120,7 +120,7 @@ public class OrderPresenterImpl extends BasePresenter implements OrderPresenter 
     @Override
     public void getOrderDetail(String orderId) {
         showMessageRes(R.string.get_order_detail_waiting);
-        orderApi.fetchWithToken(orderId, new LifecycleResultCallback<OrderDetail>(view) {
+        orderApi.loadOrderDetail(orderId, new LifecycleResultCallback<OrderDetail>(view) {
             @Override
             public void onSuccess(OrderDetail data) {
                 hideLoading();
@@ -138,7 +138,7 @@ public class OrderPresenterImpl extends BasePresenter implements OrderPresenter 
     @Override
     public void cancelOrder(String userId, final String orderId) {
         showMessage("");
-        orderApi.fetchDetails(userId, orderId, new LifecycleResultCallback<String>(view) {
+        orderApi.cancelOrder(userId, orderId, new LifecycleResultCallback<String>(view) {
             @Override
             public void onSuccess(String data) {
                 hideLoading();

@@ -18,29 +18,29 @@ public class HotelService extends ServiceHolder {
     }
 
 
-    public <T> void fetchPage(String payload, int pageIndex, int cityId, ResultCallback<T> callback) {
-        // The user id is read at call time, so the current login is always used; postForm instead
+    public <T> void loadOrders(String payload, int pageIndex, int cityId, ResultCallback<T> callback) {
+        // The user id is read at call time, so the current login is always used; payOrder instead
         // takes uid from its caller.
         String uid = MyApplication.getInstance().getCurrentUserId();
-        apiClient.execute(api.fetchPage(uid, payload, pageIndex, cityId), callback);
+        apiClient.execute(api.getOrderList(uid, payload, pageIndex, cityId), callback);
     }
 
-    public <T> void fetchWithToken(String payload, ResultCallback<T> callback) {
+    public <T> void loadOrderDetail(String payload, ResultCallback<T> callback) {
         String uid = MyApplication.getInstance().getCurrentUserId();
-        apiClient.execute(api.fetchWithToken(uid, payload), callback);
+        apiClient.execute(api.getOrderDetail(uid, payload), callback);
     }
 
-    public <T> void postForm(String cTime, String inDate, String isip,
+    public <T> void payOrder(String cTime, String inDate, String isip,
                              String outDate, String uid, String x, String y, ResultCallback<T> callback) {
-        apiClient.execute(api.postForm(cTime, inDate, isip, outDate, uid, x, y), callback);
+        apiClient.execute(api.addOrderPay(cTime, inDate, isip, outDate, uid, x, y), callback);
 
     }
 
-    public <T> void fetchByPair(String cityTag, String dateTag, ResultCallback<T> callback) {
-        apiClient.execute(api.fetchByPair(cityTag, dateTag), callback);
+    public <T> void deleteOrder(String cityTag, String dateTag, ResultCallback<T> callback) {
+        apiClient.execute(api.deleteOrder(cityTag, dateTag), callback);
     }
 
-    public <T> void fetchDetails(String payload,String x,ResultCallback<T> callback){
-        apiClient.execute(api.fetchDetails(payload, x), callback);
+    public <T> void cancelOrder(String payload,String x,ResultCallback<T> callback){
+        apiClient.execute(api.cancelOrder(payload, x), callback);
     }
 }

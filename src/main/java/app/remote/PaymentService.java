@@ -38,7 +38,7 @@ public class PaymentService extends ServiceHolder {
         apiClient.execute(call, callback);
     }
 
-    public <T> void fetchPayment(String zId, ResultCallback<T> callback){
-        apiClient.execute(api.fetchPayment(zId), callback);
+    public <T> void getHotelPrice(String zId, ResultCallback<T> callback){
+        apiClient.execute(api.getHotelPrice(zId), callback);
     }
 }

@@ -25,7 +25,7 @@ public interface HotelApi {
      */
     @FormUrlEncoded
     @POST("order/getOrderList")
-    Observable<Response<BaseResult<List<Order>>>> fetchPage(@Field("userId") String userId,
+    Observable<Response<BaseResult<List<Order>>>> getOrderList(@Field("userId") String userId,
                                                             @Field("status") String status,
                                                             @Field("pageNumber") int pageNumber,
                                                             @Field("pageSize") int pageSize);
@@ -35,7 +35,7 @@ public interface HotelApi {
      */
     @FormUrlEncoded
     @POST("order/getOrderDetail")
-    Observable<Response<BaseResult<OrderDetail>>> fetchWithToken(@Field("userId") String userId,
+    Observable<Response<BaseResult<OrderDetail>>> getOrderDetail(@Field("userId") String userId,
                                                                  @Field("orderId") String orderId);
 
     /**
@@ -48,7 +48,7 @@ public interface HotelApi {
      */
     @FormUrlEncoded
     @POST("orderPay/addOrderPay")
-    Observable<Response<BaseResult<PayMent>>> postForm(@Field("userId") String userId,
+    Observable<Response<BaseResult<PayMent>>> addOrderPay(@Field("userId") String userId,
                                                        @Field("orderId") String orderId,
                                                        @Field("payDriverType") String payDriverType,
                                                        @Field("payVendorId") String payVendorId,
@@ -61,7 +61,7 @@ public interface HotelApi {
      */
     @FormUrlEncoded
     @POST("order/deleteOrder")
-    Observable<Response<BaseResult<String>>> fetchByPair(@Field("userId") String userId,
+    Observable<Response<BaseResult<String>>> deleteOrder(@Field("userId") String userId,
                                                          @Field("orderId") String orderId);
 
     /**
@@ -69,6 +69,6 @@ public interface HotelApi {
      */
     @FormUrlEncoded
     @POST("order/cancelOrder")
-    Observable<Response<BaseResult<String>>> fetchDetails(@Field("userId") String userId,
+    Observable<Response<BaseResult<String>>> cancelOrder(@Field("userId") String userId,
                                                           @Field("orderId") String orderId);
 }

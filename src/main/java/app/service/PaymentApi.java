@@ -48,5 +48,5 @@ public interface PaymentApi {
      */
     @FormUrlEncoded
     @POST("hotelOrder/getHotelPrice")
-    Observable<Response<BaseResult<HotelPrice>>> fetchPayment(@Field("hotelId") String hotelId);
+    Observable<Response<BaseResult<HotelPrice>>> getHotelPrice(@Field("hotelId") String hotelId);
 }

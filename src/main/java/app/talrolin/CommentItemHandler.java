@@ -59,7 +59,7 @@ public class CommentItemHandler extends CommunityPresenter {
         showMessage("");
         // Sends the type, the target id and this comment's id. On success the listener sees
         // onItemChanged for the same position.
-        commentModel.fetchByThreeStrings(type, String.valueOf(targetId), String.valueOf(item.getId()), new LifecycleResultCallback(view) {
+        commentModel.likeTrendComment(type, String.valueOf(targetId), String.valueOf(item.getId()), new LifecycleResultCallback(view) {
             @Override
             public void onSuccess(Object result) {
                 handleResult((String) result);
@@ -82,7 +82,7 @@ public class CommentItemHandler extends CommunityPresenter {
     public void unlikeComment(String type, int targetId, final int position, final CommunityComment item) {
         showMessage("");
         // On success the listener sees onItemRemoved rather than onItemChanged.
-        commentModel.fetchByThreeStringsAlt(type, String.valueOf(targetId), String.valueOf(item.getId()), new LifecycleResultCallback(view) {
+        commentModel.unlikeTrendComment(type, String.valueOf(targetId), String.valueOf(item.getId()), new LifecycleResultCallback(view) {
             @Override
             public void onSuccess(Object result) {
                 handleResult((String) result);
@@ -160,7 +160,7 @@ public class CommentItemHandler extends CommunityPresenter {
     public void deleteComment(final int position, final CommunityComment item) {
         // No loading indicator is shown before this request. Success shows a message and then
         // reports onItemDeleted.
-        commentModel.fetchByInts(2, item.getId(), new LifecycleResultCallback(view) {
+        commentModel.deleteComment(2, item.getId(), new LifecycleResultCallback(view) {
             @Override
             public void onSuccess(Object result) {
                 handleResult((String) result);
@@ -215,7 +215,7 @@ public class CommentItemHandler extends CommunityPresenter {
         showMessage("");
         // A parentId of 0 or less is sent as an empty string. For example, -1 from onCommentAction
         // with a null item means no reply target.
-        commentModel.fetchByFourStringsAlt2(MyApplication.getInstance().getCurrentUserId(), String.valueOf(targetId), content, parentId > 0 ? String.valueOf(parentId) : "", new LifecycleResultCallback(view) {
+        commentModel.addTrendComment(MyApplication.getInstance().getCurrentUserId(), String.valueOf(targetId), content, parentId > 0 ? String.valueOf(parentId) : "", new LifecycleResultCallback(view) {
             @Override
             public void onSuccess(Object result) {
                 handleResult((String) result);

@@ -125,7 +125,7 @@ public class CommunityCommentPresenter extends CommunityPresenter {
     }
 
     public void deleteComment(final int position, final CommunityComment item) {
-        new ServiceRequester().fetchByInts(1, item.getId(), new LifecycleResultCallback<String>(view) {
+        new ServiceRequester().deleteComment(1, item.getId(), new LifecycleResultCallback<String>(view) {
             @Override
             public void onSuccess(String responseData) {
                 showErrorMessage("");

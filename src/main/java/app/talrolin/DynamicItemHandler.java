@@ -138,7 +138,7 @@ public class DynamicItemHandler extends TalroLinItemHandler {
 
     public void likeItem(String type, int targetId, final int position, final TalroLinLastInfo item) {
         showMessage("");
-        commentModel.fetchByStrings(type, String.valueOf(targetId), new LifecycleResultCallback(view) {
+        commentModel.likeTrend(type, String.valueOf(targetId), new LifecycleResultCallback(view) {
             @Override
             public void onSuccess(Object result) {
                 handleResult((String) result);
@@ -161,7 +161,7 @@ public class DynamicItemHandler extends TalroLinItemHandler {
     public void unlikeItem(String type, int targetId, final int position, final TalroLinLastInfo item) {
         // 取消点赞
         showMessage("");
-        commentModel.fetchByStringAndIntAlt2(type, targetId, new LifecycleResultCallback(view) {
+        commentModel.unlikeTrend(type, targetId, new LifecycleResultCallback(view) {
             @Override
             public void onSuccess(Object result) {
                 handleResult((String) result);
@@ -183,7 +183,7 @@ public class DynamicItemHandler extends TalroLinItemHandler {
 
     public void collectItem(String type, int targetId, final int position, final TalroLinLastInfo item) {
         showMessage("");
-        commentModel.fetchByStringAndInt(type, targetId, new LifecycleResultCallback(view) {
+        commentModel.collectTrend(type, targetId, new LifecycleResultCallback(view) {
             @Override
             public void onSuccess(Object result) {
                 handleResult((String) result);
@@ -205,7 +205,7 @@ public class DynamicItemHandler extends TalroLinItemHandler {
 
     public void uncollectItem(String type, int targetId, final int position, final TalroLinLastInfo item) {
         showMessage("");
-        commentModel.fetchByStringAndIntAlt(type, targetId, new LifecycleResultCallback(view) {
+        commentModel.uncollectTrend(type, targetId, new LifecycleResultCallback(view) {
             @Override
             public void onSuccess(Object result) {
                 handleResult((String) result);
@@ -291,7 +291,7 @@ public class DynamicItemHandler extends TalroLinItemHandler {
     @Override
     public void onComment(String type, String targetId, String content, int replyToId) {
         showMessage("");
-        commentModel.fetchByFourStringsAlt2(MyApplication.getInstance().getCurrentUserId(), String.valueOf(targetId), content, String.valueOf(replyToId), new LifecycleResultCallback(view) {
+        commentModel.addTrendComment(MyApplication.getInstance().getCurrentUserId(), String.valueOf(targetId), content, String.valueOf(replyToId), new LifecycleResultCallback(view) {
             @Override
             public void onSuccess(Object result) {
                 handleResult((String) result);

@@ -88,7 +88,7 @@ public class DynamicPresenter extends TalroLinPresenter {
     @Override
     public void onCollect(String userId, int id, final int position, final TalroLinLastInfo data) {
         // The id is sent as decimal text here, while uncollect, like and unlike pass the int.
-        likeApi.fetchByStrings(userId, id+"", new LifecycleResultCallback<String>(view) {
+        likeApi.likeTrend(userId, id+"", new LifecycleResultCallback<String>(view) {
             @Override
             public void onSuccess(String ret) {
                 // Collect success runs onLiked, while like success runs onCollected. Override by
@@ -108,7 +108,7 @@ public class DynamicPresenter extends TalroLinPresenter {
 
     @Override
     public void onUncollect(String userId, int id, final int position, final TalroLinLastInfo data) {
-        likeApi.fetchByStringAndIntAlt2(userId, id, new LifecycleResultCallback<String>(view) {
+        likeApi.unlikeTrend(userId, id, new LifecycleResultCallback<String>(view) {
             @Override
             public void onSuccess(String ret) {
                 onUnliked(position,data);
@@ -126,7 +126,7 @@ public class DynamicPresenter extends TalroLinPresenter {
 
     @Override
     public void onLike(String userId, int id, final int position, final TalroLinLastInfo data) {
-        likeApi.fetchByStringAndInt(userId, id, new LifecycleResultCallback<String>(view) {
+        likeApi.collectTrend(userId, id, new LifecycleResultCallback<String>(view) {
             @Override
             public void onSuccess(String response) {
                 onCollected(position,data);
@@ -144,7 +144,7 @@ public class DynamicPresenter extends TalroLinPresenter {
 
     @Override
     public void onUnlike(String userId, int order, final int position, final TalroLinLastInfo data) {
-        likeApi.fetchByStringAndIntAlt(userId, order, new LifecycleResultCallback<String>(view) {
+        likeApi.uncollectTrend(userId, order, new LifecycleResultCallback<String>(view) {
             @Override
             public void onSuccess(String response) {
                 onUncollected(position,data);
@@ -180,7 +180,7 @@ public class DynamicPresenter extends TalroLinPresenter {
         showErrorMessage("comment");
         // Read at call time, so the comment is posted as the user signed in when the action fires.
         final String userId = MyApplication.getInstance().getCurrentUserId();
-        likeApi.fetchByFourStringsAlt2(userId, String.valueOf(data.getId()), text, image, new LifecycleResultCallback<String>(view) {
+        likeApi.addTrendComment(userId, String.valueOf(data.getId()), text, image, new LifecycleResultCallback<String>(view) {
             @Override
             public void onSuccess(String ret) {
                 onCommentPosted();
@@ -206,7 +206,7 @@ public class DynamicPresenter extends TalroLinPresenter {
     @Override
     public void onCommentLike(String userId, int order, int item, final int position, final CommunityComment data) {
         // order and item go as decimal strings, so 7 and 3 become "7" and "3".
-        likeApi.fetchByThreeStrings(userId, order + "", item + "", new LifecycleResultCallback<String>(view) {
+        likeApi.likeTrendComment(userId, order + "", item + "", new LifecycleResultCallback<String>(view) {
             @Override
             public void onFailure(String error) {
                 hideLoadingAndShowError(error);
@@ -224,7 +224,7 @@ public class DynamicPresenter extends TalroLinPresenter {
 
     @Override
     public void onCommentUnlike(String userId, int order, int item, final int position, final CommunityComment data) {
-        likeApi.fetchByThreeStringsAlt(userId, order + "", item + "", new LifecycleResultCallback<String>(view) {
+        likeApi.unlikeTrendComment(userId, order + "", item + "", new LifecycleResultCallback<String>(view) {
             @Override
             public void onFailure(String error) {
                 hideLoadingAndShowError(error);

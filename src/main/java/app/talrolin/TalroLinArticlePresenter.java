@@ -171,7 +171,7 @@ public class TalroLinArticlePresenter extends TalroLinItemHandler {
 
     public void uncollectArticle(String userId, int id, final int position, final TalroLinLastInfo hotelInfo) {
         showMessage("");
-        new AddressApi().loadAddress(userId, String.valueOf(id), new LifecycleResultCallback<String>(view) {
+        new AddressApi().uncollectArticle(userId, String.valueOf(id), new LifecycleResultCallback<String>(view) {
             @Override
             public void onSuccess(String responseData) {
                 showErrorMessage("");

@@ -197,7 +197,7 @@ public class TalroLinPresenter2 extends TalroLinPresenter {
     public void onUnlike(String userId, int order, final int position, final TalroLinLastInfo data) {
         // On success this runs onUncollected, the counterpart of the onCollected hook that onLike
         // calls.
-        likeApi.fetchByStringAndIntAlt(userId, order, new LifecycleResultCallback<String>(view) {
+        likeApi.uncollectTrend(userId, order, new LifecycleResultCallback<String>(view) {
             @Override
             public void onSuccess(String response) {
                 onUncollected(position, data);

@@ -13,9 +13,9 @@ public class TalroLinPresenter extends ServiceHolder {
     }
 
     /**
-     * Runs the page request through the shared service, which reports to callback.
+     * Asks for the newest app version through the shared service, which reports to callback.
      */
-    public <T> void loadPage(int page, int pageSize, ResultCallback callback) {
-        service.execute(talroLinApi.getPage(page, pageSize), callback);
+    public <T> void checkNewVersion(int page, int pageSize, ResultCallback callback) {
+        service.execute(talroLinApi.getNewVersion(page, pageSize), callback);
     }
 }

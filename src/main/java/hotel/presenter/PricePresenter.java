@@ -61,7 +61,7 @@ public class PricePresenter extends BasePresenter implements PriceContract {
     @Override
     public void getPrice(String hotelId) {
         showMessage("");
-        priceApi.fetchPayment(hotelId, new LifecycleResultCallback<HotelPrice>(view) {
+        priceApi.getHotelPrice(hotelId, new LifecycleResultCallback<HotelPrice>(view) {
             @Override
             public void onSuccess(HotelPrice result) {
                 hideLoading();

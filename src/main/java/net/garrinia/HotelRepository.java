@@ -200,16 +200,16 @@ public class HotelRepository {
      * Go by the call: this sends addHotelCollection with orderId and hotelId and expects a String
      * result.
      */
-    public <T> void fetchStatusText(String orderId, String hotelId, ResultCallback<T> callback) {
+    public <T> void collectHotel(String orderId, String hotelId, ResultCallback<T> callback) {
         HotelApi api = client.createService(HotelApi.class);
         Observable<Response<BaseResult<String>>> call = api.addHotelCollection(orderId, hotelId);
         client.request(call, callback);
     }
 
     /**
-     * Same as fetchStatusText with roomTypeId added, sent through addHotelRoomTypeCollection.
+     * Same as collectHotel with roomTypeId added, sent through addHotelRoomTypeCollection.
      */
-    public <T> void fetchStatusTextByThree(String orderId, String hotelId, String roomTypeId, ResultCallback<T> callback) {
+    public <T> void collectRoomType(String orderId, String hotelId, String roomTypeId, ResultCallback<T> callback) {
         HotelApi api = client.createService(HotelApi.class);
         Observable<Response<BaseResult<String>>> call = api.addHotelRoomTypeCollection(orderId, hotelId, roomTypeId);
         client.request(call, callback);

@@ -16,13 +16,13 @@ public class CommentApi extends ServiceHolder {
     }
 
     /**
-     * Deletes article footprints for type. removeComment deletes hotel footprints for memberId.
+     * Deletes article footprints for type. clearHotelFootprints deletes hotel footprints for memberId.
      */
-    public <T> void loadComment(String type, ResultCallback<T> callback) {
+    public <T> void clearArticleFootprints(String type, ResultCallback<T> callback) {
         requestManager.enqueue(service.deleteUcenterFootprintArticleList(type), callback);
     }
 
-    public <T> void removeComment(String memberId, ResultCallback<T> callback) {
+    public <T> void clearHotelFootprints(String memberId, ResultCallback<T> callback) {
         requestManager.enqueue(service.deleteUcenterFootprintHotelList(memberId), callback);
     }
 
@@ -30,11 +30,11 @@ public class CommentApi extends ServiceHolder {
      * The two ints go straight through as the second and third arguments. The next method has the
      * same shape.
      */
-    public <T> void loadCommentsByPage(String population, int params, int applicableScope, ResultCallback<T> callback) {
+    public <T> void loadArticleFootprints(String population, int params, int applicableScope, ResultCallback<T> callback) {
         requestManager.enqueue(service.getUcenterFootprintArticleList(population, params, applicableScope), callback);
     }
 
-    public <T> void removeCommentsByPage(String applicableScope, int typeId, int categoryId, ResultCallback<T> callback) {
+    public <T> void loadHotelFootprints(String applicableScope, int typeId, int categoryId, ResultCallback<T> callback) {
         requestManager.enqueue(service.getUcenterFootprintHotelList(applicableScope, typeId, categoryId), callback);
     }
 }

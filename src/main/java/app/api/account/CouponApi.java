@@ -30,7 +30,7 @@ public class CouponApi extends ServiceHolder {
     /**
      * Sends submitFeedback with the three strings in order.
      */
-    public <T> void loadCouponByCode(String phone, String phoneNumber, String originId, ResultCallback callback) {
+    public <T> void submitFeedback(String phone, String phoneNumber, String originId, ResultCallback callback) {
         requestManager.enqueue(service.submitFeedback(phone, phoneNumber, originId), callback);
     }
 

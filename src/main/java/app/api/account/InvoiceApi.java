@@ -15,12 +15,12 @@ public class InvoiceApi extends ServiceHolder {
         service = requestManager.create(CommunityMessageApi.class);
     }
 
-    public <T> void loadInvoice(String id, int rows, int pageNumber, ResultCallback<T> callback) {
+    public <T> void loadCommentMessages(String id, int rows, int pageNumber, ResultCallback<T> callback) {
         requestManager.enqueue(service.getCommentsForMe(id, rows, pageNumber), callback);
     }
 
-    public <T> void saveInvoice(String id, int rows, int pageNumber, ResultCallback<T> callback) {
-        // Same arguments as loadInvoice, but sends getGratuitiesForMe.
+    public <T> void loadGratuityMessages(String id, int rows, int pageNumber, ResultCallback<T> callback) {
+        // Same arguments as loadCommentMessages, but sends getGratuitiesForMe.
         requestManager.enqueue(service.getGratuitiesForMe(id, rows, pageNumber), callback);
     }
 }

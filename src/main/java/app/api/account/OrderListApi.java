@@ -18,18 +18,18 @@ public class OrderListApi extends ServiceHolder {
     /**
      * Sends addInvoiceAddress with five strings, then pageNumber as the int last argument.
      */
-    public <T> void loadOrderList(String params, String phone, String name, String pictureId, String message, int pageNumber, ResultCallback<T> callback) {
+    public <T> void addInvoiceAddress(String params, String phone, String name, String pictureId, String message, int pageNumber, ResultCallback<T> callback) {
         requestManager.enqueue(service.addInvoiceAddress(params, phone, name, pictureId, message, pageNumber), callback);
     }
 
     /**
      * All six arguments are strings, pageNumber and pageSize included.
      */
-    public <T> void loadOrderListByFilter(String pageNumber, String pageSize, String startTime, String endTime, String groupId, String id, ResultCallback<T> callback) {
+    public <T> void editInvoiceAddress(String pageNumber, String pageSize, String startTime, String endTime, String groupId, String id, ResultCallback<T> callback) {
         requestManager.enqueue(service.editInvoiceAddress(pageNumber, pageSize, startTime, endTime, groupId, id), callback);
     }
 
-    public <T> void loadOrderListByPage(String nickName, int pageNumber, int pageSize, ResultCallback<T> callback) {
+    public <T> void loadInvoiceAddresses(String nickName, int pageNumber, int pageSize, ResultCallback<T> callback) {
         requestManager.enqueue(service.getInvoiceAddressList(nickName, pageNumber, pageSize), callback);
     }
 }

@@ -21,25 +21,25 @@ public class PaymentApi extends ServiceHolder {
      * The map goes to addInvoiceAddress as given. No key is added or checked here, so the caller
      * supplies every field.
      */
-    public <T> void submitPayment(Map<String, String> options, ResultCallback<T> callback) {
+    public <T> void addInvoiceAddress(Map<String, String> options, ResultCallback<T> callback) {
         requestManager.enqueue(service.addInvoiceAddress(options), callback);
     }
 
     /**
      * The same holds for editInvoiceAddress.
      */
-    public <T> void confirmPayment(Map<String, String> renewal, ResultCallback<T> callback) {
+    public <T> void editInvoiceAddress(Map<String, String> renewal, ResultCallback<T> callback) {
         requestManager.enqueue(service.editInvoiceAddress(renewal), callback);
     }
 
     /**
      * sidebar and position fill the two int slots of getInvoiceAddressList.
      */
-    public <T> void loadPaymentsByPage(String userId, int sidebar, int position, ResultCallback<T> callback) {
+    public <T> void loadInvoiceAddresses(String userId, int sidebar, int position, ResultCallback<T> callback) {
         requestManager.enqueue(service.getInvoiceAddressList(userId, sidebar, position), callback);
     }
 
-    public <T> void loadPayment(String insuranceId, ResultCallback<T> callback) {
+    public <T> void loadInvoiceRecords(String insuranceId, ResultCallback<T> callback) {
         requestManager.enqueue(service.getInvoiceRecord(insuranceId), callback);
     }
 }

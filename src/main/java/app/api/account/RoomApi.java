@@ -30,15 +30,15 @@ public class RoomApi extends ServiceHolder {
      * Both ints go straight through as the second and third arguments. getMyFunsInfo below has the
      * same shape.
      */
-    public <T> void loadRoomsByPage(String userId, int leftMemberCount, int rightMemberCount, ResultCallback<T> callback) {
+    public <T> void loadFollowings(String userId, int leftMemberCount, int rightMemberCount, ResultCallback<T> callback) {
         requestManager.enqueue(service.getMyAttentionInfo(userId, leftMemberCount, rightMemberCount), callback);
     }
 
-    public <T> void loadRoomsByDate(String id, int nickName, int mobile, ResultCallback<T> callback) {
+    public <T> void loadFans(String id, int nickName, int mobile, ResultCallback<T> callback) {
         requestManager.enqueue(service.getMyFunsInfo(id, nickName, mobile), callback);
     }
 
-    public <T> void loadRoomById(String id, ResultCallback<T> callback) {
+    public <T> void loadUserInfos(String id, ResultCallback<T> callback) {
         requestManager.enqueue(service.getUserinfo(id), callback);
     }
 }

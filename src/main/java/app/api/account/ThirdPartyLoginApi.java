@@ -25,7 +25,7 @@ public class ThirdPartyLoginApi extends ServiceHolder {
     /**
      * getAlipayAuthInfo gets a new empty map on every call.
      */
-    public <T> void loadLoginOptions(ResultCallback<T> callback) {
+    public <T> void loadAlipayAuthInfo(ResultCallback<T> callback) {
         requestManager.enqueue(service.getAlipayAuthInfo(new HashMap<>()), callback);
     }
 
@@ -59,29 +59,29 @@ public class ThirdPartyLoginApi extends ServiceHolder {
     /**
      * Sends bindWithNewPhone with the three strings in order.
      */
-    public <T> void loginThirdPartyWithCode(String userId, String oldPassword, String oldCode, ResultCallback<T> callback) {
+    public <T> void bindNewPhone(String userId, String oldPassword, String oldCode, ResultCallback<T> callback) {
         requestManager.enqueue(service.bindWithNewPhone(userId, oldPassword, oldCode), callback);
     }
 
     /**
      * Sends checkOldPhone with both strings in order.
      */
-    public <T> void loginThirdParty(String newPassword, String newCode, ResultCallback<T> callback) {
+    public <T> void checkOldPhone(String newPassword, String newCode, ResultCallback<T> callback) {
         requestManager.enqueue(service.checkOldPhone(newPassword, newCode), callback);
     }
 
-    public <T> void verifyThirdParty(String oldPhone, String oldPassword, ResultCallback<T> callback) {
+    public <T> void sendNewPhoneCode(String oldPhone, String oldPassword, ResultCallback<T> callback) {
         requestManager.enqueue(service.sendCodeWithNewPhone(oldPhone, oldPassword), callback);
     }
 
-    public <T> void refreshThirdParty(String oldCode, String phone, ResultCallback<T> callback) {
+    public <T> void sendOldPhoneCode(String oldCode, String phone, ResultCallback<T> callback) {
         requestManager.enqueue(service.sendCodeWithOldPhone(oldCode, phone), callback);
     }
 
     /**
      * Sends updatePassword with oldPassword, then newPassword.
      */
-    public <T> void checkThirdParty(String oldPassword, String newPassword, ResultCallback<T> callback) {
+    public <T> void updatePassword(String oldPassword, String newPassword, ResultCallback<T> callback) {
         requestManager.enqueue(service.updatePassword(oldPassword, newPassword), callback);
     }
 }

@@ -34,11 +34,11 @@ public class WalletApi extends ServiceHolder {
         requestManager.enqueue(service.addWithdrawal(body, phone, MyApplication.getInstance().getCurrentUserId(), amount, chatId), callback);
     }
 
-    public <T> void loadWalletRecords(String orderId, String shopId, int userId, int page, ResultCallback<T> callback) {
+    public <T> void loadCoupons(String orderId, String shopId, int userId, int page, ResultCallback<T> callback) {
         requestManager.enqueue(service.getCouponUserList(orderId, shopId, userId, page), callback);
     }
 
-    public <T> void loadWalletBalance(String userId, ResultCallback<T> callback) {
+    public <T> void sendWithdrawCode(String userId, ResultCallback<T> callback) {
         // Sends sendCodeWithWithdrawal for userId.
         requestManager.enqueue(service.sendCodeWithWithdrawal(userId), callback);
     }

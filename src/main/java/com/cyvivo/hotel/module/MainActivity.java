@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity implements DataView {
 
         // Update check on start. Enforce 2 returns without a dialog; any other value shows the
         // description.
-        new TalroLinPresenter().loadPage(1, CommonUtils.getVersionCode(this), new LifecycleResultCallback<Update>(this) {
+        new TalroLinPresenter().checkNewVersion(1, CommonUtils.getVersionCode(this), new LifecycleResultCallback<Update>(this) {
             @Override
             public void onSuccess(final Update o) {
                 final Update update = o;

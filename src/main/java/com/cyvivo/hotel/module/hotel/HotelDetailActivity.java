@@ -556,7 +556,7 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
         // Both branches update hotelDetail, the collect icon and the title bar only after the
         // request succeeds.
         if(collect){
-            repository.fetchStatusText(hotelId, MyApplication.getInstance().getCurrentUserId(), new LifecycleResultCallback<Object>(this) {
+            repository.collectHotel(hotelId, MyApplication.getInstance().getCurrentUserId(), new LifecycleResultCallback<Object>(this) {
                 @Override
                 public void onSuccess(Object result) {
                     onCollectSuccess((String)result);
@@ -577,7 +577,7 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
                 }
             });
         }else{
-            new AddressApi().removeAddress(MyApplication.getInstance().getCurrentUserId(), hotelId, new LifecycleResultCallback<Object>(this) {
+            new AddressApi().uncollectHotel(MyApplication.getInstance().getCurrentUserId(), hotelId, new LifecycleResultCallback<Object>(this) {
                 @Override
                 public void onSuccess(Object result) {
                     onCancelSuccess((String)result);

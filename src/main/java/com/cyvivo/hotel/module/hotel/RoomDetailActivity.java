@@ -725,7 +725,7 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
     private void toggleFavorite(boolean isCollected) {
         if (isCollected) {
             HotelRepository repository = new HotelRepository();
-            repository.fetchStatusTextByThree(String.valueOf(themeRoom.hotelId), themeRoom.roomTypeId,
+            repository.collectRoomType(String.valueOf(themeRoom.hotelId), themeRoom.roomTypeId,
                     MyApplication.getInstance().getCurrentUserId(), new LifecycleResultCallback<String>(this) {
                         @Override
                         public void onSuccess(String data) {
@@ -749,7 +749,7 @@ public class RoomDetailActivity extends BaseActivity implements View.OnClickList
                     });
         } else {
             AddressApi addressApi = new AddressApi();
-            addressApi.loadAddressByCode(MyApplication.getInstance().getCurrentUserId(), String.valueOf(themeRoom.hotelId),
+            addressApi.uncollectRoom(MyApplication.getInstance().getCurrentUserId(), String.valueOf(themeRoom.hotelId),
                     themeRoom.roomTypeId, new LifecycleResultCallback<String>(this) {
                         @Override
                         public void onSuccess(String data) {

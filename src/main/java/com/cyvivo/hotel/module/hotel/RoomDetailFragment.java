@@ -586,7 +586,7 @@ public class RoomDetailFragment extends StateFragment implements View.OnClickLis
     private void toggleFavorite(boolean collect) {
         HotelRepository hotelRepository = new HotelRepository();
         if (collect) {
-            hotelRepository.fetchStatusTextByThree(String.valueOf(roomDetail.getHotelRoomInfo().getId()), roomDetail.getHotelRoomType().getRoomTypeId(), MyApplication.getInstance().getCurrentUserId(),
+            hotelRepository.collectRoomType(String.valueOf(roomDetail.getHotelRoomInfo().getId()), roomDetail.getHotelRoomType().getRoomTypeId(), MyApplication.getInstance().getCurrentUserId(),
                     new LifecycleResultCallback<String>(this) {
                         @Override
                         public void onFailure(String message) {
@@ -605,7 +605,7 @@ public class RoomDetailFragment extends StateFragment implements View.OnClickLis
                     });
         } else {
             AddressApi addressApi = new AddressApi();
-            addressApi.loadAddressByCode(MyApplication.getInstance().getCurrentUserId(), String.valueOf(roomDetail.getHotelRoomInfo().getId()), roomDetail.getHotelRoomType().getRoomTypeId(),
+            addressApi.uncollectRoom(MyApplication.getInstance().getCurrentUserId(), String.valueOf(roomDetail.getHotelRoomInfo().getId()), roomDetail.getHotelRoomType().getRoomTypeId(),
                     new LifecycleResultCallback<String>(this) {
                         @Override
                         public void onFailure(String message) {

@@ -379,7 +379,7 @@ public class CollectActivity extends BaseTabRefreshRecyclerActivity implements D
      * shown, the spinner stops and the list is left unchanged.
      */
     private void loadRooms(int FETCH_ACTION, int FETCH_ACTION1, final int currentTab) {
-        collectService.removeAddressesByPage(userId, FETCH_ACTION, FETCH_ACTION1, new LifecycleResultCallback<List<CollectionRoom>>(this) {
+        collectService.loadCollectedRooms(userId, FETCH_ACTION, FETCH_ACTION1, new LifecycleResultCallback<List<CollectionRoom>>(this) {
             @Override
             public void onFailure(String message) {
                 hideLoading();
@@ -395,7 +395,7 @@ public class CollectActivity extends BaseTabRefreshRecyclerActivity implements D
     }
 
     private void loadHotels(int FETCH_ACTION, int FETCH_ACTION1, final int currentTab) {
-        collectService.saveAddressesByPage(userId, FETCH_ACTION, FETCH_ACTION1, new LifecycleResultCallback<List<CollectionHotel>>(this) {
+        collectService.loadCollectedHotels(userId, FETCH_ACTION, FETCH_ACTION1, new LifecycleResultCallback<List<CollectionHotel>>(this) {
             @Override
             public void onSuccess(List<CollectionHotel> result) {
                 hideLoading();
@@ -412,7 +412,7 @@ public class CollectActivity extends BaseTabRefreshRecyclerActivity implements D
     }
 
     private void loadArticles(int FETCH_ACTION, int FETCH_ACTION1, final int currentTab) {
-        collectService.loadAddressesByPage(userId, FETCH_ACTION, FETCH_ACTION1, new LifecycleResultCallback<List<CollectionArtical>>(this) {
+        collectService.loadCollectedArticles(userId, FETCH_ACTION, FETCH_ACTION1, new LifecycleResultCallback<List<CollectionArtical>>(this) {
             @Override
             public void onSuccess(List<CollectionArtical> result) {
                 hideLoading();
@@ -429,7 +429,7 @@ public class CollectActivity extends BaseTabRefreshRecyclerActivity implements D
     }
 
     private void loadTrends(int FETCH_ACTION, int FETCH_ACTION1, final int currentTab) {
-        collectService.checkAddress(userId, FETCH_ACTION, FETCH_ACTION1, new LifecycleResultCallback<List<CollectionTrend>>(this) {
+        collectService.loadCollectedTrends(userId, FETCH_ACTION, FETCH_ACTION1, new LifecycleResultCallback<List<CollectionTrend>>(this) {
             @Override
             public void onSuccess(List<CollectionTrend> result) {
                 hideLoading();
@@ -458,7 +458,7 @@ public class CollectActivity extends BaseTabRefreshRecyclerActivity implements D
      * A hotel is sent by its hotel id. The row leaves the list only on success.
      */
     private void deleteHotel(final CollectionHotel item, final int currentTab) {
-        collectService.removeAddress(userId, item.getHotelId(), new LifecycleResultCallback(this) {
+        collectService.uncollectHotel(userId, item.getHotelId(), new LifecycleResultCallback(this) {
             @Override
             public void onSuccess(Object result) {
                 onDeleteSuccess((String) result);
@@ -481,7 +481,7 @@ public class CollectActivity extends BaseTabRefreshRecyclerActivity implements D
      * A room is identified by both its hotel id and its room id.
      */
     private void deleteRoom(final CollectionRoom item, final int currentTab) {
-        collectService.loadAddressByCode(userId, item.getHotelId(), item.getRoomId(), new LifecycleResultCallback(this) {
+        collectService.uncollectRoom(userId, item.getHotelId(), item.getRoomId(), new LifecycleResultCallback(this) {
             @Override
             public void onSuccess(Object result) {
                 onDeleteSuccess((String) result);
@@ -501,7 +501,7 @@ public class CollectActivity extends BaseTabRefreshRecyclerActivity implements D
     }
 
     private void deleteArticle(final CollectionArtical item, final int currentTab) {
-        collectService.loadAddress(userId, item.getArticleId(), new LifecycleResultCallback(this) {
+        collectService.uncollectArticle(userId, item.getArticleId(), new LifecycleResultCallback(this) {
             @Override
             public void onSuccess(Object result) {
                 onDeleteSuccess((String) result);
@@ -525,7 +525,7 @@ public class CollectActivity extends BaseTabRefreshRecyclerActivity implements D
      * rows by id.
      */
     private void deleteTrend(final CollectionTrend item, final int currentTab) {
-        collectService.saveAddress(userId, item.getCircleId(), new LifecycleResultCallback(this) {
+        collectService.uncollectTrend(userId, item.getCircleId(), new LifecycleResultCallback(this) {
             @Override
             public void onSuccess(Object result) {
                 onDeleteSuccess((String) result);

@@ -72,7 +72,7 @@ public class FeedbackActivity extends BaseTitleActivity implements DataView{
             return;
         }
         CouponApi api = new CouponApi();
-        api.loadCouponByCode(MyApplication.getInstance().getCurrentUserId(), String.valueOf(opinionType), content, new LifecycleResultCallback(this) {
+        api.submitFeedback(MyApplication.getInstance().getCurrentUserId(), String.valueOf(opinionType), content, new LifecycleResultCallback(this) {
             @Override
             public void onSuccess(Object o) {
                 onSubmitSuccess((String)o);

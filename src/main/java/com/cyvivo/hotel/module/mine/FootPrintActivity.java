@@ -85,14 +85,14 @@ public class FootPrintActivity extends BaseTabRefreshRecyclerActivity implements
     }
 
     /**
-     * Clears the footprints of the selected tab: tab 1 calls loadComment, every other tab calls
-     * removeComment. Success closes the activity. Failure only hides loading and shows the
+     * Clears the footprints of the selected tab: tab 1 calls clearArticleFootprints, every other
+     * tab calls clearHotelFootprints. Success closes the activity. Failure only hides loading and shows the
      * message, so the user can try again.
      */
     private void deleteFootprints() {
         showError("");
         if (tabLayout.getSelectedTabPosition() == 1) {
-            service.loadComment(MyApplication.getInstance().getCurrentUserId(), new LifecycleResultCallback(this) {
+            service.clearArticleFootprints(MyApplication.getInstance().getCurrentUserId(), new LifecycleResultCallback(this) {
                 @Override
                 public void onSuccess(Object obj) {
                     // The callback result must be a String; anything else throws
@@ -113,7 +113,7 @@ public class FootPrintActivity extends BaseTabRefreshRecyclerActivity implements
                 }
             });
         } else {
-            service.removeComment(MyApplication.getInstance().getCurrentUserId(), new LifecycleResultCallback(this) {
+            service.clearHotelFootprints(MyApplication.getInstance().getCurrentUserId(), new LifecycleResultCallback(this) {
                 @Override
                 public void onSuccess(Object obj) {
                     onDeleteSuccess((String) obj);
@@ -232,7 +232,7 @@ public class FootPrintActivity extends BaseTabRefreshRecyclerActivity implements
 
     private void searchHotels(int page, int size, int index) {
         Logger.info(className,"search Hotel");
-        service.removeCommentsByPage(userId, page, size, new LifecycleResultCallback<FootPrintHotel>(this) {
+        service.loadHotelFootprints(userId, page, size, new LifecycleResultCallback<FootPrintHotel>(this) {
             @Override
             public void onFailure(String msg) {
                 hideLoading();
@@ -276,7 +276,7 @@ public class FootPrintActivity extends BaseTabRefreshRecyclerActivity implements
     }
 
     private void searchArticles(int page, int size, int index) {
-        service.loadCommentsByPage(userId, page, size, new LifecycleResultCallback<FootPrintArticle>(this) {
+        service.loadArticleFootprints(userId, page, size, new LifecycleResultCallback<FootPrintArticle>(this) {
             @Override
             public void onFailure(String msg) {
                 hideLoading();
@@ -334,7 +334,7 @@ public class FootPrintActivity extends BaseTabRefreshRecyclerActivity implements
     }
 
     private void deleteHotel(FootPrintHotel data, final int pos) {
-        service.removeComment(userId, new LifecycleResultCallback(this) {
+        service.clearHotelFootprints(userId, new LifecycleResultCallback(this) {
             @Override
             public void onSuccess(Object obj) {
                 onDeleteSuccess((String) obj);
@@ -352,7 +352,7 @@ public class FootPrintActivity extends BaseTabRefreshRecyclerActivity implements
     }
 
     private void deleteArticle(FootPrintArticle data, final int pos){
-        service.loadComment(userId, new LifecycleResultCallback(this) {
+        service.clearArticleFootprints(userId, new LifecycleResultCallback(this) {
             @Override
             public void onSuccess(Object obj) {
                 onDeleteSuccess((String) obj);

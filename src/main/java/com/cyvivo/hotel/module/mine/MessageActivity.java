@@ -121,7 +121,7 @@ public class MessageActivity extends BaseTabRefreshRecyclerActivity implements D
     }
 
     private void loadTalroLinMessages(int page, int size) {
-        service.saveInvoice(MyApplication.getInstance().getCurrentUserId(), page, size, new LifecycleResultCallback<List<TalroLinMessage>>(this) {
+        service.loadGratuityMessages(MyApplication.getInstance().getCurrentUserId(), page, size, new LifecycleResultCallback<List<TalroLinMessage>>(this) {
             @Override
             public void onFailure(String msg) {
                 showMessage(msg);
@@ -151,7 +151,7 @@ public class MessageActivity extends BaseTabRefreshRecyclerActivity implements D
     }
 
     private void loadSystemMessages(int page, int size){
-        service.loadInvoice(MyApplication.getInstance().getCurrentUserId(), page, size, new LifecycleResultCallback<List<SystemMessage>>(this) {
+        service.loadCommentMessages(MyApplication.getInstance().getCurrentUserId(), page, size, new LifecycleResultCallback<List<SystemMessage>>(this) {
             @Override
             public void onFailure(String msg) {
                 showMessage(msg);

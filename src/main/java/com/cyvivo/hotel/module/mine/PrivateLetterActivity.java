@@ -290,7 +290,7 @@ public class PrivateLetterActivity extends BaseRefreshRecyclerActivity implement
 
     private void requestUserInfos(String userIds, final List<EMConversation> result) {
         showError("");
-        new RoomApi().loadRoomById(userIds, new LifecycleResultCallback<List<UserFollowDto>>(this) {
+        new RoomApi().loadUserInfos(userIds, new LifecycleResultCallback<List<UserFollowDto>>(this) {
 
             @Override
             public void onFailure(String msg) {

@@ -282,7 +282,7 @@ public class OrderCommentActivity extends BaseTitleActivity implements DataView,
             return;
         }
         showError(getResources().getString(com.cyvivo.hotel.R.string.get_order_detail_waiting));
-        new HotelService().fetchWithToken(orderId, new LifecycleResultCallback<OrderDetail>(this) {
+        new HotelService().loadOrderDetail(orderId, new LifecycleResultCallback<OrderDetail>(this) {
             @Override
             public void onSuccess(OrderDetail result) {
                 hideLoading();

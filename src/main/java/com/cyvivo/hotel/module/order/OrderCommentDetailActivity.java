@@ -178,7 +178,7 @@ public class OrderCommentDetailActivity extends BaseTitleActivity implements Dat
 
         // On success the fetched detail is stored and initView is rerun for the full setup. On
         // failure only the dialog is dismissed and the message toasted.
-        service.fetchWithToken(orderId, new LifecycleResultCallback<OrderDetail>(this) {
+        service.loadOrderDetail(orderId, new LifecycleResultCallback<OrderDetail>(this) {
             @Override
             public void onSuccess(final OrderDetail data) {
                 OrderCommentDetailActivity.this.hideLoading();

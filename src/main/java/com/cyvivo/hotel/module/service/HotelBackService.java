@@ -115,7 +115,7 @@ public class HotelBackService extends Service {
         }
         LoginResponse.TokenBean bean = response.tokenInfo;
         LoginApi api = new LoginApi();
-        api.bindAccount(bean.token, bean.userId, new LifecycleResultCallback<Boolean>(true) {
+        api.checkTokenInvalid(bean.token, bean.userId, new LifecycleResultCallback<Boolean>(true) {
             @Override
             public void onFailure(String message) {
                 application.setLoginFlag(true);

@@ -309,7 +309,7 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
 
     private void requestDynamics(final int page, final int pageSize) {
         new ServiceRequester()
-                .fetchByStringAndTwoIntsAlt(MyApplication.getInstance().getCurrentUserId(),
+                .getLatestTrends(MyApplication.getInstance().getCurrentUserId(),
                         page, pageSize,
                         new LifecycleResultCallback<List<TalroLinLastInfo>>(this) {
                             @Override
@@ -346,7 +346,7 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
 
     private void requestTrends(final int page, final int pageSize) {
         new ServiceRequester()
-                .fetchByStringAndTwoInts(MyApplication.getInstance().getCurrentUserId(),
+                .getAttentionTrends(MyApplication.getInstance().getCurrentUserId(),
                         page, pageSize,
                         new LifecycleResultCallback<List<TalroLinLastInfo>>(this) {
                             @Override

@@ -98,7 +98,7 @@ public class BindPhoneOrUpdatePwdActivity extends BaseTitleActivity implements D
             return;
         }
         showError("");
-        api.verifyThirdParty(MyApplication.getInstance().getCurrentUserId(), newPhone, new LifecycleResultCallback<Object>(this) {
+        api.sendNewPhoneCode(MyApplication.getInstance().getCurrentUserId(), newPhone, new LifecycleResultCallback<Object>(this) {
             @Override
             public void onSuccess(Object data) {
                 hideLoading();
@@ -127,7 +127,7 @@ public class BindPhoneOrUpdatePwdActivity extends BaseTitleActivity implements D
             return;
         }
         showError("");
-        api.loginThirdPartyWithCode(code, MyApplication.getInstance().getCurrentUserId(), newPhone, new LifecycleResultCallback<Object>(this) {
+        api.bindNewPhone(code, MyApplication.getInstance().getCurrentUserId(), newPhone, new LifecycleResultCallback<Object>(this) {
             @Override
             public void onSuccess(Object data) {
                 hideLoading();
@@ -167,7 +167,7 @@ public class BindPhoneOrUpdatePwdActivity extends BaseTitleActivity implements D
             return;
         }
         showError("");
-        api.checkThirdParty(MyApplication.getInstance().getCurrentUserId(), password, new LifecycleResultCallback<Object>(this) {
+        api.updatePassword(MyApplication.getInstance().getCurrentUserId(), password, new LifecycleResultCallback<Object>(this) {
             @Override
             public void onSuccess(Object data) {
                 hideLoading();

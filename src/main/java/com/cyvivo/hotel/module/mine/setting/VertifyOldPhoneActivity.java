@@ -82,7 +82,7 @@ public class VertifyOldPhoneActivity extends BaseTitleActivity implements DataVi
             return;
         }
         showError("");
-        api.refreshThirdParty(MyApplication.getInstance().getCurrentUserId(), oldPhone, new LifecycleResultCallback<Object>(this) {
+        api.sendOldPhoneCode(MyApplication.getInstance().getCurrentUserId(), oldPhone, new LifecycleResultCallback<Object>(this) {
             @Override
             public void onSuccess(Object data) {
                 hideLoading();
@@ -107,7 +107,7 @@ public class VertifyOldPhoneActivity extends BaseTitleActivity implements DataVi
             return;
         }
         showError("");
-        api.loginThirdParty(code, oldPhone, new LifecycleResultCallback<Object>(this) {
+        api.checkOldPhone(code, oldPhone, new LifecycleResultCallback<Object>(this) {
             @Override
             public void onSuccess(Object data) {
                 hideLoading();

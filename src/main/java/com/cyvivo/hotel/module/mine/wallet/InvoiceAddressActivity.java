@@ -116,7 +116,7 @@ public class InvoiceAddressActivity extends BaseTitleActivity implements Invoice
     }
 
     private void loadInvoiceRecords() {
-        new PaymentApi().loadPayment(userId, new LifecycleResultCallback<List<InvoiceRecord>>(this) {
+        new PaymentApi().loadInvoiceRecords(userId, new LifecycleResultCallback<List<InvoiceRecord>>(this) {
             @Override
             public void onSuccess(List<InvoiceRecord> records) {
                 recordAdapter.replaceAll(records);

@@ -268,7 +268,7 @@ public class WalletPayActivity extends BaseTitleActivity implements DataView {
             });
         }else if(order!=null){
             // The amount sent here is order.price, not the priceKey extra.
-            new HotelService().postForm(MyApplication.getInstance().getCurrentUserId(),order.orderId,"APP","5",
+            new HotelService().payOrder(MyApplication.getInstance().getCurrentUserId(),order.orderId,"APP","5",
                     code,phone, String.valueOf(order.price), new LifecycleResultCallback<PayMent>(this) {
                         @Override
                         public void onFailure(String errMsg) {

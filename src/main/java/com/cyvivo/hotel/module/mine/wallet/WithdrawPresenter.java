@@ -27,7 +27,7 @@ public class WithdrawPresenter extends BasePresenter implements WithdrawVerifyPr
     @Override
     public void sendVerifyCode(String phone) {
         showMessage("");
-        walletApi.loadWalletBalance(phone, new LifecycleResultCallback<Object>(view) {
+        walletApi.sendWithdrawCode(phone, new LifecycleResultCallback<Object>(view) {
             @Override
             public void onSuccess(Object result) {
                 hideLoadingAndShowErrorRes(R.string.errcode_success);
