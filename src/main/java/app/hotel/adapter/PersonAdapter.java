@@ -65,13 +65,18 @@ public class PersonAdapter extends DataAdapter {
             // The first payload must be a String. "gone" clears the check mark and any other value
             // shows it.
             String action = (String) payloads.get(0);
-            if (action.equals("gone")) {
-                selectedImg.setImageDrawable(null);
-                selectedImg.setBackground(null);
-                selectedImg.clearColorFilter();
-            } else {
-                selectedImg.setImageResource(R.mipmap.icon_person_checked);
-            }
+            showChecked(selectedImg, !action.equals("gone"));
+        }
+    }
+
+    private static void showChecked(ImageView selectedImg, boolean checked) {
+        if (checked) {
+            selectedImg.setImageResource(R.mipmap.icon_person_checked);
+        } else {
+            // 移除选中效果
+            selectedImg.setImageDrawable(null);
+            selectedImg.setBackground(null);
+            selectedImg.clearColorFilter();
         }
     }
 
@@ -89,14 +94,7 @@ public class PersonAdapter extends DataAdapter {
             }
             holder.setText4(R.id.tv_content, cus.getPhone());
 
-            if (selectedItems.containsKey(cus.getId())) {
-                selectedImg.setImageResource(R.mipmap.icon_person_checked);
-            } else {
-                // 移除选中效果
-                selectedImg.setImageDrawable(null);
-                selectedImg.setBackground(null);
-                selectedImg.clearColorFilter();
-            }
+            showChecked(selectedImg, selectedItems.containsKey(cus.getId()));
         } else if (person instanceof InsuranceInfo) {
             // 保险
             InsuranceInfo insuranceInfo = (InsuranceInfo) person;
@@ -104,14 +102,7 @@ public class PersonAdapter extends DataAdapter {
             holder.setText4(R.id.tv_content, insuranceInfo.getIdCard());
 
             // The check mark is restored from selectedItems.
-            if (selectedItems.containsKey(insuranceInfo.getId())) {
-                selectedImg.setImageResource(R.mipmap.icon_person_checked);
-            } else {
-                // 移除选中效果
-                selectedImg.setImageDrawable(null);
-                selectedImg.setBackground(null);
-                selectedImg.clearColorFilter();
-            }
+            showChecked(selectedImg, selectedItems.containsKey(insuranceInfo.getId()));
         }
 
         // The divider is hidden on the last row only.
