@@ -62,6 +62,13 @@ public class NetworkLayerTest {
         }
     }
 
+    /** Signs in, then keeps the login with a token the server does not know. */
+    private void signInWithAnExpiredToken() {
+        LoginResponse stale = login("13800000001", "123456");
+        stale.tokenInfo.token = "expired";
+        PrefsCache.getInstance(RuntimeEnvironment.getApplication()).setLoginResponse(stale);
+    }
+
     private LoginResponse login(String phone, String password) {
         Recorder<LoginResponse> r = new Recorder<>();
         new LoginApi().loginWithPassword(phone, password, r);
@@ -111,10 +118,7 @@ public class NetworkLayerTest {
 
     @Test
     public void anUnknownTokenGetsHttp401AndTheFailurePath() {
-        Application app = RuntimeEnvironment.getApplication();
-        LoginResponse stale = login("13800000001", "123456");
-        stale.tokenInfo.token = "expired";
-        PrefsCache.getInstance(app).setLoginResponse(stale);
+        signInWithAnExpiredToken();
 
         Recorder<Object> r = new Recorder<>();
         new ProfileApi().updateProfile("x", "1", "", "", "", "", "", r);
@@ -125,10 +129,7 @@ public class NetworkLayerTest {
 
     @Test
     public void aRawCallWithAnUnknownTokenGetsTheServersRefusal() {
-        Application app = RuntimeEnvironment.getApplication();
-        LoginResponse stale = login("13800000001", "123456");
-        stale.tokenInfo.token = "expired";
-        PrefsCache.getInstance(app).setLoginResponse(stale);
+        signInWithAnExpiredToken();
 
         Recorder<String> r = new Recorder<>();
         new net.garrinia.HotelRepository().submitComment(new com.cyvivo.hotel.data.bean.hotel.CommentSumbit(), r);
