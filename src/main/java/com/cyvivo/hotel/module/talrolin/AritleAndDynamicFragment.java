@@ -439,6 +439,11 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
         dataSource.addAll(result);
     }
 
+    /** The dataSource index of the last row on screen, never past the list's last item. */
+    private int lastVisibleIndex() {
+        return Math.min(dataSource.getItems().size() - 1, layoutManager.findLastVisibleItemPosition() - adapter.getHeaderCount());
+    }
+
     /**
      * Updates the item in the list that shares entityBean's id. The tag is passed as the change
      * payload.
@@ -456,7 +461,7 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
         // A follow change applies to every item by that user across the whole list. Other tags
         // only search the visible items.
         if (!tag.equals("update_attention")) {
-            int lastPosition = Math.min(dataSource.getItems().size() - 1, layoutManager.findLastVisibleItemPosition() - adapter.getHeaderCount());
+            int lastPosition = lastVisibleIndex();
             for (int i = firstPosition; i <= lastPosition; i++) {
                 TalroLinLastInfo item = (TalroLinLastInfo) dataSource.getItem(i);
                 if (item.getId() == entityBean.getId()) {
@@ -538,7 +543,7 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
             } else {
                 firstPosition = layoutManager.findFirstVisibleItemPosition() - adapter.getHeaderCount();
             }
-            int lastPosition = Math.min(dataSource.getItems().size() - 1, layoutManager.findLastVisibleItemPosition() - adapter.getHeaderCount());
+            int lastPosition = lastVisibleIndex();
             // Unlike notifyItemChanged, this loop includes lastPosition.
             for (int i = firstPosition; i <= lastPosition; i++) {
                 TalroLinLastInfo item_ = (TalroLinLastInfo) dataSource.getItem(i);
@@ -608,7 +613,7 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
         } else {
             firstPosition = layoutManager.findFirstVisibleItemPosition() - adapter.getHeaderCount();
         }
-        int lastPosition = Math.min(dataSource.getItems().size() - 1, layoutManager.findLastVisibleItemPosition() - adapter.getHeaderCount());
+        int lastPosition = lastVisibleIndex();
         for (int i = firstPosition; i <= lastPosition; i++) {
             TalroLinLastInfo item = (TalroLinLastInfo) dataSource.getItem(i);
             if (item.getId() != information.getId()) continue;
@@ -636,7 +641,7 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
         } else {
             firstPosition = layoutManager.findFirstVisibleItemPosition() - adapter.getHeaderCount();
         }
-        int lastPosition = Math.min(dataSource.getItems().size() - 1, layoutManager.findLastVisibleItemPosition() - adapter.getHeaderCount());
+        int lastPosition = lastVisibleIndex();
         for (int i = firstPosition; i <= lastPosition; i++) {
             TalroLinLastInfo item = (TalroLinLastInfo) dataSource.getItem(i);
             if (item.getId() != dynamic.getId()) continue;
@@ -664,7 +669,7 @@ public class AritleAndDynamicFragment extends StateFragment implements TalroLinL
         } else {
             firstPosition = layoutManager.findFirstVisibleItemPosition() - adapter.getHeaderCount();
         }
-        int lastPosition = Math.min(dataSource.getItems().size() - 1, layoutManager.findLastVisibleItemPosition() - adapter.getHeaderCount());
+        int lastPosition = lastVisibleIndex();
         for (int i = firstPosition; i <= lastPosition; i++) {
             TalroLinLastInfo item = (TalroLinLastInfo) dataSource.getItem(i);
             if (item.getId() != dynamic.getId()) continue;
