@@ -604,7 +604,7 @@ public class DestineRoomInfoActivity extends BaseTitleActivity implements DataVi
         } else {
             // The amount is set on every show so a price updated by checkPriceAndPay is used. It
             // is roomPrice less the coupon, as payByType charges.
-            payWindow.setPayAmount(coupon == null ? roomPrice : roomPrice - coupon.price);
+            payWindow.setPayAmount(priceAfterCoupon());
             payWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         }
     }
@@ -634,7 +634,7 @@ public class DestineRoomInfoActivity extends BaseTitleActivity implements DataVi
                             // stays even if the user cancels.
                             if (data.getTotalPrice() != roomPrice) {
                                 roomPrice = data.getTotalPrice();
-                                tvRoomPrice.setText(String.format("¥%.2f", coupon == null ? roomPrice : roomPrice - coupon.price));
+                                tvRoomPrice.setText(String.format("¥%.2f", priceAfterCoupon()));
                                 new AlertDialog.Builder(DestineRoomInfoActivity.this)
                                         .setMessage(String.format(getResources().getString(R.string.price_changed), data.getTotalPrice()))
                                         .setTitle("预订提示").setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -668,7 +668,7 @@ public class DestineRoomInfoActivity extends BaseTitleActivity implements DataVi
                         // label minus any coupon, then ask before paying.
                         if (data.getTotalPrice() != roomPrice) {
                             roomPrice = data.getTotalPrice();
-                            tvRoomPrice.setText(String.format("¥%.2f", coupon == null ? roomPrice : roomPrice - coupon.price));
+                            tvRoomPrice.setText(String.format("¥%.2f", priceAfterCoupon()));
                             new AlertDialog.Builder(DestineRoomInfoActivity.this)
                                     .setMessage(String.format(getResources().getString(R.string.price_changed), data.getTotalPrice()))
                                     .setTitle("预订提示").setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -691,6 +691,11 @@ public class DestineRoomInfoActivity extends BaseTitleActivity implements DataVi
 
     }
 
+    /** roomPrice less the chosen coupon, the amount the order is paid at. */
+    private double priceAfterCoupon() {
+        return coupon == null ? roomPrice : roomPrice - coupon.price;
+    }
+
     /**
      * type 0 is the wallet, sent with vendor id 5. Types 1 and 2 are submitted with vendor ids 1
      * and 3.
@@ -698,7 +703,7 @@ public class DestineRoomInfoActivity extends BaseTitleActivity implements DataVi
     private void payByType(int type) {
         switch (type) {
             case 0:
-                double payAmount = coupon == null ? roomPrice : roomPrice - coupon.price;
+                double payAmount = priceAfterCoupon();
                 // If the balance is below the amount after the coupon, nothing happens and no message is shown.
                 if (payWindow.getWalletBalance() < payAmount) {
                     return;
@@ -757,7 +762,7 @@ public class DestineRoomInfoActivity extends BaseTitleActivity implements DataVi
         // roomCost is the pre-coupon price and totalCost the price after the coupon. For example,
         // 300.0 with a 50.0 coupon gives "300.0" and "250.0".
         request.setRoomCost(String.valueOf(roomPrice));
-        String totalCost = coupon != null ? String.valueOf(roomPrice - coupon.price) : String.valueOf(roomPrice);
+        String totalCost = String.valueOf(priceAfterCoupon());
         String userId = MyApplication.getInstance().getCurrentUserId();
         request.setTotalCost(totalCost);
         request.setUserId(userId);
@@ -923,7 +928,7 @@ public class DestineRoomInfoActivity extends BaseTitleActivity implements DataVi
                 }
                 // The label shows the price after the coupon, while roomPrice keeps the pre-coupon
                 // value.
-                tvRoomPrice.setText(String.format("¥%.2f", coupon == null ? roomPrice : roomPrice - coupon.price));
+                tvRoomPrice.setText(String.format("¥%.2f", priceAfterCoupon()));
                 break;
             case REQUEST_INVOICE:
                 if (data != null) {
