@@ -99,8 +99,7 @@ public class BookingTest {
     }
 
     private static int tonight() {
-        java.time.DayOfWeek day = java.time.LocalDate.now().getDayOfWeek();
-        return day == java.time.DayOfWeek.FRIDAY || day == java.time.DayOfWeek.SATURDAY ? 321 : 268;
+        return Hotels.weekendTonight() ? 321 : 268;
     }
 
     private PayChooseWindowHandle openPay(DestineRoomInfoActivity form) {

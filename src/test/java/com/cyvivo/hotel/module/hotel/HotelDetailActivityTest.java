@@ -74,8 +74,7 @@ public class HotelDetailActivityTest {
     public void pricesTheRoomsForTheStayItWasOpenedWithAndShowsOtherHotels() {
         // 浪漫大床房 is ¥268 a night, a fifth more on a Friday or Saturday: the stay is priced
         // otherwise than tonight.
-        java.time.DayOfWeek today = java.time.LocalDate.now().getDayOfWeek();
-        boolean weekendTonight = today == java.time.DayOfWeek.FRIDAY || today == java.time.DayOfWeek.SATURDAY;
+        boolean weekendTonight = Hotels.weekendTonight();
         java.time.LocalDate night = java.time.LocalDate.now().with(java.time.temporal.TemporalAdjusters.next(
                 weekendTonight ? java.time.DayOfWeek.MONDAY : java.time.DayOfWeek.FRIDAY));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelDetailActivity.class)

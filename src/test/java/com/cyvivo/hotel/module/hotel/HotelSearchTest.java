@@ -130,8 +130,7 @@ public class HotelSearchTest {
         Ui.waitFor(() -> Ui.texts(hotels).contains("莲花山精品酒店"));
         // The list prices tonight: 福田 from ¥268 and 莲花山 from ¥308, a fifth more on a Friday or
         // Saturday night (¥321 and ¥369), so the bands split the two by the night.
-        java.time.DayOfWeek night = java.time.LocalDate.now().getDayOfWeek();
-        boolean weekend = night == java.time.DayOfWeek.FRIDAY || night == java.time.DayOfWeek.SATURDAY;
+        boolean weekend = Hotels.weekendTonight();
         choosePrice(list, 0, weekend ? 3 : 2);
         Ui.waitFor(() -> !Ui.texts(hotels).contains("莲花山精品酒店"));
         assertTrue(Ui.texts(hotels).contains("深圳福田香蜜湖主题酒店"));

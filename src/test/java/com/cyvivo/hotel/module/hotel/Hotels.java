@@ -22,6 +22,12 @@ public final class Hotels {
     private Hotels() {
     }
 
+    /** Whether tonight is a Friday or Saturday, the nights the server prices a fifth higher. */
+    public static boolean weekendTonight() {
+        java.time.DayOfWeek today = java.time.LocalDate.now().getDayOfWeek();
+        return today == java.time.DayOfWeek.FRIDAY || today == java.time.DayOfWeek.SATURDAY;
+    }
+
     /**
      * A person's tap: the click, then a moment passes. ButterKnife's listeners drop a second click until
      * the first one's re-enable has run on a later frame, which needs the clock to move on.

@@ -19,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.DayOfWeek;
-import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,8 +55,7 @@ public class RoomDetailActivityTest {
         RoomDetailActivity activity = open("11", "浪漫大床房");
         TextView price = activity.findViewById(R.id.tv_room_price);
         Ui.waitFor(() -> price.getText().toString().endsWith("/晚"));
-        DayOfWeek today = LocalDate.now().getDayOfWeek();
-        int tonight = today == DayOfWeek.FRIDAY || today == DayOfWeek.SATURDAY ? 321 : 268;
+        int tonight = Hotels.weekendTonight() ? 321 : 268;
         assertTrue(price.getText().toString(), price.getText().toString().startsWith("¥" + tonight));
         assertEquals("深圳福田香蜜湖主题酒店", activity.mTvHotelName.getText().toString());
         assertEquals("浪漫大床房，1.8米大床，28平米", activity.mTvRoomDesc.getText().toString());
