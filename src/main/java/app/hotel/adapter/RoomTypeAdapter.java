@@ -68,11 +68,9 @@ public class RoomTypeAdapter extends DataAdapter {
 
 
         ImageView roomImg = holder.findView(R.id.img_room);
-        if (data.getRoomImage() != null) {
-            ImageLoader.loadUrl(context, data.getRoomImage().getUrl(), R.mipmap.hotel_loading_imgae, roomImg);
-        } else {
-            ImageLoader.loadUrl(context, null, R.mipmap.hotel_loading_imgae, roomImg);
-        }
+        // Without an image the placeholder is loaded, which also replaces the row's earlier request.
+        ImageLoader.loadUrl(context, data.getRoomImage() == null ? null : data.getRoomImage().getUrl(),
+                R.mipmap.hotel_loading_imgae, roomImg);
         TextView room_name = holder.findView(R.id.tv_room_name);
         // getHotelRoomType must be non-null for every item.
         room_name.setText(data.getHotelRoomType().getName());

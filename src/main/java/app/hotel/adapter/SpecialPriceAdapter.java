@@ -3,7 +3,6 @@ package app.hotel.adapter;
 import android.content.Context;
 import android.graphics.drawable.LevelListDrawable;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -57,12 +56,9 @@ public class SpecialPriceAdapter extends DataAdapter {
         RoomImage image = room.roomImages;
         ImageView selectImg = (ImageView) holder.findView(R.id.img_item_banner_vp_hotel);
 
-        // The image request is skipped when the room has no image or an empty URL.
-        if (image != null && !TextUtils.isEmpty(image.getUrl())) {
-            ImageLoader.loadUrl(context, image.getUrl(), R.mipmap.hotel_loading_banner, selectImg);
-        } else {
-            ImageLoader.loadUrl(context, null, R.mipmap.hotel_loading_banner, selectImg);
-        }
+        // A room with no image or an empty URL gets the placeholder, which also replaces the row's
+        // earlier request.
+        ImageLoader.loadUrl(context, image == null ? null : image.getUrl(), R.mipmap.hotel_loading_banner, selectImg);
         // 点击事件
         selectImg.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -99,11 +99,7 @@ public class FootPrintHotelAdapter extends DataAdapter<FootPrintHotel.FootprintD
             holder.setText4(R.id.tv_room_name, item.getName());
             holder.setText4(R.id.tv_tab_scheme, item.getTheme());
             RoomImage roomImage = item.getRoomImage();
-            if (roomImage != null) {
-                ImageLoader.loadUrl(context, roomImage.getUrl(), R.mipmap.hotel_loading_imgae, (ImageView) holder.findView(R.id.img_room));
-            } else {
-                ImageLoader.loadUrl(context, null, R.mipmap.hotel_loading_imgae, (ImageView) holder.findView(R.id.img_room));
-            }
+            ImageLoader.loadUrl(context, roomImage == null ? null : roomImage.getUrl(), R.mipmap.hotel_loading_imgae, (ImageView) holder.findView(R.id.img_room));
             List<HotelTag> hotelTags = item.getHotelTags();
             View tabScheme = holder.findView(R.id.tv_tab_scheme);
             ViewGroup vgParent = (ViewGroup) tabScheme.getParent();
