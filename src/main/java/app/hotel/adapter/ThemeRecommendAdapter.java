@@ -90,19 +90,12 @@ public class ThemeRecommendAdapter extends DataAdapter {
     }
 
     public void bindRoom(FluentViewHolder holder, final int position, ThemeRecomRoom data) {
-        // 第一项去掉顶部间距
-        if (position == 0) {
-            View schme_desc = holder.findView(R.id.rl_scheme_desc);
-            // This cast requires rl_scheme_desc to sit inside a LinearLayout.
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) schme_desc.getLayoutParams();
-            params.topMargin =  0;
-            schme_desc.setLayoutParams(params);
-        } else {
-            View schme_desc = holder.findView(R.id.rl_scheme_desc);
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) schme_desc.getLayoutParams();
-            params.topMargin = schemeDescTopMargin;
-            schme_desc.setLayoutParams(params);
-        }
+        // 第一项去掉顶部间距; a recycled row gets the layout's margin back.
+        View schme_desc = holder.findView(R.id.rl_scheme_desc);
+        // This cast requires rl_scheme_desc to sit inside a LinearLayout.
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) schme_desc.getLayoutParams();
+        params.topMargin = position == 0 ? 0 : schemeDescTopMargin;
+        schme_desc.setLayoutParams(params);
         holder.setText4(R.id.tv_recommend_name, data.getHotelTheme().getName());
         holder.setText4(R.id.tv_recommend_desc, data.getHotelTheme().getSubtitle());
 
