@@ -52,7 +52,8 @@ public class BookingTest {
                 .putExtra("key_theme_roomlist", room);
         RoomDetailActivity detail = Robolectric.buildActivity(RoomDetailActivity.class, intent).setup().get();
         TextView price = detail.findViewById(R.id.tv_room_price);
-        Ui.waitFor(() -> price.getText().toString().endsWith("/晚"));
+        // The price and the room's detail come in separate replies: reserve waits for both.
+        Ui.waitFor(() -> price.getText().toString().endsWith("/晚") && detail.mTvHotelName.getText().length() > 0);
         detail.findViewById(R.id.btn_reserve).performClick();
         Intent booking = shadowOf(detail).getNextStartedActivity();
         return Robolectric.buildActivity(DestineRoomInfoActivity.class, booking).setup().get();
