@@ -319,17 +319,14 @@ public class FootPrintActivity extends BaseTabRefreshRecyclerActivity implements
      * leaves paging on, so the next request may come back empty.
      */
     private <T> void setPageData(int index, List<T> list) {
-        boolean noMoreData = list.size() < pageSize;
-        refreshLayouts[index].setEnableHideFooterView(noMoreData);
-        refreshLayouts[index].setDisableLoadMore(noMoreData);
         Box box = pageStates[index];
         DataAdapter adapter = (DataAdapter)adapters[index];
-        // A refresh replaces the list; a load-more appends.
-        if (box.checked) {
-            adapter.replaceAll(list);
-        } else {
-            adapter.addAll(list);
-        }
+        // On a load-more the caller has merged the rows already shown into list: only the rest is
+        // the new page, and list replaces the rows.
+        boolean noMoreData = list.size() - (box.checked ? 0 : adapter.getItemCount()) < pageSize;
+        refreshLayouts[index].setEnableHideFooterView(noMoreData);
+        refreshLayouts[index].setDisableLoadMore(noMoreData);
+        adapter.replaceAll(list);
         refreshLayouts[index].finishLoading(true);
     }
 
