@@ -16,7 +16,7 @@ public class DateUtils2 {
 
 
     /**
-     * 两个日期的天数差值（按一年中的第几天计算）
+     * 两个日期的天数差值（按当地日历日计算，可跨年）
      *
      * @param first
      * @param second
@@ -25,9 +25,9 @@ public class DateUtils2 {
     public static int daysBetween(Date first, Date second){
         Calendar cal = Calendar.getInstance();
         cal.setTime(first);
-        long time1 = cal.get(Calendar.DAY_OF_YEAR);
+        long time1 = (cal.getTimeInMillis() + cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET)) / (24 * 60 * 60 * 1000L);
         cal.setTime(second);
-        long time2 = cal.get(Calendar.DAY_OF_YEAR);
+        long time2 = (cal.getTimeInMillis() + cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET)) / (24 * 60 * 60 * 1000L);
         long between_days=(time2-time1);
 
         return Integer.parseInt(String.valueOf(between_days));

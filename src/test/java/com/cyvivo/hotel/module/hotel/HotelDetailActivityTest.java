@@ -88,6 +88,16 @@ public class HotelDetailActivityTest {
     }
 
     @Test
+    public void aStayOverNewYearCountsItsNights() {
+        int year = java.time.LocalDate.now().getYear() + 1;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelDetailActivity.class)
+                .putExtra("key_hotel_id", "1")
+                .putExtra("key_dates", new String[]{year + "-12-30", (year + 1) + "-01-02"});
+        HotelDetailActivity activity = Robolectric.buildActivity(HotelDetailActivity.class, intent).setup().get();
+        assertEquals("3晚", activity.mTvCheckInTime.getText().toString());
+    }
+
+    @Test
     public void collectsAndUncollectsTheHotel() {
         Hotels.login("13800000002");
         HotelDetailActivity activity = open("1");
