@@ -50,9 +50,9 @@ public class RefreshObserver<T> implements Observer {
     public void handleResponse(Response<BaseResult<T>> response) {
         // The result is stored in data so that onComplete can pass it to the next waiting callback.
         data = response.body().getResult();
-        if (request != null) {
-            // no host is attached here, so the calls below throw a NullPointerException
-            RefreshHostView host = null;
+        // The request's callback is the host when it shows pages; other requests only store data.
+        if (request.getCallback() instanceof RefreshHostView) {
+            RefreshHostView host = (RefreshHostView) request.getCallback();
             DataAdapter adapter = host.getAdapter();
             SmoothRefreshLayout refreshLayout = host.getRefreshLayout();
             switch (request.getLoadMode()) {
@@ -84,12 +84,11 @@ public class RefreshObserver<T> implements Observer {
 
     @Override
     public void onComplete() {
-        // The observer removes itself from the parent's list, then either completes the request
+        // The observer removes itself from the request's list, then either completes the request
         // (first page, or no callbacks left) or hands data to the first remaining callback.
         isCompleted = true;
-        // parentObserver and its request must be non-null by the time the stream completes.
-        parentObserver.request.callbacks.remove(this);
-        if (isFirstPage || parentObserver.request.callbacks.size() <= 0) {
+        request.callbacks.remove(this);
+        if (isFirstPage || request.callbacks.size() <= 0) {
             request.notifyComplete();
         } else {
             ((Observer) request.callbacks.get(0)).onNext(this.data);
