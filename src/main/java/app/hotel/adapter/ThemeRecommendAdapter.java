@@ -60,7 +60,7 @@ public class ThemeRecommendAdapter extends DataAdapter {
     }
 
     public ThemeRecommendAdapter(Context context, List data) {
-        super(context);
+        super(context, data);
         // The corner radius comes in pixels from the dp_3 dimension, so the rounding scales with
         // screen density.
         cornerRadius = context.getResources().getDimensionPixelSize(R.dimen.dp_3);
