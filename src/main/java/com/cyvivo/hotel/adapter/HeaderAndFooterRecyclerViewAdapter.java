@@ -373,7 +373,7 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
                 }
                 return new FixedViewHolder(root);
             }
-        } else if (footerCount > 0 && (viewType <= TYPE_HEADER_BASE + headerCount + emptyViewCount)
+        } else if (footerCount > 0 && (viewType < TYPE_HEADER_BASE + headerCount + emptyViewCount + footerCount)
                 && (viewType >= TYPE_HEADER_BASE + headerCount)
                 && viewType < (Integer.MAX_VALUE / 2)) {
             Logger.log(TAG, "bind foot" + viewType);
