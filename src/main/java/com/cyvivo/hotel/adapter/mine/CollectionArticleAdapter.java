@@ -88,8 +88,8 @@ public class CollectionArticleAdapter extends DataAdapter<CollectionArtical, Flu
             for (int i = firstPosition; i <= lastPosition; i++) {
                 if (collectionArtical.getId().equals(items.get(i).getId())) {
                     removeAt(i);
-                    if (i != items.size() - 1)
-                        removeRange(i, items.size() - i);
+                    if (i < items.size())
+                        notifyItemRangeChanged(i, items.size() - i);
                     return;
                 }
             }

@@ -67,8 +67,8 @@ public class CollectionHotelAdapter extends DataAdapter<CollectionHotel, FluentV
             for (int i = firstPosition; i <= lastPosition; i++) {
                 if (collectionHotel.getId().equals(items.get(i).getId())) {
                     removeAt(i);
-                    if (i != items.size() - 1)
-                        removeRange(i, items.size() - i);
+                    if (i < items.size())
+                        notifyItemRangeChanged(i, items.size() - i);
                     return;
                 }
             }

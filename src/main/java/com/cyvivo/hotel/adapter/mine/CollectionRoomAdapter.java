@@ -108,8 +108,8 @@ public class CollectionRoomAdapter extends DataAdapter<CollectionRoom, FluentVie
             for (int i = firstPosition; i <= lastPosition; i++) {
                 if (collectionRoom.getId().equals(items.get(i).getId())) {
                     removeAt(i);
-                    if (i != items.size() - 1)
-                        removeRange(i, items.size() - i);
+                    if (i < items.size())
+                        notifyItemRangeChanged(i, items.size() - i);
                     return;
                 }
             }
