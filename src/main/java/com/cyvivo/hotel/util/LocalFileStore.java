@@ -96,7 +96,7 @@ public class LocalFileStore {
 
         FileOutputStream out = null;
         try {
-            out = context.openFileOutput(fileName, Context.MODE_APPEND);
+            out = new FileOutputStream(new File(filePath, fileName), true);
             out.write(data.getBytes());
             out.flush();
             out.close();
@@ -110,7 +110,7 @@ public class LocalFileStore {
         StringBuilder strBuilder = new StringBuilder();
         FileInputStream in = null;
         try {
-            in = context.openFileInput(fileName);
+            in = new FileInputStream(new File(filePath, fileName));
             int len = -1;
             byte[] buffer = new byte[1024];
             while ((len = in.read(buffer)) > 0) {
