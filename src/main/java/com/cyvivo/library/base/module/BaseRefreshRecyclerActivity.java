@@ -86,10 +86,10 @@ public abstract class BaseRefreshRecyclerActivity<T extends RecyclerView.Adapter
         refreshLayout.setDisableLoadMore(true);
         refreshLayout.setHeaderView(new ClassicHeader<>(BaseRefreshRecyclerActivity.this));
         break;
-      // MODE_NONE lands here. Refresh and load-more stay enabled but get no header or footer view.
+      // MODE_NONE lands here: neither refresh nor load-more, and no header or footer view.
       default:
-        refreshLayout.setDisableLoadMore(false);
-        refreshLayout.setDisableRefresh(false);
+        refreshLayout.setDisableLoadMore(true);
+        refreshLayout.setDisableRefresh(true);
         break;
     }
     refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {

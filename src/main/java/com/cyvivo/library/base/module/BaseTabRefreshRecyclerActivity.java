@@ -108,10 +108,10 @@ public abstract class BaseTabRefreshRecyclerActivity extends BaseTabActivity {
         refreshLayouts[position].setDisableLoadMore(true);
         refreshLayouts[position].setHeaderView(new ClassicHeader<>(BaseTabRefreshRecyclerActivity.this));
         break;
-      // MODE_NONE lands here. Both actions stay enabled with no header or footer view.
+      // MODE_NONE lands here: neither refresh nor load-more, and no header or footer view.
       default:
-        refreshLayouts[position].setDisableLoadMore(false);
-        refreshLayouts[position].setDisableRefresh(false);
+        refreshLayouts[position].setDisableLoadMore(true);
+        refreshLayouts[position].setDisableRefresh(true);
         break;
     }
 
