@@ -225,9 +225,10 @@ public class MonthDrawLine extends ViewGroup {
 
     private void setDayClickListener(final View view, final CalendarDate dateBean) {
 
-        //本月中今天之前的日期不响应点击
+        //今天之前的日期（与 bindDay 置灰的相同）不响应点击
         int[] beginData = DateUtil.getToday();
-        if (beginData[0] == dateBean.getDate()[0] && beginData[1] == dateBean.getDate()[1] && dateBean.getDate()[2] < beginData[2]) {
+        if (beginData[0] == dateBean.getDate()[0] && beginData[1] > dateBean.getDate()[1]
+                || (beginData[0] == dateBean.getDate()[0] && beginData[1] == dateBean.getDate()[1] && dateBean.getDate()[2] < beginData[2])) {
             return;
         }
         final TextView lunarDayTv = (TextView) view.findViewById(R.id.lunar_day);
