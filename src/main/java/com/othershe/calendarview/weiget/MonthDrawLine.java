@@ -197,10 +197,8 @@ public class MonthDrawLine extends ViewGroup {
             lunarDayTv = (TextView) view.findViewById(R.id.lunar_day);
         }
         int[] beginData = DateUtil.getToday();
-        // Within the same year, days in an earlier month, or earlier days of the current month,
-        // are greyed and lose their lower label.
-        if (beginData[0] == dateBean.getDate()[0] && beginData[1] > dateBean.getDate()[1]
-                || (beginData[0] == dateBean.getDate()[0] && beginData[1] == dateBean.getDate()[1] && dateBean.getDate()[2] < beginData[2])) {
+        // Past days are greyed and lose their lower label.
+        if (isPastDay(beginData, dateBean)) {
             solarDayTv.setTextColor(Color.parseColor("#cbcbcb"));
             lunarDayTv.setVisibility(INVISIBLE);
         } else {
@@ -223,12 +221,18 @@ public class MonthDrawLine extends ViewGroup {
         view.setTag(dateBean.getDate()[2]);
     }
 
+    /**
+     * Within today's year, days in an earlier month, or earlier days of today's month.
+     */
+    private static boolean isPastDay(int[] today, CalendarDate dateBean) {
+        return today[0] == dateBean.getDate()[0] && today[1] > dateBean.getDate()[1]
+                || (today[0] == dateBean.getDate()[0] && today[1] == dateBean.getDate()[1] && dateBean.getDate()[2] < today[2]);
+    }
+
     private void setDayClickListener(final View view, final CalendarDate dateBean) {
 
-        //今天之前的日期（与 bindDay 置灰的相同）不响应点击
-        int[] beginData = DateUtil.getToday();
-        if (beginData[0] == dateBean.getDate()[0] && beginData[1] > dateBean.getDate()[1]
-                || (beginData[0] == dateBean.getDate()[0] && beginData[1] == dateBean.getDate()[1] && dateBean.getDate()[2] < beginData[2])) {
+        //今天之前（bindDay 置灰）的日期不响应点击
+        if (isPastDay(DateUtil.getToday(), dateBean)) {
             return;
         }
         final TextView lunarDayTv = (TextView) view.findViewById(R.id.lunar_day);
