@@ -21,7 +21,6 @@ import retrofit2.Response;
 public class RefreshObserver<T> implements Observer {
 
     public BaseRequest request;
-    public RefreshObserver parentObserver;
 
     public T data;
     public Disposable disposable;
