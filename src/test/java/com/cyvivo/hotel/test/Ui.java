@@ -53,6 +53,13 @@ public final class Ui {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, 0, 0));
     }
 
+    /** Scrolls the list to its last row, then pulls the refresh layout up there: a load-more. */
+    public static void pullUpAtEnd(android.support.v7.widget.RecyclerView list, View layout) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> !list.canScrollVertically(1));
+        pullUp(layout);
+    }
+
     /** The texts of every shown TextView under the view, in layout order. */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();

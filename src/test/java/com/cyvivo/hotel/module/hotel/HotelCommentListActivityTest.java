@@ -43,9 +43,7 @@ public class HotelCommentListActivityTest {
 
         // Pulling up at the list's end asks for page 2: the last 5 of the hotel's 25.
         android.support.v7.widget.RecyclerView list = activity.findViewById(R.id.recyclerview);
-        list.scrollToPosition(20);
-        Ui.waitFor(() -> !list.canScrollVertically(1));
-        Ui.pullUp(activity.findViewById(R.id.srl_refresh));
+        Ui.pullUpAtEnd(list, activity.findViewById(R.id.srl_refresh));
         Ui.waitFor(() -> activity.commentAdapter.getItemCount() == 25);
         assertEquals("客户点评（25条）", activity.mTvCusCommentNums.getText().toString());
 

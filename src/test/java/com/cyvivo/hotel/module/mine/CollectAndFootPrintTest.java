@@ -62,9 +62,7 @@ public class CollectAndFootPrintTest {
         Ui.waitFor(() -> MineTests.texts(activity).contains(hotel));
         // Pulling up at the list's end brings the last 2 of the 22 hotel footprints, each once.
         android.support.v7.widget.RecyclerView hotels = activity.findViewById(R.id.recyclerview);
-        hotels.scrollToPosition(19);
-        Ui.waitFor(() -> !hotels.canScrollVertically(1));
-        Ui.pullUp(activity.findViewById(R.id.srl_refresh));
+        Ui.pullUpAtEnd(hotels, activity.findViewById(R.id.srl_refresh));
         Ui.waitFor(() -> hotels.getAdapter().getItemCount() > 20);
         assertEquals(22, hotels.getAdapter().getItemCount());
         ((XTabLayout) activity.findViewById(R.id.tablayout_consume_tab)).getTabAt(1).select();

@@ -79,9 +79,7 @@ public class ArticleDetailActivityTest {
         ArticleDetailActivity activity = open("5");
         Ui.waitFor(() -> CommunityTests.comments(activity).size() == 20);
         RecyclerView list = activity.findViewById(R.id.recyclerview);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        Ui.waitFor(() -> !list.canScrollVertically(1));
-        Ui.pullUp(activity.findViewById(R.id.srl_refresh));
+        Ui.pullUpAtEnd(list, activity.findViewById(R.id.srl_refresh));
         Ui.waitFor(() -> CommunityTests.comments(activity).size() == 24);
 
         ((EditText) activity.findViewById(R.id.et_comment)).setText("想去住一晚");

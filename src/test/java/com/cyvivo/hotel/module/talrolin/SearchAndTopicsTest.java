@@ -78,9 +78,7 @@ public class SearchAndTopicsTest {
         search(activity, "小众");
         RecyclerView list = activity.findViewById(R.id.recyclerview);
         Ui.waitFor(() -> ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount() == 20);
-        list.scrollToPosition(20);
-        Ui.waitFor(() -> !list.canScrollVertically(1));
-        Ui.pullUp(activity.findViewById(R.id.srl_refresh));
+        Ui.pullUpAtEnd(list, activity.findViewById(R.id.srl_refresh));
         List<String> all = new ArrayList<>();
         for (JsonObject a : server.server().db().where("articles", a -> a.get("status").getAsInt() == 1
                 && (Db.str(a, "title").contains("小众") || Db.str(a, "description").contains("小众")))) {

@@ -32,9 +32,7 @@ public class DiscountCouponActivityTest {
         List<String> first = Ui.texts(list.getChildAt(0));
         assertTrue(first.toString(), first.contains("可用"));
 
-        list.scrollToPosition(19);
-        Ui.waitFor(() -> !list.canScrollVertically(1));
-        Ui.pullUp(activity.findViewById(R.id.srl_refresh));
+        Ui.pullUpAtEnd(list, activity.findViewById(R.id.srl_refresh));
         // User 1 has 22 coupons, the last two unusable ones on page 2.
         Ui.waitFor(() -> list.getAdapter().getItemCount() == 22);
     }

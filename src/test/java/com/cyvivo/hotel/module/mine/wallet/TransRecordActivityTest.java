@@ -51,9 +51,7 @@ public class TransRecordActivityTest {
         assertTrue(head.toString(), head.get(1).startsWith("支出¥") && head.get(2).startsWith("收入¥"));
         assertTrue(adapter.getHeaderId(9) != adapter.getHeaderId(10));
 
-        list.scrollToPosition(19);
-        Ui.waitFor(() -> !list.canScrollVertically(1));
-        Ui.pullUp(activity.findViewById(R.id.srl_refresh));
+        Ui.pullUpAtEnd(list, activity.findViewById(R.id.srl_refresh));
         Ui.waitFor(() -> adapter.getItemCount() == 25);
 
         list.scrollToPosition(3);
