@@ -278,13 +278,15 @@ public class TalroLinSearchActivity extends BaseRefreshRecyclerActivity implemen
     }
 
     /**
-     * A refresh or first page runs search(); a later page asks the search on screen, whose kind
-     * the inner adapter tells. The query size stays pageSize.
+     * A refresh or first page runs search(), except a pull-down with the searched text unchanged,
+     * which reloads it; a later page asks the search on screen, whose kind the inner adapter
+     * tells. The query size stays pageSize.
      */
     @Override protected void onLoadData(boolean pset, int index, int psize) {
         pageIndex = index;
         Object shown = adapter.getInnerAdapter();
-        if (pset || index == 1) search();
+        boolean reload = pset && !TextUtils.isEmpty(keyword) && keyword.equals(etSearch.getText().toString());
+        if ((pset || index == 1) && !reload) search();
         else if (shown instanceof TopicAdapter) searchTopics(lastContent);
         else if (shown instanceof FollowAdapter) searchUsers(lastContent);
         else searchArticles(lastContent, lastTopicId);

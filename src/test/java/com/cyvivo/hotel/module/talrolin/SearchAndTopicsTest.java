@@ -101,6 +101,12 @@ public class SearchAndTopicsTest {
         for (Object info : shown.getDataList()) {
             if (((TalroLinLastInfo) info).getUserId().equals(first.getUserId())) assertTrue(((TalroLinLastInfo) info).isFollowFlag());
         }
+
+        // Pulling down with the text unchanged reloads the search's first page.
+        me.dkzwm.widget.srl.SmoothRefreshLayout refresh = activity.findViewById(R.id.srl_refresh);
+        refresh.autoRefresh(true);
+        Ui.waitFor(() -> !refresh.isRefreshing()
+                && ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount() == 20);
     }
 
     @Test
