@@ -1,6 +1,6 @@
-// Stand-in for AndPermission's PermissionRequest. There is no system prompt here: start() reads the
-// platform's current grant state and, as a prompt's answer comes back later, tells onGranted (every
-// permission held) or onDenied (the ones that are not) on the next turn of the main thread.
+// Stand-in for AndPermission's PermissionRequest. There is no system prompt here: as a prompt's
+// answer comes back later, start() reads the platform's grant state on the next turn of the main
+// thread and tells onGranted (every permission held) or onDenied (the ones that are not).
 // A rationale, if set, sees the denied ones first and decides whether to go on.
 package com.yanzhenjie.permission;
 
@@ -48,7 +48,7 @@ public class PermissionRequest {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    deliver(denied);
+                    deliver(deniedPermissions());
                 }
             });
             return;

@@ -236,6 +236,7 @@ public class PublishArticleActivity extends BaseActivity implements RichContentV
                 PermissionUtils.PermissionListener listener = new PermissionUtils.PermissionListener() {
                     @Override
                     public void onGranted(List<String> granted) {
+                        pickOptionListener.onClick(v);
                     }
 
                     @Override
@@ -244,6 +245,7 @@ public class PublishArticleActivity extends BaseActivity implements RichContentV
                     }
                 };
                 PermissionUtils.requestPermissions(PublishArticleActivity.this, listener, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                return;
             }
             switch (v.getId()) {
                 case R.id.tv_from_camera:

@@ -39,6 +39,7 @@ import java.util.List;
 import server.Db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,10 @@ public class PublishTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_from_photo).performClick();
         Ui.waitFor(() -> true);
+        answerAlbum(activity, file);
+    }
+
+    private static void answerAlbum(Activity activity, File file) {
         ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         Ui.waitFor(() -> true);
@@ -150,8 +155,15 @@ public class PublishTest {
 
         LinearLayout items = (LinearLayout) activity.rteEditor.getChildAt(0);
         ((EditText) items.getChildAt(0)).setText("住在海边的民宿");
+        // Without storage access the album waits for the user's answer, and opens once it is yes.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(activity, R.id.img_add_pic);
-        pickFromAlbum(activity, picture("erhai.png"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_from_photo).performClick();
+        assertNull(shadowOf(activity).peekNextStartedActivityForResult());
+        grant();
+        Ui.waitFor(() -> true);
+        answerAlbum(activity, picture("erhai.png"));
         click(activity, R.id.tv_publish);
         assertEquals(activity.getString(R.string.choose_artical_imageurl), ShadowToast.getTextOfLatestToast());
 
