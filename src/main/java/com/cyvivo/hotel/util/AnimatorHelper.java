@@ -11,7 +11,7 @@ public class AnimatorHelper {
     public static Animator animateSlideRight(View view, float fromPx, float toPx, int duration,
                                              AnimatorListenerAdapter listener) {
         ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(view,
-                PropertyValuesHolder.ofFloat("", fromPx, toPx),
+                PropertyValuesHolder.ofFloat("x", fromPx, toPx),
                 PropertyValuesHolder.ofInt("Right", duration));
         animator.addListener(listener);
         animator.setDuration(300);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.cyvivo.hotel.R;
@@ -13,6 +14,7 @@ import com.cyvivo.hotel.data.bean.area.BaseAddress;
 import com.cyvivo.hotel.module.MainActivity;
 import com.cyvivo.hotel.test.StubServerRule;
 import com.cyvivo.hotel.test.Ui;
+import com.cyvivo.hotel.util.DensityUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,8 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,6 +91,28 @@ public class HotelHomeTest {
         assertTrue(texts.toString(), texts.contains("首尔"));
         assertFalse(texts.toString(), texts.contains("大阪"));
         assertFalse(texts.toString(), texts.contains("特价房"));
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h600dp")
+    public void theSearchBarNarrowsOnScrollingDownAndWidensOnScrollingBack() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View search = main.findViewById(R.id.tv_search);
+        android.support.v4.widget.NestedScrollView scroll = main.findViewById(R.id.nested_scrollview);
+        // Scrolling past 300px, where the bar's alpha falls below 0.4, narrows the bar. Rows that
+        // arrive later may lay the page out again and take it back to the top, so the scroll is held.
+        Ui.waitFor(() -> {
+            if (scroll.getScrollY() < 400) scroll.scrollTo(0, 400);
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            return scroll.getScrollY() >= 400 && search.getLayoutParams().width == DensityUtil.dp2px(main, 120);
+        });
+        scroll.scrollTo(0, 0);
+        Ui.waitFor(() -> {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            return search.getLayoutParams().width == ViewGroup.LayoutParams.MATCH_PARENT;
+        });
     }
 
     static android.view.View findText(android.view.View view, String text) {
