@@ -57,7 +57,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
 
 	public GridDividerDecoration(Context context, int color, int dividerSize, int spanCount) {
 		this(context);
-		// Lines are drawn only through this Paint. Without it the decoration only reserves space.
+		// Lines are drawn through this Paint. Without it, the divider drawable is drawn instead.
 		paint = new Paint();
 		paint.setColor(color);
 		this.dividerSize = dividerSize;
@@ -113,13 +113,13 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
 					// TOP
 					top = child.getTop() + params.topMargin - dividerSize;
 					bottom = top + dividerSize;
-					if (paint != null) c.drawRect(left, top, right, bottom, paint);
+					drawLine(c, left, top, right, bottom);
 				}
 			}
 			// Every child gets a line just below its bottom margin.
 			top = child.getBottom() + params.bottomMargin;
 			bottom = top + dividerSize;
-			if (paint != null) c.drawRect(left, top, right, bottom, paint);
+			drawLine(c, left, top, right, bottom);
 
 		}
 	}
@@ -147,14 +147,23 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
 					// LEFT
 					left = child.getLeft() + params.leftMargin - dividerSize;
 					right = left + dividerSize;
-					if (paint != null) c.drawRect(left, top, right, bottom, paint);
+					drawLine(c, left, top, right, bottom);
 				}
 			}
 
 			left = child.getRight() + params.rightMargin;
 			right = left + dividerSize;
-			if (paint != null) c.drawRect(left, top, right, bottom, paint);
+			drawLine(c, left, top, right, bottom);
 
+		}
+	}
+
+	private void drawLine(Canvas c, int left, int top, int right, int bottom) {
+		if (paint != null) {
+			c.drawRect(left, top, right, bottom, paint);
+		} else if (divider != null) {
+			divider.setBounds(left, top, right, bottom);
+			divider.draw(c);
 		}
 	}
 
