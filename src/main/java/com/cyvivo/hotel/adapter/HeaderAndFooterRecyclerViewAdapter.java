@@ -96,6 +96,9 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
                 if (emptyViewPending) {
                     clearEmptyView();
                     emptyViewPending = false;
+                } else if (wrappedAdapter.getItemCount() == itemCount) {
+                    // The inner list was empty, so the empty slot after the inserted rows is gone.
+                    notifyItemRemoved(getHeaderCount() + itemCount);
                 }
             } else {
                 notifyDataSetChanged();
@@ -107,7 +110,7 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
             if (payload == null) {
                 super.onItemRangeChanged(positionStart, itemCount, payload);
             } else {
-                notifyItemRangeChanged(positionStart, itemCount, payload);
+                notifyItemRangeChanged(positionStart + getHeaderCount() + getEmptyViewCount(), itemCount, payload);
             }
         }
 
@@ -132,7 +135,7 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
             super.onItemRangeMoved(fromPosition, toPosition, itemCount);
             Logger.log(TAG, "remove " + toPosition + " to " + itemCount);
             int headerCount = getHeaderCount();
-            notifyItemRangeChanged(fromPosition + headerCount + getEmptyViewCount(), toPosition + headerCount + itemCount + getEmptyViewCount());
+            notifyItemMoved(fromPosition + headerCount + getEmptyViewCount(), toPosition + headerCount + getEmptyViewCount());
             if (!headersAndFootersEnabled) return;
             if (wrappedAdapter.getItemCount() > 0) {
                 if (emptyViewPending) {
