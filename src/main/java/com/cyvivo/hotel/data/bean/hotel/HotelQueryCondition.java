@@ -119,8 +119,8 @@ public class HotelQueryCondition{
      * 将标签ID以逗号拼接
      */
     public void setTagIds(int ...tagIds) {
-        // A null array is skipped and leaves any earlier tagIds entry in place. Expects at least
-        // one id: with none, the substring end is -1 and it throws.
+        // A null array is skipped and leaves any earlier tagIds entry in place. With no ids, an
+        // empty list is stored.
         if (tagIds!=null){
             StringBuilder sb=new StringBuilder();
             for (int i = 0; i <tagIds.length ; i++) {
@@ -128,7 +128,7 @@ public class HotelQueryCondition{
             }
             // Drops the trailing comma. For example, ids 3, 7, 12 build "3,7,12," and store
             // "3,7,12".
-            this.tagIds=sb.substring(0, sb.length()-1);;
+            this.tagIds=sb.substring(0, Math.max(0, sb.length()-1));;
             paramMap.put("tagIds",this.tagIds);
         }
     }
