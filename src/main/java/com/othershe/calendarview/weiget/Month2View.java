@@ -254,8 +254,7 @@ public class Month2View extends ViewGroup {
         lunar.setTextSize(attrsBean.getSizeLunar());
         solar.setTextSize(attrsBean.getSizeSolar());
 
-        // The tag is the day of month. clearSelection uses it to look up dateBeanMap, and
-        // findDayView compares against it.
+        // The tag is the day of month. findDayView compares against it.
         day.setTag(dateBean.getDate()[2]);
     }
 
@@ -376,12 +375,12 @@ public class Month2View extends ViewGroup {
     }
 
     /**
-     * Each selected cell is rebuilt from its date through the tag and dateBeanMap, then unstyled.
+     * Each selected cell is rebuilt from the date at its own index, then unstyled.
      * The list itself is not emptied here, so callers clear it afterwards.
      */
     private void clearSelection() {
         for (View view : selectedViews) {
-            CalendarDate calendarDate = dateBeanMap.get((Integer) view.getTag());
+            CalendarDate calendarDate = dateBeans.get(indexOfChild(view));
             fillDayView(calendarDate, view);
             setCellState(view, 0);
         }

@@ -216,8 +216,7 @@ public class MonthDrawLine extends ViewGroup {
         }
         lunarDayTv.setTextSize(attrsBean.getSizeLunar());
         solarDayTv.setTextSize(attrsBean.getSizeSolar());
-        // The day of month is used as the tag; clearSelection uses it to look the bean up in
-        // dateBeanMap, and findDayView matches against it.
+        // The day of month is used as the tag; findDayView matches against it.
         view.setTag(dateBean.getDate()[2]);
     }
 
@@ -337,7 +336,7 @@ public class MonthDrawLine extends ViewGroup {
     private void clearSelection() {
         CalendarDate dateBean;
         for (View view : selectedViews) {
-            dateBean = dateBeanMap.get((Integer) view.getTag());
+            dateBean = dateBeans.get(indexOfChild(view));
             bindDay(dateBean, view);
             View rightView = view.findViewById(R.id.vw_right);
             rightView.setVisibility(INVISIBLE);
