@@ -78,7 +78,7 @@ public class RefreshObserver<T> implements Observer {
 
     @Override
     public void onError(Throwable e) {
-
+        request.notifyError();
     }
 
     @Override
