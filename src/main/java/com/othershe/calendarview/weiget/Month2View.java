@@ -18,7 +18,6 @@ import com.othershe.calendarview.listener.CustomDayRenderer;
 import utils.DateUtil;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
@@ -71,7 +70,6 @@ public class Month2View extends ViewGroup {
 
     private Context context;
     private List<CalendarDate> dateBeans = new ArrayList<>();
-    private HashMap<Integer, CalendarDate> dateBeanMap = new HashMap<>();
 
     private List<View> selectedViews = new ArrayList<>();
 
@@ -159,10 +157,6 @@ public class Month2View extends ViewGroup {
         this.dayCount = dayCount;
         for (int i = 0; i < dateBeans.size(); i++) {
             CalendarDate dateBean = dateBeans.get(i);
-            if (dateBean.getType() == TYPE_CURRENT_MONTH) {
-                // Current-month dates are keyed by day of month only.
-                dateBeanMap.put(dateBean.getDate()[2], dateBean);
-            }
             if (dateBean.getType() == 0) {
                 prevMonthCount++;
                 if (!attrsBean.isShowOtherMonthDays()) {

@@ -20,7 +20,6 @@ import com.othershe.calendarview.listener.CustomDayRenderer;
 import utils.DateUtil;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
@@ -50,7 +49,6 @@ public class MonthDrawLine extends ViewGroup {
     private int itemLayoutId;
     private int prefixCount;
     private int suffixCount;
-    private HashMap<Integer, CalendarDate> dateBeanMap = new HashMap<>();
     private List<CalendarDate> dateBeans = new ArrayList<>();
 
     public MonthDrawLine(Context context) {
@@ -140,11 +138,6 @@ public class MonthDrawLine extends ViewGroup {
         // empty placeholder View at their index.
         for (int i = 0; i < dateBeans.size(); i++) {
             CalendarDate dateBean = dateBeans.get(i);
-            if (dateBean.getType() == TYPE_CURRENT_MONTH) {
-                // The map is keyed by day of month and holds current-month days only, so a tag
-                // from a current-month cell always resolves here.
-                dateBeanMap.put((dateBean.getDate()[2]), dateBean);
-            }
 
             View view;
             if (dateBean.getType() == TYPE_PREV_MONTH) {
